@@ -33,17 +33,7 @@ class IamAuthenticationActivityTest {
         ShopTestSession.signIn()
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         // A signed-in state as an earlier sign-in left it, under the settings now in force.
-        val configuration = Configuration.getInstance(context)
-        configuration.clearStaleState()
-        val serviceConfiguration = AuthorizationServiceConfiguration(configuration.authEndpoint!!, configuration.tokenEndpoint!!)
-        val authorization = AuthorizationRequest.Builder(serviceConfiguration, configuration.staticClientId!!, "code",
-            configuration.redirectUri).setScope(configuration.scope).build()
-        val state = AuthState(AuthorizationResponse.Builder(authorization).setAuthorizationCode("code-1").build(), null)
-        val request = TokenRequest.Builder(serviceConfiguration, configuration.staticClientId!!)
-            .setGrantType("authorization_code").setAuthorizationCode("code-1").setRedirectUri(configuration.redirectUri).build()
-        state.update(TokenResponse.Builder(request).setTokenType("Bearer")
-            .setAccessToken(session.accessToken).setRefreshToken(session.refreshToken).build(), null)
-        AuthStateManager.getInstance(context).replace(state)
+        storeSignedInState(context, session.accessToken, session.refreshToken)
 
         val intent = Intent(context, IamAuthenticationActivity::class.java).putExtra("operation", "refreshToken")
         val activity = Robolectric.buildActivity(IamAuthenticationActivity::class.java, intent).setup().get()
@@ -64,6 +54,17 @@ class IamAuthenticationActivityTest {
         ShopTestSession.start(Tenant.FENDEVIK, hostToken = "host-7")
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         // A signed-in state whose refresh token the identity server no longer knows.
+        storeSignedInState(context, "old-access", "old-refresh")
+
+        val intent = Intent(context, IamAuthenticationActivity::class.java).putExtra("operation", "refreshToken")
+        val activity = Robolectric.buildActivity(IamAuthenticationActivity::class.java, intent).setup().get()
+        await(timeoutMs = 30_000) { activity.takeIf { it.isFinishing } }
+
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+    }
+
+    /** Stores a signed-in state, as an earlier sign-in left it under the settings now in force, with these tokens. */
+    private fun storeSignedInState(context: android.content.Context, accessToken: String?, refreshToken: String?) {
         val configuration = Configuration.getInstance(context)
         configuration.clearStaleState()
         val serviceConfiguration = AuthorizationServiceConfiguration(configuration.authEndpoint!!, configuration.tokenEndpoint!!)
@@ -73,13 +74,7 @@ class IamAuthenticationActivityTest {
         val request = TokenRequest.Builder(serviceConfiguration, configuration.staticClientId!!)
             .setGrantType("authorization_code").setAuthorizationCode("code-1").setRedirectUri(configuration.redirectUri).build()
         state.update(TokenResponse.Builder(request).setTokenType("Bearer")
-            .setAccessToken("old-access").setRefreshToken("old-refresh").build(), null)
+            .setAccessToken(accessToken).setRefreshToken(refreshToken).build(), null)
         AuthStateManager.getInstance(context).replace(state)
-
-        val intent = Intent(context, IamAuthenticationActivity::class.java).putExtra("operation", "refreshToken")
-        val activity = Robolectric.buildActivity(IamAuthenticationActivity::class.java, intent).setup().get()
-        await(timeoutMs = 30_000) { activity.takeIf { it.isFinishing } }
-
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
     }
 }

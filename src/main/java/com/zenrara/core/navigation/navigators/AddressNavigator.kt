@@ -7,7 +7,6 @@ import com.zenrara.address.presentation.data.UiAddressItem
 import com.zenrara.core.navigation.destinations.EditOrAddAddressScreenDestination
 import com.zenrara.core.navigation.destinations.LoginScreenDestination
 import com.zenrara.core.utilities.network.AuthenticationException
-import java.util.Timer
 import java.util.TimerTask
 
 class AddressNavigator(private val navController: NavController, private val useActivityBack: Boolean) :
@@ -37,16 +36,7 @@ class AddressNavigator(private val navController: NavController, private val use
      */
     override fun handleAuthException(e: AuthenticationException?) {
         navController.navigate(LoginScreenDestination.route)
-        val timer = Timer()
-        timer.schedule(object : TimerTask() {
-            override fun run() {
-                try {
-                    SessionExpiredTask(e).run()
-                } finally {
-                    timer.cancel()
-                }
-            }
-        }, 500)
+        scheduleOnce(SessionExpiredTask(e), 500)
     }
 
     override fun navigateToAddAddress() {

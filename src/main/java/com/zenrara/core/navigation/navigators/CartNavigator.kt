@@ -13,7 +13,6 @@ import com.zenrara.core.navigation.destinations.HomeScreenDestination
 import com.zenrara.core.navigation.destinations.LoginScreenDestination
 import com.zenrara.core.navigation.destinations.ProductScreenDestination
 import com.zenrara.core.utilities.network.AuthenticationException
-import java.util.Timer
 import java.util.TimerTask
 import com.zenrara.core.navigation.destinations.DigitalCardsScreenDestination
 import com.zenrara.core.navigation.destinations.StoreScreenDestination
@@ -38,16 +37,7 @@ class CartNavigator(
         // Timer's own thread, not the main thread, so it must not touch UI directly. Each call
         // starts a separate Timer.
         navController.navigate(LoginScreenDestination.route)
-        val timer = Timer()
-        timer.schedule(object : TimerTask() {
-            override fun run() {
-                try {
-                    CartLoginTask(authException).run()
-                } finally {
-                    timer.cancel()
-                }
-            }
-        }, 500)
+        scheduleOnce(CartLoginTask(authException), 500)
     }
 
     override fun onCheckout() {

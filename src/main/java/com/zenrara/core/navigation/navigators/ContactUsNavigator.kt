@@ -5,7 +5,6 @@ import androidx.navigation.NavController
 import com.zenrara.contactUs.ContactUsCallback
 import com.zenrara.core.navigation.destinations.LoginScreenDestination
 import com.zenrara.core.utilities.network.AuthenticationException
-import java.util.Timer
 import java.util.TimerTask
 
 /**
@@ -27,16 +26,7 @@ class ContactUsNavigator(
         navController.navigate(LoginScreenDestination.route)
         // Login is pushed first. The session-expired callback fires about 500 ms later on a Timer
         // thread, not the main thread.
-        val timer = Timer()
-        timer.schedule(object : TimerTask() {
-            override fun run() {
-                try {
-                    ContactUsLoginTask(authException).run()
-                } finally {
-                    timer.cancel()
-                }
-            }
-        }, 500)
+        scheduleOnce(ContactUsLoginTask(authException), 500)
     }
 
     // Runs the exception's session-expired callback once the login screen has been opened.

@@ -22,7 +22,6 @@ import com.zenrara.core.navigation.destinations.TrackOrderScreenDestination
 import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.orders.presentation.customer.CustomerOrdersView
 import com.zenrara.payment.presentation.data.UiPaymentMethod
-import java.util.Timer
 import java.util.TimerTask
 import com.zenrara.core.navigation.destinations.DigitalCardsScreenDestination
 import com.zenrara.core.navigation.destinations.StoreScreenDestination
@@ -36,16 +35,7 @@ class CustomerNavigator(private val navController: NavController, private val is
 
     override fun onAuthenticationFailed(exception: AuthenticationException?) {
         navController.navigate(LoginScreenDestination.route)
-        val timer = Timer()
-        timer.schedule(object : TimerTask() {
-            override fun run() {
-                try {
-                    ExpiredSessionTask(exception).run()
-                } finally {
-                    timer.cancel()
-                }
-            }
-        }, 500)
+        scheduleOnce(ExpiredSessionTask(exception), 500)
     }
 
     override fun showEmpty() {

@@ -18,7 +18,6 @@ import com.zenrara.core.navigation.destinations.SubCategoryScreenDestination
 import com.zenrara.core.navigation.destinations.WebViewDestination
 import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.home.HomeView
-import java.util.Timer
 import java.util.TimerTask
 import com.zenrara.core.navigation.destinations.DigitalCardsScreenDestination
 import com.zenrara.core.navigation.destinations.BranchesScreenDestination
@@ -45,16 +44,7 @@ class HomeNavigator(
         navController.navigate(LoginScreenDestination.route)
         // The login route is pushed immediately. The session-expired callback follows about 500 ms
         // later on a Timer thread, off the main thread.
-        val timer = Timer()
-        timer.schedule(object : TimerTask() {
-            override fun run() {
-                try {
-                    HomeLoginTask(authException).run()
-                } finally {
-                    timer.cancel()
-                }
-            }
-        }, 500)
+        scheduleOnce(HomeLoginTask(authException), 500)
     }
 
     override fun openProduct(id: Long) {

@@ -10,7 +10,6 @@ import com.zenrara.core.navigation.destinations.SearchScreenDestination
 import com.zenrara.core.navigation.destinations.SubCategoryScreenDestination
 import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.industries.AuthEventListener
-import java.util.Timer
 import java.util.TimerTask
 
 /**
@@ -34,16 +33,7 @@ class IndustriesNavigator(
         // Login opens first. The session-expired callback runs about 500 ms later on a separate
         // Timer thread, off the main thread.
         navController.navigate(LoginScreenDestination.route)
-        val timer = Timer()
-        timer.schedule(object : TimerTask() {
-            override fun run() {
-                try {
-                    IndustriesLoginTask(authException).run()
-                } finally {
-                    timer.cancel()
-                }
-            }
-        }, 500)
+        scheduleOnce(IndustriesLoginTask(authException), 500)
     }
 
     override fun onOrderAdded(id: Long, title: String?) {

@@ -7,7 +7,6 @@ import com.zenrara.core.navigation.destinations.LoginScreenDestination
 import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.payment.PaymentMethodListener
 import com.zenrara.payment.PaymentMethodScreenResult
-import java.util.Timer
 import java.util.TimerTask
 
 class PaymentNavigator(private val navController: NavController, private val isActivityHost: Boolean) :
@@ -19,16 +18,7 @@ class PaymentNavigator(private val navController: NavController, private val isA
 
     override fun onAuthenticationError(exception: AuthenticationException?) {
         navController.navigate(LoginScreenDestination.route)
-        val timer = Timer()
-        timer.schedule(object : TimerTask() {
-            override fun run() {
-                try {
-                    ExpiredSessionTask(exception).run()
-                } finally {
-                    timer.cancel()
-                }
-            }
-        }, 500)
+        scheduleOnce(ExpiredSessionTask(exception), 500)
     }
 
     override fun onError(uiCardItem: String) {

@@ -20,7 +20,6 @@ import com.zenrara.core.navigation.destinations.WalletScreenDestination
 import com.zenrara.core.navigation.destinations.WebViewDestination
 import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.profile.ProfileActions
-import java.util.Timer
 import java.util.TimerTask
 import com.zenrara.core.navigation.destinations.StoreListScreenDestination
 
@@ -56,16 +55,7 @@ class ProfileNavigator(private val navController: NavController, private val use
      */
     override fun onAuthenticationError(e: AuthenticationException?) {
         navController.navigate(LoginScreenDestination.route)
-        val timer = Timer()
-        timer.schedule(object : TimerTask() {
-            override fun run() {
-                try {
-                    SessionExpiredTask(e).run()
-                } finally {
-                    timer.cancel()
-                }
-            }
-        }, 500)
+        scheduleOnce(SessionExpiredTask(e), 500)
     }
 
     override fun onLogout() {

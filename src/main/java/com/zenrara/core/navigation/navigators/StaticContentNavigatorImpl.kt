@@ -9,7 +9,6 @@ import com.zenrara.core.navigation.destinations.PrivacyPolicyScreenDestination
 import com.zenrara.core.navigation.destinations.TermsAndConditionsScreenDestination
 import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.staticcontent.StaticContentNavigator
-import java.util.Timer
 import java.util.TimerTask
 
 internal class StaticContentNavigatorImpl(
@@ -42,16 +41,7 @@ internal class StaticContentNavigatorImpl(
      */
     override fun navigateToSessionExpired(e: AuthenticationException?) {
         navController.navigate(LoginScreenDestination.route)
-        val timer = Timer()
-        timer.schedule(object : TimerTask() {
-            override fun run() {
-                try {
-                    SessionExpiredTask(e).run()
-                } finally {
-                    timer.cancel()
-                }
-            }
-        }, 500)
+        scheduleOnce(SessionExpiredTask(e), 500)
     }
 
     override fun navigateToDeleteAccount() {

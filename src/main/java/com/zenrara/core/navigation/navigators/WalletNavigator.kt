@@ -5,7 +5,6 @@ import androidx.navigation.NavController
 import com.zenrara.core.navigation.destinations.LoginScreenDestination
 import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.wallet.WalletNavigation
-import java.util.Timer
 import java.util.TimerTask
 
 internal class WalletNavigator(
@@ -37,16 +36,6 @@ internal class WalletNavigator(
      */
     override fun navigateToSessionExpired(e: AuthenticationException?) {
         navController.navigate(LoginScreenDestination.route)
-        val timer = Timer()
-        val task = SessionExpiredTask(e)
-        timer.schedule(object : TimerTask() {
-            override fun run() {
-                try {
-                    task.run()
-                } finally {
-                    timer.cancel()
-                }
-            }
-        }, 500)
+        scheduleOnce(SessionExpiredTask(e), 500)
     }
 }

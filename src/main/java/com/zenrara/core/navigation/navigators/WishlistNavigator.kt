@@ -12,7 +12,6 @@ import com.zenrara.core.navigation.destinations.ProductScreenDestination
 import com.zenrara.core.navigation.destinations.StoreScreenDestination
 import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.wishlist.WishlistNavigation
-import java.util.Timer
 import java.util.TimerTask
 
 class WishlistNavigator(private val navController: NavController, private val useActivityBack: Boolean) :
@@ -43,17 +42,7 @@ class WishlistNavigator(private val navController: NavController, private val us
      */
     override fun navigateToSessionExpired(e: AuthenticationException?) {
         navController.navigate(LoginScreenDestination.route)
-        val timer = Timer()
-        val task = SessionExpiredTask(e)
-        timer.schedule(object : TimerTask() {
-            override fun run() {
-                try {
-                    task.run()
-                } finally {
-                    timer.cancel()
-                }
-            }
-        }, 500)
+        scheduleOnce(SessionExpiredTask(e), 500)
     }
 
     override fun navigateToWishlistHome() {
