@@ -414,6 +414,7 @@ class SearchViewModel(
 
     private fun autoComplete(query: String) {
         // The job is kept so that a submitted search can cancel it.
+        autoCompleteJob.cancel()
         autoCompleteJob = viewModelScope.launch {
             searchRepository.autoComplete(query).collect(AutoCompleteCollector(this@SearchViewModel))
         }
