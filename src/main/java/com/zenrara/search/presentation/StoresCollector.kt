@@ -31,12 +31,13 @@ internal class StoresCollector(
                 val result = value.data as PaginationResponse<Branch>
                 val list = BranchMapper().toBranchItems(result.data)
                 viewModel.stateFlow.update {
+                    val stores = it.storeListUiState.appendPage(
+                        list, result.canLoadMore
+                    )
                     it.copy(
-                        storeListUiState = it.storeListUiState.appendPage(
-                            list, result.canLoadMore
-                        ),
-                        showStores = result.data.isNotEmpty(),
-                        showTrendingStores = result.data.isEmpty() &&
+                        storeListUiState = stores,
+                        showStores = stores.data.isNotEmpty(),
+                        showTrendingStores = stores.data.isEmpty() &&
                                 it.trendingStoresListUiState.data.isNotEmpty()
                     )
                 }
