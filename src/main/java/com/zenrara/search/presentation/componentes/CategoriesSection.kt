@@ -53,7 +53,7 @@ fun CategoriesSection(
 ) {
     // While true, only the first six categories are shown.
     var isExpanded by rememberSaveable { mutableStateOf(true) }
-    // Holds the list the FlowRow draws; it is replaced only when isExpanded changes, and take(6)
+    // Holds the list the FlowRow draws; it is replaced when isExpanded or categories change, and take(6)
     // on a shorter list keeps every entry.
     var displayedCategories by remember { mutableStateOf(categories.take(6)) }
 
@@ -70,7 +70,7 @@ fun CategoriesSection(
 
     // Also runs on first composition, so after recreation the saved isExpanded flag rebuilds the
     // list, since displayedCategories itself is not saved.
-    LaunchedEffect(isExpanded) {
+    LaunchedEffect(isExpanded, categories) {
         displayedCategories = if (isExpanded) categories.take(6) else categories
     }
 
@@ -109,7 +109,7 @@ fun CategoriesSection(
             }
         }
 
-        if (categories.size > 5) {
+        if (categories.size > 6) {
             Spacer(modifier = Modifier.height(8.dp))
 
             PikTextButton(
