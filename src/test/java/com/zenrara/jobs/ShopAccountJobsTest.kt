@@ -15,6 +15,7 @@ import android.widget.TextView
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
@@ -241,21 +242,22 @@ class ShopAccountJobsTest {
 
     /**
      * Taps the About page's entry [title] and reads [shown] in its page's HTML TextView (outside the compose tree). The
-     * page's answer (generic content of [type]) is held until that TextView is made, as on a network slower than the sheet.
+     * page's answer (generic content of [type]) is held until the page shows its loading indicator, as on a network slower
+     * than the sheet.
      */
     private fun StartedApp.readPage(title: Int, type: String, shown: String) {
         val isPage = { call: BackendStub.Call -> call.path.startsWith("/cms/generic-content") && call.query["type"] == type }
-        val made = CountDownLatch(1)
-        BackendStub.beforeAnswer = { if (isPage(it)) made.await(60, TimeUnit.SECONDS) }
+        val loading = CountDownLatch(1)
+        BackendStub.beforeAnswer = { if (isPage(it)) loading.await(60, TimeUnit.SECONDS) }
         try {
             compose.onNodeWithText(text(title)).performScrollTo().performClick()
             awaitOrShow("request for page $type after tapping ${text(title)}") { BackendStub.requests.any(isPage) }
-            awaitOrShow("TextView of page $type") {
+            awaitOrShow("loading indicator of page $type") {
                 shadowOf(Looper.getMainLooper()).idle()
-                find(activity.window.decorView, TextView::class.java) { it.javaClass == TextView::class.java } != null
+                compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isNotEmpty()
             }
         } finally {
-            made.countDown()
+            loading.countDown()
             BackendStub.beforeAnswer = null
         }
         // The main looper's queued tasks (the answer applied) run while waiting.

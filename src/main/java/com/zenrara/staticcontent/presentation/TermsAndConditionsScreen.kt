@@ -79,10 +79,11 @@ internal fun TermsAndConditionsScreen(
     // Starts true so the loading indicator shows first. It is saveable so that content already
     // revealed stays visible after a configuration change.
     var visible by rememberSaveable { mutableStateOf(true) }
-    // Re-runs whenever the loading flag changes. Once loading has finished, the content is shown,
-    // and nothing here switches it back to the indicator if loading starts again.
-    LaunchedEffect(viewState.isTermsPrivacyLoading) {
-        if (!viewState.isTermsPrivacyLoading) {
+    // Re-runs whenever the loading flag, terms or error change. Once loading has finished with terms
+    // or an error, the content is shown, and nothing here switches it back to the indicator if
+    // loading starts again.
+    LaunchedEffect(viewState.isTermsPrivacyLoading, viewState.terms, viewState.error) {
+        if (!viewState.isTermsPrivacyLoading && (viewState.terms != null || viewState.error != null)) {
             visible = false
         }
     }
