@@ -71,7 +71,7 @@ class WishlistItemMapper() {
                     ?: "-",
                 discountTextArabic = apiDTO.product?.discount?.arabicName
                     ?: "-",
-                originalPrice = apiDTO.product?.originalPrice ?: Double.MIN_VALUE
+                originalPrice = apiDTO.product?.originalPrice ?: Int.MIN_VALUE.toDouble()
             ),
 
             isSoldOut = apiDTO.product?.isSoldOut ?: false,
