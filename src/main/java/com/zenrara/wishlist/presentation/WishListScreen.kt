@@ -47,7 +47,9 @@ fun wishListScreen(navigator: WishlistNavigation, viewModel: WishlistViewModel) 
             viewModel.onEvent(ToggleWishlistIntent.ClearIntent)
         }
     }
-    state.authModal?.let { navigator.navigateToSessionExpired(it) }
+    LaunchedEffect(state.authModal) {
+        state.authModal?.let { navigator.navigateToSessionExpired(it) }
+    }
 
     Column(modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
         pikAppBar(
