@@ -253,8 +253,8 @@ class WishlistViewModel : BaseViewModel() {
                                 brands = mappedList.filter { it.type == 2 },
                                 isResetLocation = false,
                                 error = null,
-                                authModal = null,
-                                errorInfo = null,
+                                authModal = _toggleState.value.authException,
+                                errorInfo = _toggleState.value.error,
                                 showLoading = false
                             )
                         }
@@ -379,7 +379,8 @@ class WishlistViewModel : BaseViewModel() {
                     }
                 }
                 // This reloads the wishlist after every toggle result, success or error. A toggle
-                // error stays in _toggleState while the main state shows loading.
+                // error stays in _toggleState while the main state shows loading, and a successful
+                // reload then shows it in the main state.
                 onEvent(ToggleWishlistIntent.DismissIntent)
             }
         }
