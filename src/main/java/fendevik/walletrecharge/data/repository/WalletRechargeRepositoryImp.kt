@@ -54,6 +54,7 @@ class WalletRechargeRepositoryImp {
                 }
             }
         }.getOrElse { ApiResult.failure(it) }
+        httpClient.client.close()
         // The flow never emits an ErrorResult. Any failure is rethrown, so collectors must catch
         // the exception rather than check the result type.
         when (result) {
@@ -90,6 +91,7 @@ class WalletRechargeRepositoryImp {
                 }
             }
         }.getOrElse { ApiResult.failure(it) }
+        httpClient.client.close()
         when (result) {
             is ApiResult.SuccessResult -> emit(result)
             is ApiResult.ErrorResult -> throw result.error
