@@ -19,7 +19,7 @@ class AppHttpClient(val baseUrl: String, val externalHeaders: Map<String, String
         HttpClient {
             install(Logging) {
                 logger = HttpClientLogger
-                level = LogLevel.ALL
+                level = LogLevel.INFO
             }
             install(ContentNegotiation) {
                 val json = Json {
