@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.ramcosta.composedestinations.result.ResultBackNavigator
@@ -35,7 +36,7 @@ fun AddressScreen(
         // flow) returns with no result.
         LocationsBottomSheet(
             state = selectedAddress,
-            isSaving = mutableStateOf(callDeliveryCharge),
+            isSaving = remember { mutableStateOf(callDeliveryCharge) },
             orderInfo = restaurantOrderInfo,
             orderFlow = !showSavedAddress,
             deliverHereEnabled = true,
