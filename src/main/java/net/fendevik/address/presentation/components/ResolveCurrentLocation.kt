@@ -48,7 +48,7 @@ private suspend fun resolveCurrentLocation(
             }
         }
     } else {
-        // Same call as modalSheetStep7b.
-        sheetState.hide()
+        // Same call as modalSheetStep7a.
+        sheetState.show()
     }
 }
