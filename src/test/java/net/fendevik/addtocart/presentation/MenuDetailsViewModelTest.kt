@@ -126,6 +126,21 @@ class MenuDetailsViewModelTest {
     }
 
     @Test
+    fun twoSizesAddedAtOnceBothStayInTheCart() {
+        val model = model()
+        model.getItemDetails("b1", 7, "Burger Place", "i1", "FENDEVIK", "SAR")
+        awaitUntil { model.menuItemDetailsState.value.menuItemDetails != null }
+
+        // The second add starts before the first is written (rapid taps on two sizes).
+        model.viewModelScope.launch { model.addToCart(false) }
+        model.selectSize(model.sizesState.value[1])
+        model.viewModelScope.launch { model.addToCart(false) }
+        val cart = { runBlocking { CartButtonUseCase(dataStore).getCartItems().firstOrNull() } }
+        awaitUntil { cart()?.cartMenuItems?.size == 2 }
+        assertEquals(listOf("Small", "Large"), cart()!!.cartMenuItems.map { it.selectedSize?.sizedesc })
+    }
+
+    @Test
     fun anItemNotOnTheMenuLeavesNoDetails() {
         val model = model()
         model.getItemDetails("b1", 7, "Burger Place", "missing", "FENDEVIK", "SAR")

@@ -7,7 +7,6 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import net.fendevik.addtocart.domain.entities.MergedCartMenuItems
 import net.fendevik.core.util.areElementsEqual
@@ -26,7 +25,7 @@ class ItemCartUseCase(val dataStore: DataStore<Preferences>) {
     ): Flow<Boolean> = flow {
         var isAdded = false
         val addMenuItem = stringPreferencesKey(ADD_MENU_ITEM_KEY)
-        val preferences = dataStore.data.first()
+        dataStore.edit { preferences ->
         val currentOrderDetails = preferences[addMenuItem]
         val mergedMenuItems: MergedCartMenuItems = if (currentOrderDetails != null) {
             val gson = Gson()
@@ -141,12 +140,11 @@ class ItemCartUseCase(val dataStore: DataStore<Preferences>) {
         // An empty result is not written, so after a clash with another restaurant the stored cart
         // stays as it was and false is emitted.
         if (mergedMenuItems.cartMenuItems.isNotEmpty() || mergedMenuItems.cartComboItems.isNotEmpty() || mergedMenuItems.cartUmcMenuItems.isNotEmpty()) {
-            dataStore.edit { mutablePreferences ->
-                mutablePreferences[addMenuItem] = Gson().toJson(mergedMenuItems)
-                // The flag is set inside the transaction, so true is emitted only after the write
-                // completes. If edit throws, the flow fails and nothing is emitted.
-                isAdded = true
-            }
+            preferences[addMenuItem] = Gson().toJson(mergedMenuItems)
+            // The flag is set inside the transaction, so true is emitted only after the write
+            // completes. If edit throws, the flow fails and nothing is emitted.
+            isAdded = true
+        }
         }
         emit(isAdded)
     }
