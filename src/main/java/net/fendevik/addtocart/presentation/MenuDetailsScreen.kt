@@ -182,7 +182,7 @@ fun MenuDetailsBottomSheetContent(
                                             act,
                                             item.restaurantId.toString(),
                                             (item.restaurantName
-                                                ?: "") + " : " + item.itemName,
+                                                ?: "") + " : " + (item.itemName ?: ""),
                                             item.itemId ?: "",
                                             item.imageUrl ?: ""
                                         )
