@@ -604,7 +604,7 @@ class MenuDetailsViewModel(
     }
 
     /**
-     * A null maxOption throws on the first check, before the later `?: 0`. Example: with maxOption
+     * A null maxOption counts as 0, so the tap is ignored. Example: with maxOption
      * 3 and options already at quantities 2 and 1, the sum is 3 and the tap is ignored. A single
      * option is also capped at maxOption.
      */
@@ -617,7 +617,7 @@ class MenuDetailsViewModel(
             _umcModifierState.value = checkForModifierIndex(umcModifiers)
         }
         val totalSelected = _umcModifierState.value.options.sumOf { it.quantity!! }
-        if (totalSelected >= umcModifiers.maxOption!!) return
+        if (totalSelected >= (umcModifiers.maxOption ?: 0)) return
         if (quantity.value < (umcModifiers.maxOption ?: 0)) {
             quantity.value++
         }
@@ -754,7 +754,7 @@ class MenuDetailsViewModel(
             _optionsState.value = optionsState.value + umcOption
             _umcModifierState.value.options.add(umcOption)
         } else {
-            if (umcOption.quantity!! > 1) {
+            if (umcOption.quantity!! >= 1) {
                 _umcModifierState.value.options.add(umcOption)
                 _optionsState.value = optionsState.value + umcOption
             }
@@ -843,9 +843,9 @@ class MenuDetailsViewModel(
                 )
             ).last()
             if (outcome is Outcome.Failure) {
-                // Domain errors store the NotFound entry, which may be null; HTTP errors are stored as they are.
+                // Domain errors store the NotFound entry, else the first other entry; HTTP errors are stored as they are.
                 outcome.error.handleResult(
-                    onDomainError = { errors -> _menuItemDetailsState.value = MenuDetailsState(error = errors[DomainError.NotFound]) },
+                    onDomainError = { errors -> _menuItemDetailsState.value = MenuDetailsState(error = errors[DomainError.NotFound] ?: errors.values.firstOrNull()) },
                     onHttpError = { error -> _menuItemDetailsState.value = MenuDetailsState(error = error) }
                 )
                 return@launch

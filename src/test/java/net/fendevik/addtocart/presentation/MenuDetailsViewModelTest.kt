@@ -1,6 +1,7 @@
 package net.fendevik.addtocart.presentation
 
 import android.os.Looper
+import androidx.compose.runtime.mutableStateOf
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import kotlinx.coroutines.flow.firstOrNull
 import androidx.lifecycle.viewModelScope
@@ -138,6 +139,27 @@ class MenuDetailsViewModelTest {
         val cart = { runBlocking { CartButtonUseCase(dataStore).getCartItems().firstOrNull() } }
         awaitUntil { cart()?.cartMenuItems?.size == 2 }
         assertEquals(listOf("Small", "Large"), cart()!!.cartMenuItems.map { it.selectedSize?.sizedesc })
+    }
+
+    @Test
+    fun aRadioOptionTakenFromTwoDownToOneStaysChosen() {
+        BrowseRoutes.menus[7]!!.items += mapOf("itemId" to "i2", "itemName" to "Fries", "categoryId" to "c1", "price" to 0.0)
+        BrowseRoutes.itemDetails["i2"] = mapOf("currency" to "SAR", "umc" to mapOf("modifiers" to listOf(mapOf(
+            "id" to "m1", "nameEn" to "Sauce", "isRadio" to true, "maxOption" to 2,
+            "options" to listOf(mapOf("id" to "o1", "nameEn" to "Garlic", "price" to 2.0, "quantity" to 0))))))
+        val model = model()
+        model.getItemDetails("b1", 7, "Burger Place", "i2", "FENDEVIK", "SAR")
+        awaitUntil { model.menuItemDetailsState.value.menuItemDetails != null }
+        val modifier = model.menuItemDetailsState.value.menuItemDetails!!.umc!!.modifiers!!.single()
+        val garlic = modifier.options.single()
+
+        // Plus twice, then minus once: one garlic sauce stays chosen and priced.
+        val count = mutableStateOf(0)
+        model.incrementOption(count, garlic, modifier)
+        model.incrementOption(count, garlic, modifier)
+        model.decrementOption(count, garlic, modifier, 0)
+        assertEquals(1, count.value)
+        assertEquals(2.0, model.umcTotalPriceState.value, 0.001)
     }
 
     @Test
