@@ -59,7 +59,7 @@ fun AddToCartButton(
     // the tap.
     Button(
         onClick = {
-            viewModel.isLoading.value = !viewModel.isLoading.value
+            viewModel.isLoading.value = true
             val canAdd = viewModel.validateSelection(isAddingToCartVisible)
             var vibrateTime = 80L
             scope.launch() {
