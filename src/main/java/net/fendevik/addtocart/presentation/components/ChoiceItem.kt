@@ -49,9 +49,8 @@ fun ChoicesItem(
             maxLines = 2
         )
 
-        // Calories are hidden only when exactly 0.0. A null value passes this check and is shown
-        // as 0.0.
-        if (choices.calories != 0.0)
+        // Calories are hidden when missing (null) or exactly 0.0.
+        if (choices.calories != null && choices.calories != 0.0)
             CaloriesItem(choices.calories ?: 0.0)
         // The weighted spacer pushes the checkbox to the row's end, however long the name is.
         Spacer(modifier = Modifier.weight(1f))
