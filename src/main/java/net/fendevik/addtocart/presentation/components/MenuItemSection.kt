@@ -1,7 +1,7 @@
 package net.fendevik.addtocart.presentation.components
 
 import androidx.compose.animation.animateContentSize
-import androidx.compose.animation.core.EasingKt
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -77,7 +77,7 @@ fun MenuItemSection(
                         .clickable { isPopupShown.value = true },
                     placeholder = painterResource(R.drawable.fendevik_place_holder),
                     error = painterResource(R.drawable.fendevik_place_holder),
-                    contentScale = ContentScale.c()
+                    contentScale = ContentScale.FillWidth
                 )
             }
 
@@ -134,10 +134,10 @@ fun MenuItemSection(
                     // animateContentSize animates the height change over 300 ms when the line
                     // limit switches between collapsed and expanded.
                     ExpandableText(
-                        text = StringsKt.f(description).trim().toString(),
+                        text = description.trimIndent().trim(),
                         textAlign = if (isRtl) TextAlign.End else TextAlign.Start,
                         modifier = Modifier
-                            .animateContentSize(animationSpec = tween(300, easing = EasingKt.d()))
+                            .animateContentSize(animationSpec = tween(300, easing = FastOutSlowInEasing))
                             .padding(start = 2.dp),
                         maxLines = 2
                     )
@@ -212,7 +212,7 @@ private fun ExpandableText(
         ) {
             Text(
                 text = if (isExpanded.value) stringResource(R.string.hide) else stringResource(R.string.lbl_view_more),
-                color = Color.e(),
+                color = Color.Unspecified,
                 textAlign = textAlign,
                 fontSize = 11.sp,
                 fontFamily = AppFonts.fontFamily,
