@@ -34,7 +34,7 @@ import net.fendevik.core.theme.AppColors
 fun PackageItem(packageItem: Package, viewModel: MenuDetailsViewModel) {
     Row(
         modifier = Modifier
-            .background(Color.h())
+            .background(Color.Transparent)
             .clickable { viewModel.onPackageSelected(packageItem) }
     ) {
         Column(
