@@ -6,9 +6,9 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.material.RadioButton
 import androidx.compose.material.RadioButtonDefaults
 import androidx.compose.material.Text
@@ -47,8 +47,8 @@ fun TypeItem(
         Column(
             modifier = Modifier
                 .padding(start = 15.dp, top = 2.dp, end = 2.dp, bottom = 0.dp)
-                .defaultMinSize(
-                    minHeight = (LocalConfiguration.current.screenWidthDp / 1.4).dp
+                .widthIn(
+                    max = (LocalConfiguration.current.screenWidthDp / 1.4).dp
                 )
                 .align(Alignment.CenterVertically),
             horizontalAlignment = Alignment.CenterHorizontally
@@ -61,8 +61,8 @@ fun TypeItem(
                     text = it,
                     modifier = Modifier
                         .padding(end = 4.dp)
-                        .defaultMinSize(
-                            minHeight = (LocalConfiguration.current.screenWidthDp / 2).dp
+                        .widthIn(
+                            max = (LocalConfiguration.current.screenWidthDp / 2).dp
                         ),
                     color = ThemeColors.surfaceDark,
                     fontSize = 13.sp,
