@@ -66,8 +66,8 @@ internal fun UmcOptionItemCounter(
             0
         )
     }
-    // A selected option keeps its own count. A picked option with no count yet takes the group
-    // total. Any other option resets to 0.
+    // A selected option keeps its own count. A picked option with no count yet takes its own
+    // quantity from the group. Any other option resets to 0.
     incrementOption.value = if (isSelectedUmcOption) {
         incrementOption.value
 
@@ -78,7 +78,7 @@ internal fun UmcOptionItemCounter(
             } else {
                 var quantity = 0
                 viewModel.umcModifiersState.value.options.forEach {
-                    quantity += it.quantity!!
+                    if (it == umcOption) quantity += it.quantity!!
                 }
                 quantity
             }
