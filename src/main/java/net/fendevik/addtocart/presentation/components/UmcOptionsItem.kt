@@ -87,8 +87,8 @@ fun UmcOptionsItem(
                 }
             }
 
-            // A null price also passes this check and is shown as +0.
-            if (umcOption.price != 0.0) {
+            // A null price is treated as zero and shows no price.
+            if ((umcOption.price ?: 0.0) != 0.0) {
                 Spacer(Modifier.height(4.dp))
                 Text(
                     "+" + viewModel.formatPrice(umcOption.price ?: 0.0),
