@@ -634,7 +634,7 @@ public abstract class HiltComponents {
                 .put(net.fendevik.smsverification.presentation.VerifyPhoneNumberViewModelName.viewModelClassName, verifyPhoneNumberViewModelProvider)
                 .put(net.fendevik.wallet.walletsummary.presentation.WalletSummaryViewModel2.viewModelName, walletSummaryViewModelProvider)
                 .put(net.fendevik.core.baseviewmodels.WebViewViewModelName.name, webViewViewModelProvider)
-                .a());
+                .build());
         }
 
         @Override
