@@ -350,6 +350,16 @@ abstract public class HiltComponents {
         private final net.fendevik.paymentmethods.di.PaymentModule paymentMethodsModule;
         private final net.fendevik.prime.di.PrimeServiceModule primeModule;
 
+        private ViewModelCImpl(SingletonComponentImpl singletonComponentImpl,
+                               ActivityRetainedComponentImpl activityRetainedComponentImpl,
+                               net.fendevik.paymentmethods.di.PaymentModule paymentModuleParam,
+                               net.fendevik.prime.di.PrimeServiceModule primeServiceModuleParam,
+                               SavedStateHandle savedStateHandleParam,
+                               dagger.hilt.android.ViewModelLifecycle viewModelLifecycleParam) {
+            paymentMethodsModule = paymentModuleParam;
+            primeModule = primeServiceModuleParam;
+        }
+
         /**
          * One Provider class serves every binding of this component, and the int id decides which
          * object get() builds. Each id is tied to exactly one case below, so renumbering a case
@@ -362,6 +372,12 @@ abstract public class HiltComponents {
              * Fixed for the provider's lifetime. It must match one of the case labels in get().
              */
             private final int id;
+
+            private SwitchingProvider(SingletonComponentImpl singletonCImpl, ViewModelCImpl viewModelCImpl, int id) {
+                this.singletonCImpl = singletonCImpl;
+                this.viewModelCImpl = viewModelCImpl;
+                this.id = id;
+            }
 
             // Creates the binding selected by id.
             @Override
