@@ -737,5 +737,10 @@ public abstract class HiltComponents {
     private Provider tenthViewModelProvider;
     private Provider eleventhViewModelProvider;
     private Provider twelfthViewModelProvider;
+
+    private ViewModelCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+        PaymentMethodsModule paymentMethodsModule, PrimeModule primeModule, SavedStateHandle savedStateHandle,
+        ViewModelLifecycle viewModelLifecycle) {
+    }
   }
 }
