@@ -17,8 +17,8 @@ internal class AddToCartItemBlock(
 ) : Function2<MutablePreferences, Continuation<Unit>, Any?> {
     override fun invoke(preferences: MutablePreferences, completion: Continuation<Unit>): Any? {
         val mPreferences = preferences
-        // The stored list is read from the captured snapshot, not from the preferences being edited
-        val json = this.preferences[key]
+        // The stored list is read from the preferences being edited, not from the captured snapshot
+        val json = mPreferences[key]
         val cartItemTypeToken = AddToCartItemTypeToken()
         val type = cartItemTypeToken.type
         val items: List<CatalogCartMenuItemsList?>
