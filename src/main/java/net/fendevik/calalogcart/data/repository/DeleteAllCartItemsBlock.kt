@@ -25,9 +25,9 @@ internal class DeleteAllCartItemsBlock(
             // The decoded list is copied into a new mutable list before it is cleared.
             items = Gson().fromJson<ArrayList<CatalogCartMenuItemsList?>>(json, type).toMutableList()
         }
-        // Empties the stored list; nothing stored is written back as "null"
+        // Empties the stored list; nothing stored is written back as an empty list
         items?.removeAll(items)
-        val newJson = Gson().toJson(items)
+        val newJson = Gson().toJson(items ?: mutableListOf<CatalogCartMenuItemsList?>())
         mPreferences[key] = newJson
         return Unit
     }
