@@ -14,12 +14,12 @@ class UpdateCartItemsUseCase(
 ) {
     suspend fun updateCartItems(menuItems: CartMenuItemsCatalog) {
         val addMenuItemKey = stringPreferencesKey("AddMenuItem")
-        // The existing items are taken from this snapshot, read before the edit starts.
+        // This snapshot is read before the edit starts; the existing items are read inside the edit.
         val itemsDataSnapshot = dataStore.data.first()
 
         dataStore.edit { preferences ->
             // Get existing items from AddMenuItem
-            val existingItems = itemsDataSnapshot[addMenuItemKey]
+            val existingItems = preferences[addMenuItemKey]
             val gsonType = object : TypeToken<CartMenuItemsCatalog>() {}.type
 
             // Check if existing items are valid
