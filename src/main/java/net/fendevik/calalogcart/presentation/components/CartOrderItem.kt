@@ -83,23 +83,23 @@ fun <T> CartOrderItem(
         }
     }
 
-    // Computed once when this item first enters composition. After that it is refreshed only from
+    // Computed again whenever the item changes. In between it is refreshed only from
     // the two handlers below.
-    var totalPrice by remember { mutableStateOf(itemTotalPrice()) }
+    var totalPrice by remember(item) { mutableStateOf(itemTotalPrice()) }
 
-    var quantityN by remember { mutableIntStateOf(quantity) }
+    var quantityN by remember(item, quantity) { mutableIntStateOf(quantity) }
 
     // The caller's handler runs first, so the price read afterwards can reflect the change it
     // made.
     val onDecrement = {
         onDecrease?.invoke()
         totalPrice = itemTotalPrice()
-        quantityN = quantity
+        quantityN = (item as? CartMenuSelectionItems)?.quantity ?: quantity
     }
     val onIncrement = {
         onIncrease?.invoke()
         totalPrice = itemTotalPrice()
-        quantityN = quantity
+        quantityN = (item as? CartMenuSelectionItems)?.quantity ?: quantity
     }
 
     Row(
