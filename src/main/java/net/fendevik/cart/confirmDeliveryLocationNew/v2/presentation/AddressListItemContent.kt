@@ -9,6 +9,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -71,9 +72,11 @@ class AddressListItemContent(
                         addressState.value.latLng?.longitude!!
                     ) <= 6.0f
                     
-                    // Runs during composition, so a matching item writes to the maps state every
-                    // time it is composed.
-                    if (isCurrentAddress) mapsViewModel.setAddressStateFromAddress(address)
+                    // Runs as an effect, so a matching item writes to the maps state only when it
+                    // becomes the current address.
+                    LaunchedEffect(isCurrentAddress, address) {
+                        if (isCurrentAddress) mapsViewModel.setAddressStateFromAddress(address)
+                    }
                     
                     // Keyed on mapsViewModel so AddressItem keeps the same callback instance
                     // across recompositions.
