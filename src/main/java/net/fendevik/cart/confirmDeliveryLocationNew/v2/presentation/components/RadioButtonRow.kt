@@ -14,6 +14,7 @@ import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -45,6 +46,8 @@ fun RadioButtonRow(
     val (selectedTitle, setSelectedTitle) = remember {
         mutableStateOf(titlesList[selectedIndex()])
     }
+    // Reports the initially selected item once, as an effect, so the caller applies it.
+    LaunchedEffect(Unit) { onItemClick(titlesList.indexOf(selectedTitle)) }
     // The caller's modifier goes to each item and button, not this track. The 2dp padding leaves
     // room for the shadow, which is drawn before the clip.
     Row(
@@ -84,11 +87,6 @@ fun RadioButtonRow(
                         defaultElevation = 0.dp,
                     ),
                     colors = if (title == selectedTitle) {
-                        // reports the selected item while composing
-                        onItemClick(index)
-                        // This branch runs on every composition of the selected item, so
-                        // onItemClick receives the selected index on each recomposition as well as
-                        // on taps.
                         ButtonDefaults.buttonColors(
                             backgroundColor = Color.White,
                             contentColor = AppColors.accent(),
