@@ -14,6 +14,7 @@ import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -43,6 +44,8 @@ fun RadioButtonRow(
     // titlesList do not reset the selection. An empty titlesList or an out-of-range index throws
     // here.
     val (selectedItem, setSelectedItem) = remember { mutableStateOf(titlesList[selectedIndex()]) }
+    // Reports the initially selected item once, as an effect, so the caller applies it.
+    LaunchedEffect(Unit) { onItemClick(titlesList.indexOf(selectedItem)) }
     Row(
         modifier = Modifier
             .selectableGroup()
@@ -88,8 +91,6 @@ fun RadioButtonRow(
                     },
                     shape = RoundedCornerShape(if (isSelected) 10.dp else 0.dp),
                     colors = if (isSelected) {
-                        // Reports the selected index each time the selected item is composed
-                        onItemClick(index)
                         ButtonDefaults.buttonColors(
                             backgroundColor = Color.Transparent,
                             contentColor = ThemeColors.red
