@@ -314,6 +314,19 @@ class OrdersJobsTest {
     }
 
     @Test
+    fun aClosedBranchThatSchedulesStartsTheDeliveryTimeOnScheduledDelivery() = StartedApp.start(compose) {
+        signIn()
+        favouriteBurgers()
+        val closed = restaurant.copy(scheduleEnabled = true, nowWorking = false)
+        open(CartItemsScreenDestination.createRoute(closed, FavouriteOrderInfo(41, 3, 40.0)), CartItemsScreenDestination.route)
+        awaitText("SAR 40.00", substring = true)
+        compose.onNodeWithText("Checkout").performClick()
+        awaitRoute(DeliveryInfoScreenDestination.route)
+        // Scheduled delivery is preselected, so its time picker shows from the start.
+        awaitText(activity.getString(R.string.schedule_time_hint))
+    }
+
+    @Test
     fun afterPaymentTheWaitGoesOnToTheCountdownOnceThePartnerOrderIsCompleted() = StartedApp.start(compose) {
         signIn()
         OrdersRoutes.addOrder(501, userId = 0, total = 46.0, status = "Completed")

@@ -209,18 +209,20 @@ fun DeliveryInfoScreen(
                 }
             )
 
-            // This mapping runs in the composable body, so it is applied again on every
-            // recomposition of this column. DeliverNow while the restaurant is open gives 0,
+            // This mapping runs once when this column enters composition, not on every
+            // recomposition. DeliverNow while the restaurant is open gives 0,
             // Pickup gives 2, and anything else gives 1.
             Column(
                 modifier = Modifier
                     .padding(start = 16.dp, end = 16.dp)
             ) {
                 // preselect the delivery type from the restaurant's order type
-                confirmDeliveryLocationViewModel.selectedTab.value =
-                    if (restaurant.orderType == OrderTypes.DeliverNow && restaurant.nowWorking) 0
-                    else if (restaurant.orderType == OrderTypes.Pickup) 2
-                    else 1
+                remember {
+                    confirmDeliveryLocationViewModel.selectedTab.value =
+                        if (restaurant.orderType == OrderTypes.DeliverNow && restaurant.nowWorking) 0
+                        else if (restaurant.orderType == OrderTypes.Pickup) 2
+                        else 1
+                }
 
                 Spacer(
                     modifier = Modifier
