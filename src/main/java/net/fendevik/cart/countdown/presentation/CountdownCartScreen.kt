@@ -38,6 +38,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavOptionsBuilder
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
 import net.fendevik.R
 import net.fendevik.cart.countdown.presentation.components.CountdownIndicator
@@ -380,6 +381,12 @@ fun CountdownCartScreen(
                 timer?.cancel()
                 viewModel.cancelJob()
             }
+        }
+
+        try {
+            awaitCancellation()
+        } finally {
+            timer?.cancel()
         }
     }
 
