@@ -3,7 +3,9 @@ package net.fendevik.cart.partnerOrderLoading.presentation.manipulation
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.delay
@@ -78,7 +80,7 @@ class PartnerOrderLoadingViewModel(
                                 }
                                 // This cancels the job that runs this loop, so the delay below
                                 // throws and polling ends.
-                                handleEvent(PartnerOrderEvent.CancelPolling)
+                                cancel()
                             }
 
                             is SharedResult.Success<*> -> {
@@ -89,7 +91,7 @@ class PartnerOrderLoadingViewModel(
                                     "Completed" -> {
                                         // The state update below does not suspend, so it still
                                         // runs after this job is cancelled.
-                                        cancelJob()
+                                        cancel()
                                         state.update {
                                             it.copy(
                                                 isLoading = false,
@@ -104,7 +106,7 @@ class PartnerOrderLoadingViewModel(
                                     }
 
                                     "PlaceOrderFailed", "PaymentFailed" -> {
-                                        cancelJob()
+                                        cancel()
                                         state.update {
                                             it.copy(
                                                 isLoading = false,
@@ -120,6 +122,7 @@ class PartnerOrderLoadingViewModel(
                         }
                     }
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     // Keeps the last order shown and changes only the loading and error fields.
                     state.update {
                         it.copy(
