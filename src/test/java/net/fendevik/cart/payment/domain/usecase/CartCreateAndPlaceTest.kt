@@ -4,6 +4,8 @@ import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import net.fendevik.address.domin.repository.AddressRepository
 import net.fendevik.address.domin.usecase.GetCurrentLatLngUseCase
+import net.fendevik.addtocart.domain.entities.CartMenuItems
+import net.fendevik.addtocart.domain.entities.MergedCartMenuItems
 import net.fendevik.application.BackendSetting
 import net.fendevik.cart.payment.data.remote.model.request.CreateCartRequest
 import net.fendevik.cart.payment.data.remote.model.request.PlaceOrderRequestV2
@@ -17,6 +19,7 @@ import net.fendevik.huaweimaps.data.BaseLatLng
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.OrdersRoutes
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -80,5 +83,15 @@ class CartCreateAndPlaceTest {
         // The placed cart is gone on the server: placing it again fails.
         assertTrue(place.placeOrderWithNewApi(PlaceOrderRequestV2(changed.cartId), 41).last() is Outcome.Failure)
         assertEquals(1, OrdersRoutes.orders.size)
+    }
+
+    @Test
+    fun aCartWithNoLoyaltyOfferIsCreatedWithoutOne() = runBlocking {
+        val cart = MergedCartMenuItems(cartMenuItems = listOf(CartMenuItems(quantity = 2)), restaurantId = 41)
+        val request = CreateCartRequest.createFromMergedCart(null, 41, 2, cart, null, null, false, 0L, null,
+            BaseLatLng(24.7, 46.7), BaseLatLng(24.7, 46.7), null)
+        CartManagerUseCase(api, locale, GetCurrentLatLngUseCase(device))(request).last()
+        val sent = BackendStub.requests.last { it.path.endsWith("/cart/create") }.json().asJsonObject
+        assertFalse(sent.has("loyaltyOffer"))
     }
 }

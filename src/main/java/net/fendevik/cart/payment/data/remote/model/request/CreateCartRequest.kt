@@ -111,11 +111,10 @@ data class CreateCartRequest(
                 response.cartMenuItems.isNotEmpty() -> mapCartMenuItems(response.cartMenuItems)
                 else -> emptyList()
             }
-            // The loyaltyOffer object is always present. A null loyaltyOfferId becomes the text
-            // "null" through Kotlin's nullable toString.
-            val loyaltyOffer = LoyaltyOfferRequest(
-                loyaltyOfferId = loyaltyOfferId.toString()
-            )
+            // The loyaltyOffer object is present only when a loyaltyOfferId is given.
+            val loyaltyOffer = loyaltyOfferId?.let { LoyaltyOfferRequest(
+                loyaltyOfferId = it.toString()
+            ) }
             // A schedule time of 0 means no schedule and is sent as null. Any other value is sent
             // as its decimal text, e.g. 42 becomes "42".
             val mScheduledTime = scheduleTime.toString().takeIf { it != "0" }
@@ -174,9 +173,9 @@ data class CreateCartRequest(
             // Unlike comboItems, an empty selection list yields null menuItems rather than an
             // empty list.
             val menuItems = mapCartMenuSelectionItems(response.selectedCartMenuList)
-            val loyaltyOffer = LoyaltyOfferRequest(
-                loyaltyOfferId = loyaltyOfferId.toString()
-            )
+            val loyaltyOffer = loyaltyOfferId?.let { LoyaltyOfferRequest(
+                loyaltyOfferId = it.toString()
+            ) }
             val mScheduledTime = scheduleTime.toString().takeIf { it != "0" }
             val mAddressId = addressId?.toIntOrNull()
             val mCustomerComment = response.userCartComment
