@@ -98,6 +98,17 @@ class WalletJobsTest : SignedInJobs() {
         }
     }
 
+    /** A restaurant balance whose expiry passed three days ago shows no days left, not three. */
+    @Test
+    fun anExpiredRestaurantBalanceShowsNoDaysLeft() = StartedApp.start(compose) {
+        signIn()
+        PayRoutes.restaurantBalances += PayRoutes.RestaurantBalance("18", "Pizza Spot", "بيتزا سبوت", 10.0,
+            java.time.LocalDateTime.now().minusDays(3), "https://img.example/r18.png")
+        open(WalletSummaryScreenDestination, WalletSummaryScreenDestination.route)
+        compose.awaitText("Pizza Spot")
+        compose.awaitText("0 Remaining days suffix")
+    }
+
     @Test
     fun theWalletSummarysTransferRowOpensSendCredit() {
         restore = remoteFlagsOn("isNewTransferWalletEnabled")

@@ -30,7 +30,7 @@ data class RestaurantBalanceDto(
     private fun RestaurantBalanceDto.localizedName(language: String): String? =
         if (language == "ar") arabicName else englishName
 
-    // Absolute number of whole days between now and the given date
+    // Number of whole days from now until the given date, or 0 once it has passed
     private fun getDaysUntilExpiry(language: String, dateStr: String): Long {
         // Arabic dates carry a U+200F right-to-left mark after the day and after the month.
         // Without it in the pattern, parsing throws DateTimeParseException.
@@ -44,8 +44,8 @@ data class RestaurantBalanceDto(
         // Both times use UTC, so only their gap matters. toDays truncates, e.g. 47 hours left
         // gives 1.
         val daysLeft = Duration.between(now.toInstant(ZoneOffset.UTC), date.toInstant(ZoneOffset.UTC)).toDays()
-        // An already expired date still counts up: 3 days past gives 3, the same as 3 days ahead.
-        return kotlin.math.abs(daysLeft)
+        // An already expired date gives 0 rather than a count of days past.
+        return daysLeft.coerceAtLeast(0L)
     }
 
     /**
