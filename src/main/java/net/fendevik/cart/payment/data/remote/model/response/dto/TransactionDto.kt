@@ -34,9 +34,9 @@ data class TransactionDto(
         // string, gets the Arabic text.
         val isEnglish = language == "en"
         // Checked before the language, so reason 11 shows the display name in every language.
-        return if (reason == 11) displayName.toString()
-        else if (isEnglish) reasonStrEn.toString()
-        else reasonStrAr.toString()
+        return if (reason == 11) displayName.orEmpty()
+        else if (isEnglish) reasonStrEn.orEmpty()
+        else reasonStrAr.orEmpty()
     }
 
     /**
