@@ -31,7 +31,7 @@ class GetCartDetailsUseCase(
             // Loading goes out before any network call, so collectors can show progress while the
             // cart is fetched or created.
             emit(Result.Loading)
-            if (!CartCacheHelper.isCartCached(request.addressId ?: 0, request.hashCode())) {
+            if (CartCacheHelper.isCartCached(request.addressId ?: 0, request.hashCode())) {
                 emit(getCartDetails(CartCacheHelper.getCartId(request.addressId)))
             } else {
                 emit(
