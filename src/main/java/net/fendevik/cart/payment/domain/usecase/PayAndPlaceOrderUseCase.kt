@@ -46,7 +46,7 @@ class PayAndPlaceOrderUseCase(
 
         val selectedPaymentMethod =
             getSelectedPaymentMethodUseCase(paymentType)
-        if (selectedPaymentMethod == null) {
+        if (selectedPaymentMethod == null && !skipPayment) {
             emit(
                 Outcome.Failure(
                     DomainException(
@@ -56,6 +56,7 @@ class PayAndPlaceOrderUseCase(
                     )
                 )
             )
+            return@flow
         }
         val request =
             PayAndPlaceOrderRequestDto(
