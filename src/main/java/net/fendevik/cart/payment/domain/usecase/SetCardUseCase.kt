@@ -22,8 +22,8 @@ class SetCardUseCase(
             val cardStr = data[orderCard]
             val type = object : TypeToken<MadaCard>() {}.type
 
-            // A malformed stored string makes fromJson throw; it is printed and swallowed, and the
-            // key keeps its old value.
+            // A malformed stored string makes fromJson throw; it is printed, and the argument card
+            // is written in its place.
             try {
                 val cardToSend = if (cardStr != null) {
                     val cardObj: MadaCard? = Gson().fromJson(cardStr, type)
@@ -40,6 +40,7 @@ class SetCardUseCase(
                 preferences[orderCard] = Gson().toJson(cardToSend)
             } catch (e: Exception) {
                 e.printStackTrace()
+                preferences[orderCard] = Gson().toJson(card)
             }
         }
     }
