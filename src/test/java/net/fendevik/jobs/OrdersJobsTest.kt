@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
@@ -266,6 +267,36 @@ class OrdersJobsTest {
             // 10.00 off the items: 30.00, 10.00 delivery and 15% VAT (the invoice, below the field, sets the totals once drawn).
             scrollTo("Invoice summary title")
             awaitText("SAR 46.00", substring = true)
+        }
+    }
+
+    /**
+     * A coupon sent with the keyboard's Done gets its remove icon (named by the code) once priced; removing it prices
+     * the cart again without it, and the total loses the coupon's discount.
+     */
+    @Test
+    fun aCouponSentWithDoneAndRemovedLeavesTheTotalWithoutItsDiscount() {
+        restore = remoteFlagsOn("isDiscountCouponEnabled")
+        StartedApp.start(compose) {
+            signIn()
+            favouriteBurgers()
+            GroceryRoutes.coupons[7] = listOf(GroceryRoutes.Coupon("SAVE10", "Ten off", "2099-01-01T00:00:00Z", listOf(3)))
+            toLeapCheckout()
+            awaitPricings()
+            scrollTo("Discount code")
+            compose.onNode(hasSetTextAction() and hasText("Discount code")).performTextInput("SAVE10")
+            compose.onNode(hasSetTextAction() and hasText("SAVE10")).performImeAction()
+            scrollTo("Invoice summary title")
+            awaitText("SAR 46.00", substring = true)
+            val remove = hasContentDescription("SAVE10") and hasClickAction()
+            compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(remove).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(remove).performClick()
+            // 40.00 of items, 10.00 delivery and 15% VAT, with no discounted total beside it.
+            compose.waitUntil(10_000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                compose.onAllNodes(hasText("SAR 46.00", substring = true)).fetchSemanticsNodes().isEmpty()
+            }
+            awaitText("SAR 57.50", substring = true)
         }
     }
 

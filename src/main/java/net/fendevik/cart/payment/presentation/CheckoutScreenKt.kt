@@ -1237,6 +1237,7 @@ private fun FendevikMoreSection(
             selectedOffer.value.first?.let { checkoutVM.trackOfferUnselected(it) }
             selectedOffer.value = Pair(null, "")
             offerApplied.value = false
+            checkoutVM.cartTotalsState.value = null
             coroutineScope.launch {
                 loadCheckout(
                     catalogCartMenuItemsList,
@@ -1293,6 +1294,7 @@ private fun PromoCodeSection(
         onCancelClicked = {
             cartNote.value?.let { checkoutVM.trackCouponRemoved(it) }
             cartNote.value = null
+            checkoutVM.cartTotalsState.value = null
             coroutineScope.launch {
                 loadCheckout(
                     catalogCartMenuItemsList,
