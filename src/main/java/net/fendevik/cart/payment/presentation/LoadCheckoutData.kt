@@ -47,9 +47,9 @@ private suspend fun LoadCheckoutData(
                 addressState = addressState,
                 restaurant = restaurant,
                 cartMenuItems = cartMenuItems,
-                voucherApplied = false,
+                voucherApplied = voucherAppliedState.value,
                 storedProduct = storedProductState.value,
-                tipApplied = voucherAppliedState.value,
+                tipApplied = false,
                 orderDeliveryCost = orderDeliveryCost ?: 0L,
                 selectedAddressId = addressState?.addressId,
                 paymentType = paymentState.value.second)
