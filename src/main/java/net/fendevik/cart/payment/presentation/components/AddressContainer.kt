@@ -54,7 +54,7 @@ public fun AddressContainer(
                 // The ripple colour differs when there is no click action
                 indication = rememberRipple(
                     bounded = true,
-                    color = if (onChangeClick == null) AppColors.inactiveRippleColor() else Color.Transparent
+                    color = if (onChangeClick == null) AppColors.inactiveRippleColor() else Color.Unspecified
                 ),
                 onClick = { onChangeClick?.invoke() }
             )
