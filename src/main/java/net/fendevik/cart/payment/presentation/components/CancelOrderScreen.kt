@@ -35,6 +35,7 @@ import net.fendevik.cart.countdown.presentation.components.CountdownIndicator
 import net.fendevik.core.theme.AppColors
 import net.fendevik.core.theme.AppFonts
 import net.fendevik.core.util.TimeUtils
+import kotlinx.coroutines.awaitCancellation
 
 @Composable
 fun CancelOrderScreen(
@@ -78,6 +79,11 @@ fun CancelOrderScreen(
                 }
             }
             countDownTimer.start()
+            try {
+                awaitCancellation()
+            } finally {
+                countDownTimer.cancel()
+            }
         }
     }
 
