@@ -142,6 +142,7 @@ fun CouponContainer(
                 }
             } else null,
             onDone = {
+                isTextChanged = false
                 onApplyClicked(couponCode.trim())
                 localFocusManger.clearFocus()
             },
