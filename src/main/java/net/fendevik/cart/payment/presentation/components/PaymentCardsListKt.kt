@@ -38,7 +38,7 @@ fun PaymentCardsList(
             Modifier.clickable { selectedCard.value = item }
             // Uses ==, so any item equal to the stored card shows as selected.
             PaymentMethodComponent(
-                data = item,
+                madaCard = item,
                 isSelected = item == selectedCard.value,
                 selectCard,
                 { onSelectChange(it) }
