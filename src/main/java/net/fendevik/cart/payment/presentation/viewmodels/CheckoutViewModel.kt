@@ -1029,7 +1029,7 @@ class CheckoutViewModel(
                 loyaltyOfferId,
                 useCustomerWallet,
                 scheduleDateTime,
-                addressId ?: currentAddress?.addressId,
+                addressId,
                 loyaltyOfferName
             )
             getCartSummary(request)
