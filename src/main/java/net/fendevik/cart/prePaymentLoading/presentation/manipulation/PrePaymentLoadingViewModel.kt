@@ -3,6 +3,7 @@ package net.fendevik.cart.prePaymentLoading.presentation.manipulation
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
@@ -106,6 +107,8 @@ class PrePaymentLoadingViewModel(
                             }
                         }
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     // Polling is not stopped here, so the next request follows after the delay.
                     mutableState.update {
