@@ -19,7 +19,7 @@ internal fun deleteAllCartItemsEdit(
     }
 
     // A stored list is cleared and written back as "[]"; with no stored value, existingItems stays
-    // null and Gson writes the literal null.
+    // null and an empty list "[]" is written instead.
     existingItems?.removeAll(existingItems)
-    mutablePreferences[key] = Gson().toJson(existingItems)
+    mutablePreferences[key] = Gson().toJson(existingItems ?: mutableListOf<CartMenuItems>())
 }
