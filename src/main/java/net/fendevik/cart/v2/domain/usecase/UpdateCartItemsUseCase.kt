@@ -21,10 +21,10 @@ class UpdateCartItemsUseCase @Inject constructor(private val dataStore: DataStor
      * literal "null".
      */
     suspend fun updateCartItems(newMergedRequests: MergedCartMenuItems) {
-        // The cart is read from this earlier snapshot, not from the preferences handed to edit.
+        // The cart is read from the preferences handed to edit, not from this earlier snapshot.
         var existingData = dataStore.data.first()
         dataStore.edit { preferences ->
-            val json: String? = existingData[stringPreferencesKey("AddMenuItem")]
+            val json: String? = preferences[stringPreferencesKey("AddMenuItem")]
             val type: Type = object : TypeToken<MergedCartMenuItems>() {}.type
             if (json != null && !json.equals("null")) {
                 val existingDataObject: MergedCartMenuItems = Gson().fromJson<Any>(json, type) as MergedCartMenuItems
