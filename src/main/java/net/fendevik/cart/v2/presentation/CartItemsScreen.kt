@@ -177,8 +177,8 @@ fun CartItemsScreen(
                 titleErrorMassage = stringResource(R.string.error_title),
                 errorMassage = viewModel.cartStateFlow.value.error ?: ""
             )
-        } else if (viewModel.cartStateFlow.value.cartItems != null && viewModel.cartMenuItems.isNotEmpty() ||
-            viewModel.cartComboItems.isNotEmpty() || viewModel.cartUmcMenuItems.isNotEmpty()
+        } else if (viewModel.cartStateFlow.value.cartItems != null && (viewModel.cartMenuItems.isNotEmpty() ||
+            viewModel.cartComboItems.isNotEmpty() || viewModel.cartUmcMenuItems.isNotEmpty())
         ) {
             if (viewModel.isLoggedIn() && statusText.isNotEmpty()) {
                 WarningMessage(
