@@ -57,9 +57,9 @@ fun CartOrderItem(
     isCompact: Boolean = false,
     onImageClicked: (String, String) -> Unit,
 ) {
-    // Read once and kept across recompositions. It is refreshed only after the quantity buttons
-    // run, so a new total from elsewhere shows only after the next button press.
-    var price by remember { mutableStateOf(itemTotalPrice()) }
+    // Kept across recompositions and read again whenever the item or its total changes. The
+    // quantity buttons also refresh it after they run.
+    var price by remember(item, itemTotalPrice()) { mutableStateOf(itemTotalPrice()) }
 
     // These locals reset on every composition. An item of any other type leaves no image, an empty
     // name, no details section and no status.
@@ -78,14 +78,13 @@ fun CartOrderItem(
             itemName = item.menuItemDetails?.itemName ?: ""
             itemQuantity = item.quantity
             basketStatus = item.status
-            // Requires selectedSize with non-null packages, or the `!!` throws. The package
-            // name is passed only when that size offers packages.
+            // The package name is passed only when a selected size offers packages.
             selectedArrayText = buildCartItemText(
                 item.selectedMenuItemChoice,
                 item.selectedVariantOptionValue,
                 item.selectedMenuItemVariant,
                 item.selectedSize?.sizedesc,
-                if (item.selectedSize?.packages!!.isNotEmpty()) item.selectedPackage?.packageName else null
+                if (item.selectedSize?.packages?.isNotEmpty() == true) item.selectedPackage?.packageName else null
             )
 
             itemQuantityText = quantityText()
@@ -93,7 +92,7 @@ fun CartOrderItem(
 
         is CartComboItems -> {
             itemName =
-                item.comboItem?.nameEn ?: (" " + item.comboItem?.nameEn)
+                item.comboItem?.nameEn ?: ""
             // Locale.US keeps the formatted id in Latin digits whatever the device locale is.
             // comboId must be numeric, because parseInt throws otherwise.
             imgUrl = String.format(
@@ -283,7 +282,7 @@ fun buildMenuItemNamesText(comboItemsList: List<MenuItemDetail>): AnnotatedStrin
         val index = pushStyle(SpanStyle(fontSize = 12.sp, color = ThemeColors.onPrimary))
         try {
             append(
-                comboItemsList.joinToString {
+                comboItemsList.joinToString(separator = "") {
                     "${it.menuItemName}" + "\n"
                 }
             )
@@ -325,7 +324,7 @@ fun buildDetailsText(
             val boldIndex = pushStyle(SpanStyle(fontWeight = FontWeight.Bold))
             try {
                 if (!typeDesc.isNullOrBlank()) {
-                    append("${typeDesc} | ")
+                    append(if (sizeDesc.isNullOrBlank()) "${typeDesc}\n" else "${typeDesc} | ")
                 }
                 if (!sizeDesc.isNullOrBlank()) {
                     append("${sizeDesc}\n")
