@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import net.fendevik.catalogcart.domain.model.CatalogCartMenuItemsList
 import java.util.ArrayList
 
-// Empties the cart saved in the preferences; when no cart is stored, null is written as JSON.
+// Empties the cart saved in the preferences; when no cart is stored, an empty list is written as JSON.
 internal fun MutablePreferences.deleteAllCartItems(
     preferences: Preferences,
     key: Preferences.Key<String>
@@ -14,10 +14,10 @@ internal fun MutablePreferences.deleteAllCartItems(
     val cartItems = preferences[key]
     val itemsType = DeleteAllCartItemsTypeToken().type
     val list = if (cartItems != null) {
-        val savedItems: ArrayList<CatalogCartMenuItemsList> = Gson().fromJson(cartItems, itemsType)
-        savedItems.toMutableList()
+        val savedItems: ArrayList<CatalogCartMenuItemsList>? = Gson().fromJson(cartItems, itemsType)
+        savedItems?.toMutableList() ?: mutableListOf()
     } else {
-        null
+        mutableListOf()
     }
     if (list != null) {
         // Removing the list from itself empties it, so a stored cart becomes "[]".
