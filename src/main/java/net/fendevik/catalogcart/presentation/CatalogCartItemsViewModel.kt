@@ -388,9 +388,9 @@ class CatalogCartItemsViewModel(
                 restaurantValue.branchId,
                 cartMenuItems.itemName,
                 quantity,
-                formatItemTotal(cartMenuItems),
+                getFormattedCartTotal(),
                 (deliveryOffer != null) &&
-                        (subtotalState.value >= restaurantValue.minimumOrder && deliveryOffer.minimumOrder != 0.0)
+                        (subtotalState.value >= deliveryOffer.minimumOrder && deliveryOffer.minimumOrder != 0.0)
             )
         }
     }
@@ -440,9 +440,9 @@ class CatalogCartItemsViewModel(
                 restaurantValue.branchId,
                 cartMenuItems.itemName,
                 quantity,
-                formatItemTotal(cartMenuItems),
+                getFormattedCartTotal(),
                 (deliveryOffer != null) &&
-                        (subtotalState.value >= restaurantValue.minimumOrder && deliveryOffer.minimumOrder != 0.0)
+                        (subtotalState.value >= deliveryOffer.minimumOrder && deliveryOffer.minimumOrder != 0.0)
             )
         }
     }
