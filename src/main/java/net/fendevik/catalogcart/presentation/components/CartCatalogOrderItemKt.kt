@@ -86,12 +86,12 @@ fun CartCatalogOrderItem(
                 item.selectedVariantOptionValue,
                 (item.selectedMenuItemVariant),
                 item.selectedSize?.sizedesc,
-                item.selectedSize?.packages!!.takeIf { it.isNotEmpty() }?.let { item.selectedPackage?.packageName }
+                item.selectedSize?.packages?.takeIf { it.isNotEmpty() }?.let { item.selectedPackage?.packageName }
             )
             numberOfItems = itemCountText()
         }
         is CartComboItems -> {
-            itemName = "${item.comboItem?.nameEn?:""} ${item.comboItem?.nameEn}"
+            itemName = item.comboItem?.nameEn?:""
             val context = LocalContext.current
             // Locale.US keeps the combo id formatted with Western digits whatever the device
             // locale is.
@@ -132,9 +132,8 @@ fun CartCatalogOrderItem(
             itemName = details?.itemName?:""
             quantity = item.itemQuantity
             orderItemStatus = item.status
-            // Requires menuItemDetails, its umc and the modifiers to be non-null; any null throws
-            // here.
-            choicesText = buildUmcModifiersText(item.menuItemDetails!!.umc!!.modifiers!!.toMutableList())
+            // A null menuItemDetails, umc or modifiers list gives an empty modifiers text here.
+            choicesText = buildUmcModifiersText(item.menuItemDetails?.umc?.modifiers?.toMutableList().orEmpty())
             numberOfItems = itemCountText()
         }
         is ThirdPartyOrderDetails -> {
@@ -262,7 +261,7 @@ fun buildChoicesText(choicesList: List<ModifierOption>, menuOptionsList: List<Mo
                 val choiceName = choice.name.takeIf { it.isNotBlank() }
                 // Options come before choices, one per line as "name (quantity)", e.g. "Cheese
                 // (2)".
-                append("${choiceName} (${choice.quantity})\n")
+                choiceName?.let { append("$it (${choice.quantity})\n") }
             }
         }
     }
@@ -271,7 +270,7 @@ fun buildChoicesText(choicesList: List<ModifierOption>, menuOptionsList: List<Mo
 fun buildMenuItemNames(comboItemsList: List<MenuItemDetail>): AnnotatedString {
     return buildAnnotatedString {
         withStyle(SpanStyle(color = outline, fontSize = 12.sp)) {
-            append(comboItemsList.joinToString { "${it.menuItemName}\n" })
+            append(comboItemsList.joinToString("") { "${it.menuItemName}\n" })
         }
     }
 }
@@ -288,7 +287,8 @@ fun buildMenuItemDescription(
             withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
                 // With both a variant and a size this gives one bold line such as "Spicy | Large".
                 if (variantTypeDesc?.takeIf { it.isNotBlank() } != null) {
-                    append("$variantTypeDesc | ")
+                    append("$variantTypeDesc")
+                    append(if (sizeDesc?.takeIf { it.isNotBlank() } != null) " | " else "\n")
                 }
                 if (sizeDesc?.takeIf { it.isNotBlank() } != null)
                     append("$sizeDesc\n")
@@ -316,10 +316,12 @@ fun buildCartItemDescription(choices: List<Choice>, variantMenuOptionValue: List
                 if (menu != null) {
                     menu.variantTypeDesc?.takeIf { it.isNotEmpty() }?.let {
                         append(it)
-                        // The separator is added only when a size follows, so a variant alone
-                        // stays bare.
+                        // The separator is added only when a size follows; a variant alone
+                        // ends its own line.
                         if (sizeDesc != null && sizeDesc.isNotEmpty()) {
                             append(" | ")
+                        } else {
+                            append("\n")
                         }
                     }
                 }
