@@ -89,11 +89,11 @@ fun ChoicesCard(
             }
             if (expanded) {
                 // Direction is forced to LTR here, so Start means left and End means right. Arabic
-                // therefore aligns the options left, and other languages align them right.
+                // therefore aligns the options right, and other languages align them left.
                 CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
                     Text(
                         text = itemOptions,
-                        textAlign = if (Locale.current.language == "ar") TextAlign.Start else TextAlign.End
+                        textAlign = if (Locale.current.language == "ar") TextAlign.End else TextAlign.Start
                     )
                 }
             }
