@@ -45,11 +45,11 @@ fun MinimumOfferProgressSection(
             color = ThemeColors.surfaceDark,
         )
     }
-    // Ratio is minimumValue / totalValue clamped to 0..1: 20 / 40 gives 0.5, 50 / 40 gives 1.25
-    // and is clamped to 1, and a zero total with a positive minimum gives Infinity, also clamped
-    // to 1. Each new target animates over 1000 ms from the current value.
+    // Ratio is totalValue / minimumValue clamped to 0..1: 20 / 40 gives 0.5, 50 / 40 gives 1.25
+    // and is clamped to 1, and a zero total with a positive minimum gives 0.
+    // Each new target animates over 1000 ms from the current value.
     val progress by animateFloatAsState(
-        targetValue = (minimumValue.toFloat() / totalValue.toFloat()).coerceIn(0f, 1f),
+        targetValue = (totalValue.toFloat() / minimumValue.toFloat()).coerceIn(0f, 1f),
         animationSpec = tween(durationMillis = 1000)
     )
 
