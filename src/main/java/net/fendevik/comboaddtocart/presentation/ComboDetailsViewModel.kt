@@ -126,6 +126,7 @@ class ComboDetailsViewModel(
         }
 
         recalculateTotalCalories()
+        recalculateTotalPrice()
     }
 
     fun formatNumberByLocale(number: Int): String = getNumberByLocaleUseCase.formatNumber(number)
@@ -288,7 +289,7 @@ class ComboDetailsViewModel(
     }
 
     fun formatTotalPrice(): String {
-        // totalPrice stays 0.0 until the combo quantity changes, so the unit price is shown until
+        // totalPrice stays 0.0 until a combo is loaded, so the unit price is shown until
         // then.
         val comboItemValue = if (totalPriceState.value == 0.0) {
             comboItem.value.price
