@@ -11,7 +11,6 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -39,8 +38,6 @@ fun ComboCounter(
     isMaxed: Boolean,
     isEnabled: Boolean
 ) {
-    val comboQuantity = rememberSaveable { comboQuantity }
-    
     // Counter controls apply once the option is selected or already has a quantity
     val shouldShowControls = isSelected || hasQuantity
     
