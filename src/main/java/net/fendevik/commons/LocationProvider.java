@@ -97,6 +97,8 @@ public class LocationProvider {
             }
             gmsClient.getLastLocation().addOnSuccessListener((location) -> {
                 notifyLocation(callback, location);
+            }).addOnFailureListener((exception) -> {
+                notifyFailure(callback, exception);
             });
         } else {
             // A located result goes through dispatchLocation and an exception goes to
