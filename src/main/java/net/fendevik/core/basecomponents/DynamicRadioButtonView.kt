@@ -40,9 +40,9 @@ fun DynamicRadioButtonView(
     selectedIndex: Int,
     onItemClick: (selectedIndex: Int) -> Unit
 ) {
-    // Throws if selectedIndex is outside titlesList, including when the list is empty. With no
-    // remember key, selectedIndex is read only on first composition.
-    var selectedTitle by remember {
+    // Throws if selectedIndex is outside titlesList, including when the list is empty. Keyed on
+    // selectedIndex, so a new index from the caller resets the selection.
+    var selectedTitle by remember(selectedIndex) {
         // Selection is stored as a title and compared by text, so equal titles show as selected
         // together.
         mutableStateOf(titlesList[selectedIndex])
