@@ -51,7 +51,7 @@ fun ForceUpdateScreen(
     ) {
         Image(
             painter = painterResource(id = R.drawable.ic_force_update),
-            contentDescription = stringResource(id = R.string.lbl_no_internet_message),
+            contentDescription = stringResource(id = R.string.lbl_update_required),
             modifier = Modifier.size(200.dp),
         )
 
