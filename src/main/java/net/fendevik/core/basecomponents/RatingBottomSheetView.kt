@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -31,9 +32,9 @@ class RatingBottomSheetView protected constructor(context: Context) : AbstractCo
         val orderNotRatedList = ratingState.orderNotRatedList
         // Null or empty list shows no sheet.
         if (!orderNotRatedList.isNullOrEmpty()) {
-            // show() suspends while animating, so it must run in a coroutine. It is launched on
-            // every composition while the list is non-empty.
-            scope.launch {
+            // show() suspends while animating, so it must run in a coroutine. It is launched
+            // once for each new list of unrated orders.
+            LaunchedEffect(orderNotRatedList) {
                 sheetState.show()
             }
             RatingBottomSheet(
