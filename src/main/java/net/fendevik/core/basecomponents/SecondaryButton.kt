@@ -62,7 +62,7 @@ fun SecondaryButton(
             .padding(contentPadding)
             .fillMaxWidth()
             .focusRequester(focusRequester ?: FocusRequester())
-            .clip(RoundedCornerShape(8.dp))
+            .clip(RoundedCornerShape(cornerRadius))
             .drawBehind {
                 drawRect(containerColor)
             }
