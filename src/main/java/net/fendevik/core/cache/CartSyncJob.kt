@@ -76,7 +76,9 @@ internal class CartSyncJob(
             it.options == newItem.options &&
                     it.choices == newItem.choices &&
                     it.variantName == newItem.variantName &&
-                    it.variantId == newItem.variantId
+                    it.variantId == newItem.variantId &&
+                    it.restaurantId == newItem.restaurantId &&
+                    it.branchId == newItem.branchId
         }
         if (existingItem != null) {
             // copy keeps the stored id and every other field, so only the quantity changes. For

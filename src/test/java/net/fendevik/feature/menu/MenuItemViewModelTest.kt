@@ -123,6 +123,21 @@ class MenuItemViewModelTest {
     }
 
     @Test
+    fun theSameItemAddedAtAnotherBranchGetsThatBranchsOwnCartRow() {
+        MenuRoutes.menus["7/71"] = MenuRoutes.menus["7/70"]!!
+        for ((branch, added) in listOf("70" to 1, "71" to 2)) {
+            val model = model()
+            model.onEvent(GetMenuItemDetails("i1", DomainCartRestaurant("7", branch, "Grill", "", 0, null, null), "SAR"))
+            awaitUntil { model.uiState.value.menuItemDetails != null }
+            model.onEvent(AddToCartClicked)
+            awaitUntil { cart.items.value.sumOf { it.quantity } == added }
+        }
+        // Each branch's cart holds one burger, as its count says.
+        assertEquals(listOf("70" to 1, "71" to 1), cart.items.value.map { it.branchId to it.quantity })
+        assertEquals(listOf(1, 1), cart.restaurants.value.map { it.cartItemsCount })
+    }
+
+    @Test
     fun stepperOptionsCountUpAndDownIntoThePrice() {
         val model = model()
         model.onEvent(GetMenuItemDetails("i1", DomainCartRestaurant("7", "70", "Grill", "", 0, null, null), "SAR"))
