@@ -56,7 +56,7 @@ class FendevikConfigRepository(
         dataStore.edit {
             val data = savedConfig?.copy(
                 userCanPlay = flag
-            )
+            ) ?: return@edit
             it[CartPreferenceKeys.nationalGameConfigKey] = json.encodeToString(data)
         }
     }
