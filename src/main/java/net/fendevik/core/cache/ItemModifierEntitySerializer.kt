@@ -10,6 +10,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 public object ItemModifierEntitySerializer : GeneratedSerializer<ItemModifierEntity> {
@@ -49,7 +50,7 @@ public object ItemModifierEntitySerializer : GeneratedSerializer<ItemModifierEnt
             seen = 7
         } else {
             // Each decoded element sets its bit; an element missing from the input leaves its bit
-            // clear and its value null, and both go to the constructor.
+            // clear and its value null, and is reported as a missing field before construction.
             seen = 0
             var decode = true
             while (decode) {
@@ -76,7 +77,8 @@ public object ItemModifierEntitySerializer : GeneratedSerializer<ItemModifierEnt
         }
         // Must run after the loop ends so the decoder finishes the structure it opened.
         compositeDecoder.endStructure(local)
-        return ItemModifierEntity(seen, id, name, options)
+        if (seen != 7) throwMissingFieldException(seen, 7, local)
+        return ItemModifierEntity(id = id!!, name = name!!, options = options!!)
     }
 
     override fun serialize(encoder: Encoder, value: ItemModifierEntity) {
