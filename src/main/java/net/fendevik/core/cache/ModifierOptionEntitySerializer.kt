@@ -69,12 +69,11 @@ internal object ModifierOptionEntitySerializer : GeneratedSerializer<ModifierOpt
         }
     }
  composite.endStructure(descriptor)
-    // id and name are still null here when bits 1 and 2 are unset. The mask is passed alongside
-    // them.
+    // id and name are still null here when bits 1 and 2 are unset. They are asserted non-null when
+    // passed.
     return ModifierOptionEntity(
-        index,
-        id,
-        name,
+        id!!,
+        name!!,
         price,
         quantity,
     )
