@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
@@ -15,6 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.res.painterResource
 import com.fendevik.evolv.components.foundation.Icon
 import com.fendevik.evolv.foundation.indication.rememberIndication
@@ -93,7 +95,7 @@ private fun ForceRefreshView(onClick: () -> Unit) {
     // The ripple is unbounded so it is not clipped to the icon's small size. The interaction
     // source is remembered so it survives recomposition.
     Icon(
-        painter = painterResource(id = IconResIds.iconFilter),
+        painter = rememberVectorPainter(Icons.Default.Refresh),
         contentDescription = null,
         modifier = Modifier
             .size(EvolvTheme.iconSizes.medium)
