@@ -1,18 +1,21 @@
 package net.fendevik.core.flagvent
 
 import com.amplitude.experiment.FetchOptions
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.runInterruptible
+import kotlinx.coroutines.withContext
 import net.fendevik.core.flagvent.domain.data.featureFlags.EnabledNewFeatures
 import timber.log.Timber
 
 internal suspend fun remoteFeatureFlagsLoader(repository: FeatureFlagSyncer): EnabledNewFeatures {
     return try {
-        val userContext = runBlocking(repository.ioDispatcher) { BuildExperimentUser(repository)(this) }
+        val userContext = withContext(repository.ioDispatcher) { BuildExperimentUser(repository)(this) }
         // Only keys marked isRemote are requested; other flag keys are not part of this fetch.
-        val all = repository.client.fetch(
-            userContext,
-            FetchOptions(FlagKey.entries.filter { it.isRemote }.map { it.key })
-        ).get()
+        val all = runInterruptible(repository.ioDispatcher) {
+            repository.client.fetch(
+                userContext,
+                FetchOptions(FlagKey.entries.filter { it.isRemote }.map { it.key })
+            ).get()
+        }
         EnabledNewFeatures(
             isNewWalletEnabled = all.variant("new-wallet-feature").value == "on",
             isNewMoreEnabled = all.variant("new-fendevik-more-feature").value == "on",
