@@ -40,6 +40,6 @@ class VerifyPhoneNumberEntry(
     }
 
     override fun toString(): String {
-        return "VerifyPhoneNumberEntry(phoneNumber=$phoneNumber, password=$password, userId=$userId)"
+        return "VerifyPhoneNumberEntry(phoneNumber=$phoneNumber, password=***, userId=$userId)"
     }
 }
