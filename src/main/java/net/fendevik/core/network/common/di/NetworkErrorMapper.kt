@@ -91,6 +91,10 @@ private suspend fun mapToFendevikError(
                     onUnauthorized()
                     FendevikError.UnAuthorized
                 }
+                HttpStatusCode.Forbidden -> FendevikError.Network(
+                    message = context.getString(NetworkStrings.error_forbidden),
+                    statusCode = e.response.status.value
+                )
                 HttpStatusCode.NotFound -> parseServerError(e, getGenericErrorMessage(context), json)
 
                 HttpStatusCode.Gone,
