@@ -18,7 +18,7 @@ class AuthHeadersBlock(
 
     // Headers are set on the request builder, not on the passed headers receiver
     override fun invoke(headers: HeadersBuilder) {
-        requestBuilder.accept(contentType)
-        requestBuilder.contentType(accept)
+        requestBuilder.accept(accept)
+        requestBuilder.contentType(contentType)
     }
 }
