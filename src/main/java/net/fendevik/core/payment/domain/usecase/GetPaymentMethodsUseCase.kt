@@ -41,8 +41,8 @@ class GetPaymentMethodsUseCase(private val apiService: MainApi) {
                     if (division == Division.WALLET) {
                         val hasLoyaty = _list.any { it.paymentType == "LOYALITY" }
                         val hasQitaf = _list.any { it.name?.uppercase() == "QITAF" }
-                        // Qitaf is added unless both a loyalty method and Qitaf are already listed
-                        if (!(hasLoyaty && hasQitaf)) {
+                        // Qitaf is added unless Qitaf is already listed
+                        if (!hasQitaf) {
                             _list.add(
                                 PaymentMethodDto(
                                     "-100",
