@@ -4,6 +4,8 @@ import android.os.Looper
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
 import net.fendevik.application.BackendSetting
 import net.fendevik.core.payment.domain.SamsungPayService
 import net.fendevik.core.payment.domain.model.Division
@@ -16,6 +18,7 @@ import net.fendevik.core.payment.domain.usecase.PayUseCase
 import net.fendevik.core.payment.domain.usecase.SetSelectedPaymentMethodUseCase
 import net.fendevik.core.paymentSdk.domain.manager.PaymentManager2
 import net.fendevik.core.paymentSdk.domain.model.SamsungPayFailure
+import net.fendevik.core.shareddomain.Outcome
 import net.fendevik.core.shareddata.remote.MainApi
 import net.fendevik.core.util.DefaultDispatchersImpl
 import net.fendevik.stubs.BackendStub
@@ -99,5 +102,19 @@ class PaymentViewModelTest {
         val methods = model.paymentMethodsStateFlow.value.paymentMethodsList.map { it as PaymentMethod }
         assertEquals(listOf("CASH", "VISA"), methods.map { it.name })
         assertTrue(model.samsungPayResultFlow.value is SamsungPayFailure.ReasonFailure)
+    }
+
+    @Test
+    fun payingWithNoMethodChosenIsRefusedAndSendsNoPayment() {
+        BackendStub.start()
+        BackendStub.reset()
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val api = Retrofit.Builder().baseUrl(BackendSetting.url("https://portal-gateway.example/"))
+            .addConverterFactory(GsonConverterFactory.create()).build().create(MainApi::class.java)
+        val noChoice = GetSelectedPaymentMethodUseCase(PreferenceDataStoreFactory.create { File(context.filesDir, "payment-none-test.preferences_pb") })
+
+        val outcomes = runBlocking { PayUseCase(api, noChoice)("WALLET", "top-up-1", 50.0, "SA", null).toList() }
+        assertTrue(outcomes.last() is Outcome.Failure)
+        assertEquals(0, BackendStub.requests.count { it.path.endsWith("/payment-middleware/api/pay") })
     }
 }

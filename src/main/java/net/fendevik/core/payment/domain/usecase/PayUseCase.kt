@@ -37,7 +37,7 @@ class PayUseCase(
 
         val selectedPaymentMethod = getSelectedPaymentMethodUseCase(serviceName)
 
-        // A missing selection is reported, but the request below is still sent
+        // A missing selection is reported, and no request is sent
         if (selectedPaymentMethod == null) {
             emit(
                 Outcome.Failure(
@@ -48,10 +48,11 @@ class PayUseCase(
                     )
                 )
             )
+            return@flow
         }
 
         // card carries the id only for a SAVED_CARD selection, and name is set only when the
-        // selection's name is "Tamara". With no selection, paymentType, card and name are all null.
+        // selection's name is "Tamara". With no selection, no request is built.
         val payRequest = PayRequest(
             countryCode = userLocationCountryCode,
             division = serviceName,
