@@ -223,8 +223,8 @@ class PaymentViewModel(
     }
 
     fun clearAddCardError() {
-        // Only isSuccessful is reset. apiError and the other fields are kept.
-        addCardState.value = addCardState.value.copy(isSuccessful = false)
+        // isSuccessful and error are reset. The other fields are kept.
+        addCardState.value = addCardState.value.copy(isSuccessful = false, error = null)
     }
 
     fun samsungPayButtonClicked(
