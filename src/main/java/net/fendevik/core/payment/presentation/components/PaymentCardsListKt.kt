@@ -49,7 +49,7 @@ fun PaymentCardsList(
                 paymentMethod = paymentMethod,
                 isSelected = isSelected,
                 color = color,
-                onItemClickUpdate = onItemClickUpdate,
+                onItemClick = onItemClickUpdate,
                 onSelectChange = { onSelectChange(it) }
             )
         }
