@@ -46,9 +46,9 @@ fun PaymentMethodComponent(
     onSelectChange: (PaymentMethod) -> Unit,
 ) {
     val context = LocalContext.current
-    // The label is resolved once for this slot and restored after recreation; it is not recomputed
-    // if paymentMethod changes later.
-    val paymentMethodName = rememberSaveable {
+    // The label is resolved for this slot and restored after recreation; it is recomputed when the
+    // method name or last four digits change.
+    val paymentMethodName = rememberSaveable(paymentMethod.name, paymentMethod.cardInfo?.last4) {
         getPaymentMethodLabel(
             paymentMethod.name.uppercase(),
             paymentMethod.cardInfo?.last4 ?: "",
@@ -93,7 +93,7 @@ fun PaymentMethodComponent(
                     Image(
                         painter = painterResource(
                             id = getPaymentMethodIcon(
-                                paymentMethod.name.toUpperCase(androidx.compose.ui.text.intl.Locale.current),
+                                paymentMethod.name.uppercase(),
                             )
                         ),
                         contentDescription = null,
