@@ -47,9 +47,9 @@ fun PaymentMethodComponent(
     onSelectChange: (PaymentMethod) -> Unit
 ) {
     val localContext = LocalContext.current
-    // Keyless rememberSaveable: the title is computed once per slot and survives recreation, so it
-    // does not follow later changes to paymentMethod.
-    val methodTitle = rememberSaveable {
+    // The title is recomputed whenever paymentMethod or the context changes, so it follows the
+    // current method and language.
+    val methodTitle = remember(paymentMethod, localContext) {
         getMethodTitle(paymentMethod, localContext)
     }
 
@@ -83,7 +83,7 @@ fun PaymentMethodComponent(
                     Image(
                         painter = painterResource(
                             id = getPaymentIconRes(
-                                paymentMethod.name.toUpperCase(androidx.compose.ui.text.intl.Locale.current)
+                                paymentMethod.name.uppercase(Locale.ROOT)
                             )
                         ),
                         contentDescription = null,
