@@ -228,11 +228,23 @@ class PaymentManagerImpl (private val repository: PaymentRepository) : PaymentMa
                                                 )
                                             }
                                         }
-                                    }
+                                    } ?: cont.resume(
+                                        SamsungPayFailure.ReasonFailure(
+                                            repository.context.getString(R.string.payment_sdk_res_c_p_b)
+                                        )
+                                    )
                                 }
 
                                 SpaySdk.SPAY_READY -> {
                                     cont.resume(SamsungPayFailure.UnknownFailure)
+                                }
+
+                                else -> {
+                                    cont.resume(
+                                        SamsungPayFailure.ReasonFailure(
+                                            repository.context.getString(R.string.payment_sdk_res_c_p_b)
+                                        )
+                                    )
                                 }
                             }
                         }
