@@ -625,7 +625,7 @@ data class RestaurantDto(
             // unchanged.
             it.isNewRestaurant = it.checkIfNewRestaurant()
             if (it.cuisines.size > 2) {
-                it.cuisines = it.cuisines.subList(0, 1)
+                it.cuisines = it.cuisines.subList(0, 2)
             }
             // This runs last, so the shift-based result replaces the nowWorking value that was
             // copied from the DTO.
