@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -48,7 +49,13 @@ fun FendevikCenterAlignedHomeAppBar(
         actions = {
             FendevikCenterAlignedHomeAppBarActions(iconRes, title, subtitle, onSearchClicked, onLocationClicked, visible)
         },
-        colors = AppBarDefaults.appBarColors(containerColor, titleColor, iconColor),
+        colors = TopAppBarDefaults.centerAlignedTopAppBarColors(
+            containerColor = containerColor,
+            scrolledContainerColor = containerColor,
+            navigationIconContentColor = iconColor,
+            titleContentColor = titleColor,
+            actionIconContentColor = iconColor,
+        ),
         scrollBehavior = scrollBehavior,
     )
 }
