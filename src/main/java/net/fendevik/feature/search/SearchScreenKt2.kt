@@ -9,12 +9,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalDensity
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import net.fendevik.core.ui.appbar.FendevikSearchAppBar
-import net.fendevik.core.ui.extensions.getScreenHeight
 import net.fendevik.core.ui.extensions.gradientBrush
 import net.fendevik.core.ui.presentation.data.UiRestaurant
 import net.fendevik.feature.search.presentation.data.SearchEvent
@@ -87,8 +85,7 @@ fun SearchContent(
     onItemClick: (net.fendevik.feature.search.presentation.data.SearchEvent) -> Unit,
     searchStateFlow: State<String>,
 ) {
-    // The gradient spans 30% of the screen height in pixels. For example, 2000 px gives 600 px.
-    val screenHeightPx = with(LocalDensity.current) { getScreenHeight().toPx() }
+    // The gradient spans the top 30% of the box, which fills the screen.
     // Outer Box with a gradient background behind the scaffold
     Box(
         modifier = modifier
@@ -99,7 +96,7 @@ fun SearchContent(
                         Color(0xffefbfb2),
                         Color(0xfffff6e6),
                         Color(0xffffffff)
-                    ), sizeRatio = screenHeightPx * 0.3f
+                    ), sizeRatio = 0.3f
                 )
             )
     ) {

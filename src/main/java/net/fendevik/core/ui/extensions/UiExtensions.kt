@@ -6,8 +6,12 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.LinearGradientShader
+import androidx.compose.ui.graphics.Shader
+import androidx.compose.ui.graphics.ShaderBrush
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
@@ -24,11 +28,13 @@ fun gradientBrush(colors: List<Color>, sizeRatio: Float): Brush {
     // Ratios above 1 are capped at 1. Values at or below 1, negatives included, pass through
     // unchanged.
     val ratio = if (sizeRatio > 1.0f) 1.0f else sizeRatio
-    return Brush.linearGradient(
-        colors = colors,
-        start = Offset(0.0f, 0.0f),
-        end = Offset(0.0f, ratio)
-    )
+    return object : ShaderBrush() {
+        override fun createShader(size: Size): Shader = LinearGradientShader(
+            colors = colors,
+            from = Offset(0.0f, 0.0f),
+            to = Offset(0.0f, size.height * ratio)
+        )
+    }
 }
 
 @Composable
