@@ -29,6 +29,7 @@ import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.MenuRoutes
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -141,5 +142,15 @@ class StoreMenuScreenTest {
         awaitUntil { actions.isNotEmpty() }
         val open = actions.single() as StoreMenuNavigationAction.NavigateToCartScreen
         assertEquals(70, open.restaurant.branchId)
+    }
+
+    @Test
+    fun anOpenStoreWithNoShiftsIsNotShownAsClosingSoon() {
+        MenuRoutes.branches.clear()
+        MenuRoutes.branches += MenuRoutes.Branch(7, "Grill", 70, 24.74, 46.70, extra = mapOf("nowWorking" to true))
+        val model = model()
+        compose.setContent { StoreMenuScreen(onNavigationAction = {}, viewModel = model) }
+        awaitUntil { shown("Grill") && shown("Classic Burger") }
+        assertFalse(shown(RuntimeEnvironment.getApplication().getString(R.string.msg_store_closing_soon)))
     }
 }

@@ -110,7 +110,7 @@ fun Restaurant.toRestaurantDataWithMinimumOrder(
         isNew = branchTimingStatus?.isNew ?: isRecent(),
         isSoon = branchTimingStatus?.isComingSoon ?: hasNoAlphaUtcShift(),
         isBusy = branchTimingStatus?.isBusy() ?: isBusy(),
-        isClosingSoon = branchTimingStatus?.isClosedSoon ?: isOpenNow(),
+        isClosingSoon = branchTimingStatus?.isClosedSoon ?: (shifts.isNotEmpty() && isOpenNow()),
         isAvailable = isNowWorking,
         isCharity = isCharity(),
         logo = logoUrl.orEmpty(),
