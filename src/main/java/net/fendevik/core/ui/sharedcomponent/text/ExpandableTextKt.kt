@@ -33,9 +33,9 @@ fun ExpandableText(
     showMoreStyle: SpanStyle = SpanStyle(fontWeight = FontWeight.Normal),
     textAlign: TextAlign? = null
 ) {
-    var isExpanded by remember { mutableStateOf(false) }
-    var isShowingMore by remember { mutableStateOf(false) }
-    var lastCharIndex by remember { mutableIntStateOf(0) }
+    var isExpanded by remember(text) { mutableStateOf(false) }
+    var isShowingMore by remember(text) { mutableStateOf(false) }
+    var lastCharIndex by remember(text) { mutableIntStateOf(0) }
 
     Box(
         modifier = modifier
@@ -70,7 +70,7 @@ fun ExpandableText(
             style = style,
             onTextLayout = { result ->
                 if (!isExpanded && result.hasVisualOverflow) {
-                    // This is never reset, so once text overflows the toggle stays.
+                    // This is only reset when text changes, so once text overflows the toggle stays.
                     isShowingMore = true
                     // This is only recorded while collapsed; maxLines must be at least 1.
                     lastCharIndex = result.getLineEnd(maxLines - 1)
