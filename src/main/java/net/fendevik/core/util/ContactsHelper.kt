@@ -54,7 +54,8 @@ object ContactsHelper {
         )
 
         // Loop through the cursor to get contact data
-        if (cursor != null && cursor.count > 0) {
+        if (cursor != null) cursor.use {
+        if (cursor.count > 0) {
             // The query returns one row per phone number, so a contact with several numbers is
             // added several times, sorted by display name.
             while (cursor.moveToNext()) {
@@ -96,6 +97,7 @@ object ContactsHelper {
                 contactsList.add(contact)
             }
             cursor.close()
+        }
         }
 
         // Empty when the query returns null or no rows.
