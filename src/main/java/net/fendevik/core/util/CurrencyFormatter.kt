@@ -28,7 +28,7 @@ class CurrencyFormatter(private val localeUtil: LocaleUtil) {
             "\$"
         } else {
             val locale = Locale( localeUtil.getLanguageCode())
-            Currency.getInstance(currency).getSymbol(locale)
+            if (currency == null) "" else Currency.getInstance(currency).getSymbol(locale)
         }
     }
 
