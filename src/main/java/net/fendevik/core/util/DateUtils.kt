@@ -13,8 +13,8 @@ import java.util.Locale
 
 //"yyyy-MM-dd'T'HH:mm:ss"
 fun isOlderThanHours(dateTime: String, hours: Int): Boolean {
-    // True while the current time is at or before dateTime minus hours. For example, with dateTime
-    // at 10:00 and hours 2, this stays true until 08:00.
+    // True once the current time is at or after dateTime plus hours. For example, with dateTime
+    // at 10:00 and hours 2, this becomes true at 12:00.
     val calCurrent = Calendar.getInstance()
     calCurrent.time = Date(System.currentTimeMillis())
     val serverTimeFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
@@ -22,8 +22,8 @@ fun isOlderThanHours(dateTime: String, hours: Int): Boolean {
     val parsedDate = serverTimeFormat.parse(dateTime)
     val calDate = Calendar.getInstance()
     calDate.time = parsedDate
-    calDate.add(Calendar.HOUR, -hours)
-    return calCurrent.time.time <= calDate.time.time
+    calDate.add(Calendar.HOUR, hours)
+    return calCurrent.time.time >= calDate.time.time
 }
 
 /**
