@@ -47,16 +47,15 @@ class DefaultPaginator<Key, Item>(
         isLoading = true
         onLoadUpdated(true)
 
-        // The flag is cleared before the request is launched
-        isLoading = false
+        // The flag is cleared when the launched request completes
 
         scope.launch {
             var nextKey: Key = currentKey // Use a local variable for the current key
 
             // 1. Execute the external onRequest call
             val flow = onRequest(nextKey)
-            // When onRequest returns null, nothing is collected, so neither callback and no
-            // onLoadUpdated(false) is ever sent.
+            // When onRequest returns null, nothing is collected, so neither callback runs and
+            // only onLoadUpdated(false) is sent.
             if (flow != null) {
                 // Every emission is handled in order, and one flow may emit several outcomes.
                 flow.collect { outcome ->
@@ -86,7 +85,9 @@ class DefaultPaginator<Key, Item>(
                         }
                     }
                 }
+            } else {
+                onLoadUpdated(false)
             }
-        }
+        }.invokeOnCompletion { isLoading = false }
     }
 }
