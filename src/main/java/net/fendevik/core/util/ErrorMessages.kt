@@ -31,9 +31,16 @@ object ErrorMessages {
             }
 
             else -> {
-                // Text that is not a JSON object can make Gson throw here, and this method does
-                // not catch it.
-                val errorX = Gson().fromJson(errorMessage, ApiErrorResponse::class.java)
+                // Text that is not a JSON object maps to the generic message, like empty text.
+                val errorX = try {
+                    Gson().fromJson(errorMessage, ApiErrorResponse::class.java)
+                } catch (e: JsonParseException) {
+                    null
+                } ?: return if (BaseApp.isInitialized()) {
+                    BaseApp.context.getString(StringResourceIds.genericErrorMessage)
+                } else {
+                    "Unknown Error"
+                }
                 if (errors == null) {
                     when {
                         // Localized text wins only when both languages are present and a
