@@ -52,14 +52,15 @@ object InvoiceFileSaver {
 
         try {
             inputStream = responseBody.byteStream()
-            val outputStream = FileOutputStream(file)
-            val buffer = ByteArray(4096)
-            var bytesRead: Int
+            FileOutputStream(file).use { outputStream ->
+                val buffer = ByteArray(4096)
+                var bytesRead: Int
 
-            while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                outputStream.write(buffer, 0, bytesRead)
+                while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                    outputStream.write(buffer, 0, bytesRead)
+                }
+                outputStream.flush()
             }
-            outputStream.flush()
         } catch (ex: Exception) {
             // Errors are logged, not rethrown, so a partly written file can remain.
             Log.e("SaveInvoice", ex.toString())
