@@ -31,7 +31,7 @@ class AnalyticsImpl : AnalyticsTracker, KoinComponent {
     ) {
         // With the flag explicitly off, events are only written to the local log
         if (featureFlags.isAnalyticsEnabled() == false) {
-            Timber.d("AnalyticsLogger", "Event: ${event.name} Params:\n${event.params}")
+            Timber.tag("AnalyticsLogger").d("Event: ${event.name} Params:\n${event.params}")
         } else {
             // When the flag is not explicitly false, the tracker receives the event and nothing is
             // logged locally.
