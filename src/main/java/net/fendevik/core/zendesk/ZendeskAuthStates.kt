@@ -1,6 +1,7 @@
 package net.fendevik.core.zendesk
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import net.fendevik.core.ui.loading.Loading
 import net.fendevik.core.ui.sharedcomponent.errors.FendevikError
@@ -20,7 +21,9 @@ fun HandleAuthStates(
         Loading()
     } else if (viewState.success == true) {
         val context = LocalContext.current
-        zendeskManager.clearIdentity(context)
+        LaunchedEffect(Unit) {
+            zendeskManager.clearIdentity(context)
+        }
     } else if (viewState.error != null) {
         // With a null onError, try again does nothing.
         FendevikError(
