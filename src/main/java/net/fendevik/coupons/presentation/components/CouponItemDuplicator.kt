@@ -41,6 +41,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import net.fendevik.DrawableIds
@@ -138,6 +139,9 @@ fun CouponItemDuplicator(
     }
 }
 
+// The running copy-and-flash job for each coupon's copy state, so that a new click supersedes it.
+private val pendingResets = mutableMapOf<MutableState<Boolean>, Job>()
+
 private fun copyCouponAndFlash(
     clipboard: ClipboardManager,
     couponName: String,
@@ -152,7 +156,8 @@ private fun copyCouponAndFlash(
 
     // The steps run in order in one coroutine: 600 ms card flash, then 200 ms icon flash, then a
     // separate 1000 ms reset, so the copied icon shows for about 1.8 s after a click.
-    scope.launch {
+    pendingResets.remove(isCopied)?.cancel()
+    pendingResets[isCopied] = scope.launch {
         // card flash
         cardAlpha.animateTo(0.9f, tween(300, easing = FastOutSlowInEasing))
         cardAlpha.animateTo(1f, tween(300, easing = FastOutSlowInEasing))
@@ -162,13 +167,14 @@ private fun copyCouponAndFlash(
         iconAlpha.animateTo(1f, tween(100, easing = FastOutSlowInEasing))
 
         // reset icon after 1 second
-        scope.launch {
+        launch {
             delay(1000)
-            // A reset pending from an earlier click still fires, so a click made shortly before it
-            // can see its copied icon cleared early. Each click launches its own coroutine and
-            // nothing cancels the pending reset.
+            // A reset pending from an earlier click is cancelled by the next click, so each click's
+            // copied icon stays for its full time.
             isCopied.value = false
         }
+    }.also { job ->
+        job.invokeOnCompletion { if (pendingResets[isCopied] === job) pendingResets.remove(isCopied) }
     }
 }
 
