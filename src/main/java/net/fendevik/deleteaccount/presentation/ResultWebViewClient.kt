@@ -1,6 +1,7 @@
 package net.fendevik.deleteaccount.presentation
 
 import android.graphics.Bitmap
+import android.net.Uri
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.compose.runtime.MutableState
@@ -15,13 +16,17 @@ class ResultWebViewClient(
     private val script: String,
     private val webView: WebView
 ) : WebViewClient() {
+    private var trustedHost: String? = null
+
     /**
-     * The model's script is injected after every page finishes, including pages reached inside the
-     * web view.
+     * The model's script is injected after every page finishes on the host of the first page that
+     * finished loading.
      */
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
-        if (script != "") {
+        val host = url?.let { Uri.parse(it).host }
+        if (trustedHost == null) trustedHost = host
+        if (script != "" && host != null && host == trustedHost) {
             webView.evaluateJavascript(script, null)
         }
     }
