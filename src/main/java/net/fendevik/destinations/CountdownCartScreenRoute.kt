@@ -21,6 +21,6 @@ class CountdownCartScreenRoute internal constructor(
             "/${DestinationsStringNavType.serializeValue("branchId", branchId)}" +
             "/${DestinationsIntNavType.serializeValue(orderId)}" +
             "?cartId=${DestinationsStringNavType.serializeValue("cartId", cartId)}" +
-            "?restaurant=${CartRestaurantNavTypeProvider.getNavType().serializeValue(restaurant)}" +
-            "?loyaltyProviderId=${DestinationsIntNavType.serializeValue(loyaltyProviderId)}"
+            "&restaurant=${CartRestaurantNavTypeProvider.getNavType().serializeValue(restaurant)}" +
+            "&loyaltyProviderId=${DestinationsIntNavType.serializeValue(loyaltyProviderId)}"
 }
