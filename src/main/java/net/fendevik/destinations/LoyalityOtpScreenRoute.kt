@@ -35,7 +35,7 @@ class LoyalityOtpScreenRoute internal constructor(
                     "currency",
                     currency
                 )
-            }?" +
+            }&" +
             "paymentMethod=${
                 SelectedPaymentMethodNavTypeProvider.getNavType().serializeValue(paymentMethod)
             }"
