@@ -29,9 +29,9 @@ class SendCreditScreenRoute internal constructor(
             DestinationsStringNavType.serializeValue(
                 "contactName", contactName
             )
-        }" + "?contactPhone=${
+        }" + "&contactPhone=${
             DestinationsStringNavType.serializeValue(
                 "contactPhone", contactPhone
             )
-        }" + "?currency=${DestinationsStringNavType.serializeValue("currency", currency)}"
+        }" + "&currency=${DestinationsStringNavType.serializeValue("currency", currency)}"
 }
