@@ -21,7 +21,7 @@ object WalletOtpScreenDestination : ComposeDestinationSpec<WalletOtpScreenDestin
      * together.
      */
     private const val ROUTE_PATTERN =
-        "$ROUTE_NAME/{otpExpirationPeriod}/{amount}/{receiverName}/{countryCodeValue}/{sendTo}?contactPhone={contactPhone}?currency={currency}?sendFrom={sendFrom}?message={message}"
+        "$ROUTE_NAME/{otpExpirationPeriod}/{amount}/{receiverName}/{countryCodeValue}/{sendTo}?contactPhone={contactPhone}&currency={currency}&sendFrom={sendFrom}&message={message}"
 
     override val route: String
         get() = ROUTE_PATTERN
