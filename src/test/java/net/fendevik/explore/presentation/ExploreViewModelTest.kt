@@ -28,6 +28,7 @@ import net.fendevik.huaweimaps.data.BaseLatLng
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.BrowseRoutes
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -110,6 +111,19 @@ class ExploreViewModelTest {
         assertEquals(listOf("Burger House"), sections[1].restaurantContent.map { it.restaurantName })
         val sent = BackendStub.requests.last { it.path.endsWith("/cms/api/explore") }
         assertEquals("24.7", sent.query["latitude"])
+    }
+
+    @Test
+    fun aPngImageGetsItsSizedAddressAndAnUnknownDestinationIsNotClickable() {
+        BrowseRoutes.exploreSections.add(mapOf("id" to 1, "name" to "Picks", "sectionsType" to 7, "content" to Gson().toJson(
+            listOf("a", "b").map { mapOf("EnglishImage" to "explore/$it.png", "MediaType" to 1, "Destination" to 0) })))
+
+        model.loadExploreSections()
+        awaitUntil { model.exploreState.value.sections.isNotEmpty() || model.exploreState.value.error != null }
+
+        val item = model.exploreState.value.sections[0].imageContent[0] as ContentTypeImageItem
+        assertEquals("https://assets.example/explore/a-LxL.webp", item.image)
+        assertFalse(item.isClickable)
     }
 
     @Test

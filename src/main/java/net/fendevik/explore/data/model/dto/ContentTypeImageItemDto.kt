@@ -30,7 +30,7 @@ data class ContentTypeImageItemDto(
             destination = destination.toExploreDestination(),
             destinationValue = destinationValue?.toDomain() ?: DestinationValueDto.Default.create(),
             image = getImage(language, isBanner),
-            isClickable = destination != ExploreDestination.NoDestination.type,
+            isClickable = destination.toExploreDestination() != ExploreDestination.NoDestination,
             mediaType = toMediaType(mediaType)
         )
     }
@@ -73,9 +73,9 @@ data class ContentTypeImageItemDto(
         // unchanged.
         val convertedPath = if (mediaType == 1 || isBanner) {
             val imageSuffix = "-LxL.webp"
-            // Swaps the last five characters (an extension such as ".jpeg") for the sized suffix,
-            // e.g. "x/a.jpeg" becomes "x/a-LxL.webp". Paths shorter than five characters throw.
-            path.replaceRange(path.length - 5, path.length, imageSuffix)
+            // Swaps the extension (such as ".jpeg" or ".png") for the sized suffix,
+            // e.g. "x/a.jpeg" becomes "x/a-LxL.webp".
+            path.substringBeforeLast('.') + imageSuffix
         } else {
             path
         }
