@@ -32,9 +32,9 @@ fun RecommendedStoresSection(
     onClicked: (restaurant: HomeRestaurant, index: Int) -> Unit
 ) {
     // Grid height grows with the number of rows
-    val gridHeight by remember {
-        // This is computed once and remembered without a key, so a later change to columns leaves
-        // the height as first set.
+    val gridHeight by remember(columns) {
+        // This is remembered with columns as key, so a later change to columns
+        // recomputes the height.
         mutableStateOf(
             when (columns) {
                 2 -> 200.dp
@@ -46,7 +46,7 @@ fun RecommendedStoresSection(
     val state = rememberLazyGridState()
 
     LazyHorizontalGrid(
-        rows = GridCells.Fixed(columns),
+        rows = GridCells.Fixed(columns.coerceAtLeast(1)),
         modifier = Modifier
             .height(gridHeight)
             .fillMaxWidth(),
