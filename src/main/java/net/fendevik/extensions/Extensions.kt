@@ -107,9 +107,9 @@ fun String.hexToLong(): Long = Color(android.graphics.Color.parseColor(this)).va
 fun Long.colorToHex(): String =
     Color(this.toULong()).run {
         String.format("#%02x%02x%02x%02x",
+            (alpha * 255).toInt(),
             (red * 255).toInt(),
             (green * 255).toInt(),
-            (blue * 255).toInt(),
-            (alpha * 255).toInt()
+            (blue * 255).toInt()
         )
     }
