@@ -20,6 +20,7 @@ import androidx.compose.runtime.saveable.Saver
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.layout.layout
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalView
@@ -112,7 +113,7 @@ fun Modifier.addFifthWidthModifier(): Modifier {
 
 fun priceSaver(): Saver<MutableState<Color>, String> = Saver(
     save = { state ->
-        state.value.toHexString() // Convert Color to String for saving
+        String.format("#%08x", state.value.toArgb()) // Convert Color to String for saving
     },
     restore = { colorString ->
         mutableStateOf(colorString.parseColor()) // Restore state from string
