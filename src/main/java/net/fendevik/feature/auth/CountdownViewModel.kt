@@ -3,6 +3,7 @@ package net.fendevik.feature.auth
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -20,10 +21,13 @@ class CountdownViewModel(
      */
     val state = uiState
 
+    private var timerJob: Job? = null
+
     fun onEvent(event: StartTimer) {
-        // Each StartTimer launches another timer on mainDispatcher, and earlier timers keep
-        // running.
-        viewModelScope.launch(mainDispatcher) {
+        // Each StartTimer launches another timer on mainDispatcher, and any earlier timer is
+        // cancelled first.
+        timerJob?.cancel()
+        timerJob = viewModelScope.launch(mainDispatcher) {
             CountDownTimerLambda(this@CountdownViewModel, event.timerPeriodSeconds).run()
         }
     }

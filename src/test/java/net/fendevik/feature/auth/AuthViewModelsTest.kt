@@ -1,6 +1,10 @@
 package net.fendevik.feature.auth
 
 import android.os.Looper
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import androidx.lifecycle.SavedStateHandle
 import net.fendevik.core.navigation.entry.ForgotPasswordEntry
 import net.fendevik.core.navigation.entry.PasswordLoginEntry
@@ -171,5 +175,19 @@ class AuthViewModelsTest {
         assertEquals("00:02", model.uiState.value.timeRemaining)
         awaitUntil { model.uiState.value.timeRemainingMillis == null }
         assertNull(model.uiState.value.timeRemaining)
+    }
+
+    @Test
+    fun aRestartedCountdownStopsTheEarlierOne() {
+        val model = model<CountdownViewModel>()
+        val seen = CopyOnWriteArrayList<Long?>()
+        val watch = CoroutineScope(Dispatchers.Unconfined).launch { model.uiState.collect { seen += it.timeRemainingMillis } }
+        model.onEvent(StartTimer(60))
+        awaitUntil { model.uiState.value.timeRemainingMillis == 60_000L }
+        model.onEvent(StartTimer(2))
+        awaitUntil { model.uiState.value.timeRemainingMillis == null }
+        watch.cancel()
+        // Only the second countdown's ticks follow its start: the first one's 59 s never shows.
+        assertEquals(listOf(2_000L, 1_000L, 0L, null), seen.dropWhile { it != 2_000L })
     }
 }
