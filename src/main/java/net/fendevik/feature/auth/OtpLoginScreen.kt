@@ -101,8 +101,8 @@ private fun HandleLoginResult(
             primaryAction = onChangeNumber,
         )
     } else if (state.user != null) {
-        // Called straight from composition whenever user is non-null and error is null.
-        onLoggedIn()
+        // Called once per user value while user is non-null and error is null.
+        LaunchedEffect(state.user) { onLoggedIn() }
     }
 }
 
@@ -122,7 +122,7 @@ private fun HandleSendOtpResult(
             primaryAction = onResendOtp,
         )
     } else if (state.otpSent == false) {
-        context.showToast(stringResource(R.string.loginTitle))
+        LaunchedEffect(state.otpSent) { context.showToast(context.getString(R.string.loginTitle)) }
     } else if (state.otpSent == true) {
         context.showToast(context.getString(R.string.confirmPasswordLabel))
         onOtpSent()
