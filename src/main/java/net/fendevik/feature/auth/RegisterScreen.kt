@@ -9,6 +9,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -189,15 +190,17 @@ private fun HandleRegisterResult(
     onDismissError: () -> Unit,
     onRegister: (phoneNumber: String, password: String, timestamp: Long) -> Unit
 ) {
-    // When both error and userData are set, only the error is shown. This runs during composition,
-    // so onRegister fires again on every recomposition while userData stays non-null.
+    // When both error and userData are set, only the error is shown. onRegister runs in an
+    // effect, once for each new userData value.
     when {
         state.error != null -> FendevikError(error = state.error, primaryAction = onDismissError)
-        state.userData != null -> onRegister(
-            state.userData.phoneNumber,
-            state.userData.password,
-            state.userData.timestamp
-        )
+        state.userData != null -> LaunchedEffect(state.userData) {
+            onRegister(
+                state.userData.phoneNumber,
+                state.userData.password,
+                state.userData.timestamp
+            )
+        }
     }
 }
 
