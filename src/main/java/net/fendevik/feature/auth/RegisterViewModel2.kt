@@ -128,10 +128,10 @@ class RegisterViewModel2(
                 }
             }
 
-            // Every field returns to its RegisterState default, including isNewLogo, which the
-            // constructor set from the feature flag.
+            // Every field returns to its RegisterState default except isNewLogo, which keeps the
+            // value the constructor set from the feature flag.
             ResetRegisterEvent -> {
-                registerState.update { RegisterState() }
+                registerState.update { RegisterState(isNewLogo = it.isNewLogo) }
             }
 
             is UpdatePhoneNumberValue -> {
