@@ -120,7 +120,7 @@ private fun MyCouponsItem(
                             } else {
                                 stringResource(
                                     StringRes.percentageDiscount,
-                                    formatPriceWithCurrency(coupon.discount.toString(), coupon.currency),
+                                    coupon.discount.toBigDecimal().stripTrailingZeros().toPlainString(),
                                 )
                             }
                     }
