@@ -9,6 +9,7 @@ import net.fendevik.core.cache.data.local.source.user.UserSource
 import net.fendevik.feature.coupons.common.di.modules as couponsModules
 import net.fendevik.feature.coupons.presentation.ui.earnpoint.manipulator.EarnPointEvents
 import net.fendevik.feature.coupons.presentation.ui.earnpoint.manipulator.EarnPointViewModel
+import net.fendevik.feature.coupons.presentation.ui.mycoupons.manipulator.MyCouponsAction
 import net.fendevik.feature.coupons.presentation.ui.mycoupons.manipulator.MyCouponsViewModel
 import net.fendevik.feature.coupons.presentation.ui.provider.manipulator.ProviderEvent
 import net.fendevik.feature.coupons.presentation.ui.provider.manipulator.ProviderViewModel
@@ -93,6 +94,24 @@ class CouponsViewModelsTest {
         } finally {
             System.setProperty(BackendSetting.PROPERTY, backend)
         }
+    }
+
+    @Test
+    fun myCouponsLoadAgainWhenRetryIsTappedAfterAnError() {
+        signIn("tok-coupons")
+        FeatureRoutes.coupons["tok-coupons"] = mutableListOf(FeatureRoutes.Coupon("SAVE10", "Save ten", "2099-03-01T10:00:00Z"))
+        val closedPort = ServerSocket(0).use { it.localPort }
+        val backend = System.getProperty(BackendSetting.PROPERTY)
+        System.setProperty(BackendSetting.PROPERTY, "http://127.0.0.1:$closedPort")
+        val model = try {
+            GlobalContext.get().get<MyCouponsViewModel>().also { m -> awaitUntil { m.uiState.value.error != null } }
+        } finally {
+            System.setProperty(BackendSetting.PROPERTY, backend)
+        }
+        model.handleEvent(MyCouponsAction.RetryClicked)
+        awaitUntil { model.uiState.value.data != null }
+        assertNull(model.uiState.value.error)
+        assertEquals(listOf("SAVE10"), model.uiState.value.activeCoupons.map { it.code })
     }
 
     @Test

@@ -111,7 +111,10 @@ class MyCouponsViewModel(
 
     fun handleEvent(event: MyCouponsAction) {
         when (event) {
-            is MyCouponsAction.RetryClicked -> _uiState.update { it.copy(error = null) }
+            is MyCouponsAction.RetryClicked -> {
+                _uiState.update { it.copy(error = null) }
+                loadMyCoupons()
+            }
             is MyCouponsAction.CouponClicked -> selectCoupon(event.coupon)
             is MyCouponsAction.SheetDismissed -> clearSelection()
         }
