@@ -55,7 +55,7 @@ fun MainButton(
                 .clip(EvolvTheme.shapes.sun)
                 .background(color)
                 .border(1.dp, earnPointColor10, EvolvTheme.shapes.sun)
-                .clickable { onClick() },
+                .clickable(enabled = enabled) { onClick() },
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
     ) {
