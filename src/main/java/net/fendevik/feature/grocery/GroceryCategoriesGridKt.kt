@@ -66,7 +66,7 @@ internal fun GroceryCategoriesList(
     // derivedStateOf makes the header recompose only when this Boolean flips, not on every scroll
     // offset change.
     val isMenuScrolled by remember {
-        derivedStateOf { menuScrollState.canScrollBackward || menuScrollState.firstVisibleItemIndex >= 0 }
+        derivedStateOf { menuScrollState.canScrollBackward || menuScrollState.firstVisibleItemIndex > 0 }
     }
     when {
         // An error wins over everything else, so the error screen shows even when categories are
