@@ -82,8 +82,8 @@ class GroceryItemViewModel(
 			value.copy(
 				totalPriceText = totalPrice.doubleValue.formatPriceWithCurrency(currencyPrice, notes.value, null),
 				firstInvalidModifierIndex = findSelectedIndex(),
-				hasValidationError = findSelectedIndex().isNull().or(hasUnfulfilledItems()),
-				canAddItemToCartSuccessfully = findSelectedIndex().isNull().or(hasUnfulfilledItems()).not() && hasUnfulfilledItems().not(),
+				hasValidationError = findSelectedIndex().isNull().not().or(hasUnfulfilledItems()),
+				canAddItemToCartSuccessfully = findSelectedIndex().isNull().not().or(hasUnfulfilledItems()).not() && hasUnfulfilledItems().not(),
 			)
 		}
 	}
