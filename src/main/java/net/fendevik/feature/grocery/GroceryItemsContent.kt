@@ -119,6 +119,7 @@ class GroceryItemsContent(
                 },
                 onBackClick = {
                     isSearchVisible.value = false
+                    searchQuery.value = ""
                     onEvent(SearchQueryChanged(""))
                 },
                 onGroceryItemClicked = { item -> selectedItemId.value = item.itemId },
