@@ -39,9 +39,11 @@ fun MenuItemsSearchSheet(
     // attached focusRequester: the sheet composes it in its own window, after this effect has run.
     LaunchedEffect(isVisible) {
         if (!isVisible) {
-            // Only the local text is cleared. onQueryChanged is not called, so the caller's search
-            // results stay as they were.
-            query.value = ""
+            // Clear the local text and tell the caller, so its search results are cleared too.
+            if (query.value.isNotEmpty()) {
+                query.value = ""
+                onQueryChanged("")
+            }
             localFocusManager.clearFocus()
             softwareKeyboardController?.hide()
         }
