@@ -85,7 +85,7 @@ fun toCartCategory(variantOption: VariantOption, groceryItem: GroceryItem2): UIP
                 variantOptionValueId = ho.id,
                 variantOptionId = variantOption.variantOptionId
             )?.variantId ?: "",
-            variantOptionName = "${ho.name},${ho.name}",
+            variantOptionName = "${variantOption.variantOptionName},${ho.name}",
             menuModifiersForVariant = GroceryPriceUtils.getVariantOptions(
                 grocery = groceryItem,
                 variantOptionValueId = ho.id,
