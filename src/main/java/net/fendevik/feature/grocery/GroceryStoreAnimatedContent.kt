@@ -23,15 +23,16 @@ class GroceryStoreAnimatedContent(
     @Composable
     fun AnimatedVisibilityScope.RenderItemRow() {
         // Centred inside the enclosing box, with themed padding on all sides.
-        val modifier = boxScope.align(
+        val modifier = with(boxScope) {
             Modifier.padding(
             start = EvolvTheme.spacing.horizontal,
             top = EvolvTheme.spacing.top,
             end = EvolvTheme.spacing.horizontal,
             bottom = EvolvTheme.spacing.bottom
-        ),
+        ).align(
             Alignment.Center
         )
+        }
         // Keyed on the callbacks and the state holder, so the click lambda is rebuilt only when
         // one of them changes.
         val onClick = remember(onAction, selectedItemState, onNavigate) {
