@@ -64,7 +64,7 @@ internal class ObserveCartTotals(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.cartRepository.observeCartItems(restaurantId.toString(), branchId.toString()).collect { cartItems ->
-            val quantities = cartItems.associate { it.itemId to it.quantity }
+            val quantities = cartItems.groupBy { it.itemId }.mapValues { (_, rows) -> rows.sumOf { row -> row.quantity } }
             val total = cartItems.sumOf { it.unitPrice * it.quantity }
             viewModel.uiState.update {
                 it.copy(

@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import io.ktor.client.HttpClient
 import java.lang.reflect.Proxy
+import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -12,6 +13,9 @@ import net.fendevik.core.cache.cacheModules
 import net.fendevik.core.cache.data.local.data.JwtTokenData
 import net.fendevik.core.cache.data.local.data.UserLocal
 import net.fendevik.core.cache.data.local.source.user.UserSource
+import net.fendevik.core.cache.domain.model.cart.CartItem
+import net.fendevik.core.cache.domain.model.cart.restaurnat.DomainCartRestaurant
+import net.fendevik.core.cache.domain.repository.CacheRepository
 import net.fendevik.core.flagvent.common.di.flagventModules
 import net.fendevik.core.flagvent.domain.featureFlags.FeatureFlagSource
 import net.fendevik.core.network.common.di.networkModules
@@ -162,6 +166,25 @@ class GroceryStoreViewModelTest {
         awaitUntil { model.uiState.value.cartItemsCount == 2 }
         model.onEvent(GroceryItemId("m1"))
         awaitUntil { model.uiState.value.cartItemsCount == 1 }
+    }
+
+    /** The same item in two cart rows (two variants) shows their summed quantity on the found item, as in the cart count. */
+    @Test
+    fun aFoundItemInTwoCartRowsShowsTheirSum() {
+        GroceryRoutes.branches["7/3"] = GroceryRoutes.Branch("SAR", "Open", listOf(GroceryRoutes.Category("dairy", "Dairy",
+            subCategories = listOf(GroceryRoutes.SubCategory("milk", "Milk", listOf(GroceryRoutes.Item("m1", "Fresh milk", 5.5)))))))
+        val model = viewModel(store(3))
+        model.onEvent(SearchQueryChanged("milk"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700)) // past the search's debounce, on the test's clock
+        awaitUntil { model.uiState.value.searchGroceryList?.isNotEmpty() == true }
+        val cart: CacheRepository = GlobalContext.get().get()
+        val grocer = DomainCartRestaurant("7", "3", "Green Grocer", "", 0, null, null)
+        runBlocking {
+            cart.insertCart(CartItem("m1", "Fresh milk", "", "", "", 5.5, emptyList(), emptyList(), "7", "3", 2, 11.0, null), grocer)
+            cart.insertCart(CartItem("m1", "Fresh milk", "", "big", "Big", 5.5, emptyList(), emptyList(), "7", "3", 1, 5.5, null), grocer)
+        }
+        awaitUntil { model.uiState.value.cartItemsCount == 3 }
+        assertEquals(3, model.uiState.value.searchGroceryList!!.single().quantity)
     }
 
     @Test
