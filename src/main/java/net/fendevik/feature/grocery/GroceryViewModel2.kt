@@ -229,7 +229,7 @@ class GroceryViewModel2(
                 logEventsUseCase.tracker.logEvent(
                     AnalyticsEvent(
                         name = EventKey.RESTAURANT_SHARED, params = mapOf(
-                            "branchId" to storeInfo.id,
+                            "branchId" to storeInfo.branchId,
                             "restaurantId" to event.restaurantId
                         )
                     )
