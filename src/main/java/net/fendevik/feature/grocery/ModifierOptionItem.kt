@@ -177,10 +177,10 @@ internal fun ModifierOptionController(
                 max = rememberUpdatedState(
                     newValue = (menuItemModifier.minimumOptions.takeIf {
                         // With minimumOptions 2 and maximumOptions 5: quantity 1 with 3 selected
-                        // gives 2; quantity 3 with 3 selected gives 5 - 3 = 2; with 5 selected it
-                        // is quantity - 1.
+                        // gives 2; quantity 3 with 3 selected gives 3 + 5 - 3 = 5; with 5 selected
+                        // it is quantity - 1.
                         modifierOption.quantity <= menuItemModifier.minimumOptions
-                    } ?: (menuItemModifier.maximumOptions - selectedCount)).takeIf {
+                    } ?: (modifierOption.quantity + menuItemModifier.maximumOptions - selectedCount)).takeIf {
                         selectedCount < menuItemModifier.maximumOptions
                     } ?: (modifierOption.quantity - 1)
                 ).value,
