@@ -22,7 +22,7 @@ class RequestContinuation2(
     internal var label: Int = 0
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         // The sign bit on label marks a resumption, so fetchMenuItemDetails reads state from here,
         // not the null arguments.
         this.label = this.label or Int.MIN_VALUE
