@@ -48,8 +48,8 @@ class RestaurantFavouriteRepository(
         userId: Long,
     ) {
         parameter("restaurantId", restaurantId)
-        // The result is discarded; it is not attached to the request.
-        parametersOf("userId", userId.toString())
+        // The user id is attached to the request as a query parameter.
+        parameter("userId", userId.toString())
     }
 
     override suspend fun isFavourite(restaurantId: Int, userId: Long): Boolean {
@@ -69,8 +69,8 @@ class RestaurantFavouriteRepository(
         userId: Long,
     ) {
         parameter("restaurantId", restaurantId)
-        // The result is discarded; it is not attached to the request.
-        parametersOf("userId", userId.toString())
+        // The user id is attached to the request as a query parameter.
+        parameter("userId", userId.toString())
     }
 
     override suspend fun removeFavourite(
@@ -93,8 +93,8 @@ class RestaurantFavouriteRepository(
         userId: Long,
     ) {
         parameter("restaurantId", restaurantId)
-        // The result is discarded; it is not attached to the request.
-        parametersOf("userId", userId.toString())
+        // The user id is attached to the request as a query parameter.
+        parameter("userId", userId.toString())
     }
 
     private suspend fun performCall(
