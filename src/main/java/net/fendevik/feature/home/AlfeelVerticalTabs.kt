@@ -47,7 +47,7 @@ fun AlFeelTabs(
     // background.
     TabRow(
         selectedTabIndex = selectedIndex,
-        modifier = Modifier.padding(horizontal = 18.dp),
+        modifier = modifier.padding(horizontal = 18.dp),
         containerColor = Color.Transparent,
         indicator = { tabPositions -> AlFeelTabIndicator(selectedIndex)(tabPositions) },
         divider = {},
