@@ -27,7 +27,7 @@ class BannersRepository(
       localUserSource.observeLocation().first()?.latitude ?: DEFAULT_LATITUDE
     val longitude =
       localUserSource.observeLocation().first()?.longitude ?: DEFAULT_LONGITUDE
-    val pagingSource = RemoteBannersRequest(remoteBannersSource, page, bannerType, latitude, longitude)
+    val pagingSource = { RemoteBannersRequest(remoteBannersSource, page, bannerType, latitude, longitude) }
     // initialLoadSize equals PAGE_SIZE, so the first load is 50 rather than Paging's default 150
     // (3 × 50). The next page is requested when within one item of the end.
     return Pager(
@@ -38,7 +38,7 @@ class BannersRepository(
             enablePlaceholders = false,
             initialLoadSize = PAGE_SIZE
           ),
-        pagingSourceFactory = { pagingSource }
+        pagingSourceFactory = pagingSource
       )
       .flow
       .map { pagingData -> pagingData.map { it.toRestaurant() } }
