@@ -64,7 +64,7 @@ internal class CategoryRestaurantsListScreenContent(
                 }
                 CategoryBottomSheet(
                     categories = categories,
-                    onDismiss = onDismiss,
+                    onCategorySelected = onDismiss,
                 )
             }
         }
