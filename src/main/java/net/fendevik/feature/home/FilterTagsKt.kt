@@ -52,7 +52,7 @@ fun FilterTagsItem(
         modifier
             .clip(shape)
             .clickable(onClick = onClicked)
-            .border(width = borderWidth, color = EvolvTheme.colors.border.light, shape = shape)
+            .border(width = borderWidth, color = if (isSelected) Color.Transparent else EvolvTheme.colors.border.light, shape = shape)
             .background(color = bg)
             .padding(
                 horizontal = EvolvTheme.spacing.medium,
