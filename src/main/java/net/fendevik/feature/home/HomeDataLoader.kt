@@ -11,8 +11,9 @@ class HomeDataLoader(
         collector: FlowCollector<DomainPartnerWithMenuCategories>
     ) {
         // Fallback coordinates are used when no saved user location exists
-        val lat = repository.localUserSource.observeLocation().first()?.latitude ?: 24.74362543820987
-        val lng = repository.localUserSource.observeLocation().first()?.longitude ?: 46.703746033902846
+        val location = repository.localUserSource.observeLocation().first()
+        val lat = location?.latitude ?: 24.74362543820987
+        val lng = location?.longitude ?: 46.703746033902846
 
         val remoteSource = repository.remotePartnerWithMenuCategoriesSource
         // The fetch is moved onto the remote source's dispatcher, so load can be started from the
