@@ -243,7 +243,8 @@ internal constructor(
                         setState(
                             state.copy(
                                 filterTagsList = filters.sortedWith(compareBy<FilterTag> { it.id }),
-                                lastTagIdSelected = -1
+                                lastTagIdSelected = -1,
+                                isFiltersSelected = false
                             )
                         )
                         homeStateHolder2.loadHomeData()
