@@ -26,7 +26,7 @@ class TabPagingDataCollector(
 
             else -> Unit
         }
-        // This runs for every tab, including the ignored ones, so any emission clears pagingError.
-        owner.updateState { it.copy(restaurantsTabError = null) }
+        // Only new paging data for the restaurants tab clears restaurantsTabError.
+        if (tab == VerticalTabType.RESTAURANTS) owner.updateState { it.copy(restaurantsTabError = null) }
     }
 }
