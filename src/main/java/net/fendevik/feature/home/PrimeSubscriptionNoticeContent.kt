@@ -48,15 +48,16 @@ internal fun BoxWithConstraintsScope.PrimeSubscriptionNoticeContent(
     val shapes = EvolvTheme.shapes
 
     // Width left for the texts beside the image
-    val availableWidth = maxWidth - sizes.large - spacing.small * 2
+    val availableWidth = maxWidth - spacing.medium * 2 - sizes.large - spacing.small -
+        spacing.large - sizes.small
     // Measured in the same style the title is drawn in, so the fit check matches what is shown.
     // pxToDp converts the pixel width to dp for comparison.
     val titleWidth = textMeasurer.measure(
         stringResource(HomeStringIds.primeNoticeTitle),
         style = typography.paragraph.small.regular
     ).size.width.toDp()
-    // Sum of both text widths. For example, maxWidth 300dp, sizes.large 24dp and spacing.small 8dp
-    // leave 260dp. A 150dp title plus a 100dp action plus the 8dp gap is 258dp, so both fit in one
+    // Sum of both text widths. For example, when the row padding, image, spacers and close icon
+    // leave 260dp, a 150dp title plus a 100dp action plus the 8dp gap is 258dp, so both fit in one
     // row.
     val textsWidth = textMeasurer.measure(
         stringResource(HomeStringIds.primeNoticeAction),
