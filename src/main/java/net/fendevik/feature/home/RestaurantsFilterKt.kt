@@ -19,6 +19,7 @@ internal fun RestaurantsFilter(
     selectedIndex: Int,
     onFilterTagClicked: (FilterTag) -> Unit
 ) = Column(
+    modifier = modifier,
     verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.small)
 ) {
 
