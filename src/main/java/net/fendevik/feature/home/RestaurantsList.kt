@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
@@ -30,14 +31,17 @@ fun RestaurantsList(
 
     // A single result opens that restaurant directly instead of showing the list
     if (itemsState.itemCount == 1) {
-        // This runs during composition, so it fires again on every recomposition while itemCount
-        // stays 1.
-        restaurantsListNavigationAction(
-                RestaurantNavigation.NavigateToRestaurantDetailsWithBackFlag(
-                        itemsState[0],
-                        true
-                )
-        )
+        // This runs as an effect, so it fires once per single restaurant rather than on every
+        // recomposition.
+        val onlyRestaurant = itemsState[0]
+        LaunchedEffect(onlyRestaurant) {
+            restaurantsListNavigationAction(
+                    RestaurantNavigation.NavigateToRestaurantDetailsWithBackFlag(
+                            onlyRestaurant,
+                            true
+                    )
+            )
+        }
     } else {
         LazyColumn(
                 modifier =
