@@ -33,13 +33,15 @@ class RestaurantsPagingRepository(
             localUserSource.observeLocation().first()?.latitude ?: 24.74362543820987
         val longitude =
             localUserSource.observeLocation().first()?.longitude ?: 46.703746033902846
-        val pagingSource = RestaurantsByPartnerTypePagingSource(
+        val pagingSourceFactory = {
+            RestaurantsByPartnerTypePagingSource(
             remoteListByPartnerTypeSource = remoteListByPartnerTypeSource,
             partnerTypeId = partnerTypeId,
             latitude = latitude,
             longitude = longitude,
             filterTags = filterTags
         )
+        }
 
         // initialLoadSize equals pageSize, so the first load is one 50-item page. The next page is
         // requested when within one item of the end.
@@ -50,7 +52,7 @@ class RestaurantsPagingRepository(
                 enablePlaceholders = false,
                 initialLoadSize = 50
             ),
-            pagingSourceFactory = { pagingSource }
+            pagingSourceFactory = pagingSourceFactory
         ).flow
 
         // flowOn moves the paging work and the per-item mapping upstream of it onto ioDispatcher.
