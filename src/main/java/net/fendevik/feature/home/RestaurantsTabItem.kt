@@ -22,8 +22,8 @@ internal class RestaurantsTabItem(
         // The loading flag goes through unchanged, so RoundedAttributesList chooses between its
         // loading and loaded display.
         RoundedAttributesList(
-            state = listState,
-            list = list,
+            listState = listState,
+            attributesGroupsItem = list,
             onItemClick = onBannerClick,
             isLoading = isLoading
         )
