@@ -53,6 +53,7 @@ class WalletOtpRepositoryImp() {
                 throw NetworkFailure(response.status.value, response.bodyAsText())
             }
         }.getOrElse { ApiResult.failure(it) }
+        client.client.close()
 
         // Failures are rethrown to the collector rather than emitted, so this flow only ever emits
         // a success.
@@ -87,6 +88,7 @@ class WalletOtpRepositoryImp() {
                 throw NetworkFailure(response.status.value, response.bodyAsText())
             }
         }.getOrElse { ApiResult.failure(it) }
+        client.client.close()
 
         // Unlike getWalletOtp, which emits the body mapped to its domain model, this emits the whole
         // ResultResponse.
