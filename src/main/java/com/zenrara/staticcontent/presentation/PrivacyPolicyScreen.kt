@@ -72,11 +72,11 @@ fun PrivacyPolicyScreen(
     // without the indicator.
     var visible by rememberSaveable { mutableStateOf(true) }
 
-    // Switch from the loading indicator to the content once loading has finished
-    LaunchedEffect(key1 = viewState.isTermsPrivacyLoading) {
-        // The effect also runs on first composition, so the content shows at once if loading has
-        // already finished.
-        if (!viewState.isTermsPrivacyLoading) {
+    // Switch from the loading indicator to the content once loading has finished with terms or an error
+    LaunchedEffect(viewState.isTermsPrivacyLoading, viewState.terms, viewState.error) {
+        // The effect also runs on first composition, so the content shows at once if the terms have
+        // already loaded.
+        if (!viewState.isTermsPrivacyLoading && (viewState.terms != null || viewState.error != null)) {
             visible = false
         }
     }
