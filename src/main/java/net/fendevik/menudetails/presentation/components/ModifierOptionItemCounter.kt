@@ -77,10 +77,10 @@ fun ModifierOptionItemCounter(
     quantity.intValue = if (isFullySelected) {
         quantity.intValue
     } else if (isSelected) {
-        // A selected option whose counter is still below 1 is seeded with the modifier's total.
-        // Quantities 2 and 1 give 3.
+        // A selected option whose counter is still below 1 is seeded with its own quantity in
+        // the modifier.
         if (quantity.intValue < 1) {
-            modifier?.modifierOptions?.sumOf { it.quantity } ?: 0
+            modifier?.modifierOptions?.filter { it == modifierOption }?.sumOf { it.quantity } ?: 0
         } else {
             quantity.intValue
         }
