@@ -54,8 +54,7 @@ fun UmcOptionItemCounter(
     // rewrites it on each composition.
     val quantity = rememberSaveable { mutableStateOf(0) }
     // A selected option keeps its own count. An option in the quantity list with no count yet
-    // starts from the sum of all options' quantities: quantities 1 and 2 give 3. Any other option
-    // resets to 0.
+    // starts from its own quantity in the group. Any other option resets to 0.
     quantity.value = if (isSelected) {
         quantity.value
     } else if (isInOtherList) {
@@ -65,6 +64,7 @@ fun UmcOptionItemCounter(
             viewModel
                 .umcModifiersState()
                 .value.options
+                .filter { it == umcOption }
                 .sumOf {
                     it.quantity!!
                 }
