@@ -15,7 +15,8 @@ internal fun MutablePreferences.addCartItems(
     key: Preferences.Key<String>,
     items: List<CatalogCartMenuItemsList>
 ) {
-    val cartItems = preferences[key]
+    // Read from the preferences being edited, not from the earlier snapshot
+    val cartItems = this[key]
     val itemsType = AddToCartItemsTypeToken().type
     val list: List<CatalogCartMenuItemsList>
     if (cartItems != null) {
