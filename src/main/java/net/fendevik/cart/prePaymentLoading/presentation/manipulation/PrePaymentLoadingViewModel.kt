@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -58,7 +59,7 @@ class PrePaymentLoadingViewModel(
                                     // Cancelling its own job stops the loop at the next suspension
                                     // point. The non-suspending state update and navigation below
                                     // still run.
-                                    cancelPolling()
+                                    cancel()
                                     mutableState.update {
                                         it.copy(
                                             partnerOrderDetails = outcome.data,
@@ -71,7 +72,7 @@ class PrePaymentLoadingViewModel(
                                 } else if (orderDetails?.orderStatus == "PaymentFailed" ||
                                     orderDetails?.orderStatus == "PlaceOrderFailed"
                                 ) {
-                                    cancelPolling()
+                                    cancel()
                                     mutableState.update {
                                         it.copy(
                                             partnerOrderDetails = null,
@@ -92,7 +93,7 @@ class PrePaymentLoadingViewModel(
                                 }
 
                                 // A failure outcome ends polling, while an exception is retried.
-                                onEvent(PrePaymentLoadingIntent.StopPrePaymentCompressed)
+                                cancel()
                             }
 
                             // Empty keeps the loader showing and polling continues.
