@@ -169,6 +169,7 @@ fun CouponContainer(
                 couponText = it
             },
             onImeDone = {
+                isApplyClicked = false
                 couponText.trim().let { text ->
                     onApplyClicked(text)
                     localFocusManger.clearFocus()
