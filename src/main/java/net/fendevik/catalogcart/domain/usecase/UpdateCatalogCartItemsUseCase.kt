@@ -5,7 +5,6 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.google.gson.Gson
-import kotlinx.coroutines.flow.first
 import net.fendevik.menudetails.domain.model.CartMenuItemsCatalog
 
 /**
@@ -16,11 +15,10 @@ class UpdateCatalogCartItemsUseCase(private val dataStore: DataStore<Preferences
 
     suspend fun updateCartItems(catalog: CartMenuItemsCatalog) {
         val cartDataStoreKey = stringPreferencesKey("AddCatalogMenuItem")
-        // Snapshot read before edit; the stored JSON is read from this snapshot, not from the
-        // edit's own preferences.
-        val data = dataStore.data.first()
+        // The stored JSON is read from the edit's own preferences, so a cart cleared meanwhile is
+        // not recreated.
         dataStore.edit {
-            val cartItemsJson = data[cartDataStoreKey]
+            val cartItemsJson = it[cartDataStoreKey]
             val type = CartMenuItemsCatalogTypeToken().type
             // Gson writes a null object as the string "null", so both that and an absent key mean
             // no cart and nothing is written.
