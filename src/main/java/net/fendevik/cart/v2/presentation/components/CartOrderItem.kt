@@ -136,10 +136,9 @@ fun CartOrderItem(
             itemName = item.menuItemDetails?.itemName ?: ""
             itemQuantity = item.itemQuantity
             basketStatus = item.status
-            // Requires menuItemDetails, its umc and the modifiers list to be non-null, or the `!!`
-            // throws.
+            // A null menuItemDetails, umc or modifiers list gives an empty modifiers text.
             selectedArrayText = buildUmcModifiersText(
-                item.menuItemDetails!!.umc!!.modifiers!!.toMutableList()
+                item.menuItemDetails?.umc?.modifiers?.toMutableList().orEmpty()
             )
 
             itemQuantityText = quantityText()
@@ -372,9 +371,11 @@ fun buildCartItemText(
                     append("${selectedMenuItemVariant.variantTypeDesc}")
                 }
                 // The separator appears only when both the variant description and the size are
-                // non-empty.
+                // non-empty; a variant with no size ends its own line.
                 if (!selectedMenuItemVariant.variantTypeDesc.isNullOrEmpty() && !sizeDescription.isNullOrEmpty()) {
                     append(" | ")
+                } else if (!selectedMenuItemVariant.variantTypeDesc.isNullOrEmpty() && sizeDescription == null) {
+                    append("\n")
                 }
             }
             // A non-null but empty size still adds a line break.
