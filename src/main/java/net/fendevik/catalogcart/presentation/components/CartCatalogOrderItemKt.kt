@@ -63,9 +63,9 @@ fun CartCatalogOrderItem(
     isCompact: Boolean = false,
     onImageClicked: (String, String) -> Unit
 ) {
-    // Read once on first composition; afterwards it changes only through the increment and
-    // decrement handlers below, not when itemTotalPrice itself changes.
-    var totalPrice by remember { mutableStateOf(itemTotalPrice()) }
+    // Read again whenever the item or its total changes; the increment and decrement handlers
+    // below also refresh it.
+    var totalPrice by remember(item, itemTotalPrice()) { mutableStateOf(itemTotalPrice()) }
     // Every branch below overwrites this on each composition, so it follows the item's own
     // quantity; an item of a type not listed keeps the previous value, 0 at first.
     var quantity by remember { mutableIntStateOf(0) }
