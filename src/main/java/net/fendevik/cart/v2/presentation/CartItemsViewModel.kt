@@ -348,13 +348,13 @@ class CartItemsViewModel(
 
         _restaurant.value?.let {
             val branchId = it.branchId
-            val totalPrice = formatItemTotal(item)
-            val orderAmount = it.minimumOrder
-            // Compares the last computed cart total with the restaurant's minimumOrder. The
-            // offer's own minimumOrder only has to be non-zero, and no offer means false.
+            formatItemTotal(item)
+            val totalPrice = cartTotalAmountText
+            // Compares the cart total with the offer's own minimumOrder, which has to be
+            // non-zero; no offer means false.
             val isMinimumReached = it.deliveryOffer?.let { offer ->
                 val minimumThreshold = offer.minimumOrder
-                cartTotalFlow.value >= orderAmount && minimumThreshold != 0.0
+                cartTotalFlow.value >= minimumThreshold && minimumThreshold != 0.0
             } ?: false
 
             logQuantityIncreased(
@@ -589,11 +589,11 @@ class CartItemsViewModel(
 
         _restaurant.value?.let {
             val branchId = it.branchId
-            val totalPrice = formatItemTotal(item)
-            val minimumOrder = it.minimumOrder
+            formatItemTotal(item)
+            val totalPrice = cartTotalAmountText
             val isDeliveryOffer = it.deliveryOffer?.let { offer ->
                 val minimumThreshold = offer.minimumOrder
-                cartTotalFlow.value >= minimumOrder && minimumThreshold != 0.0
+                cartTotalFlow.value >= minimumThreshold && minimumThreshold != 0.0
             } ?: false
 
             logQuantityDecreased(
