@@ -15,9 +15,9 @@ class SaveOptionalGameConfigLambda(
     suspend operator fun invoke(preferences: MutablePreferences): Unit {
         // Only userCanPlay is replaced in the stored copy. The config field itself stays
         // unchanged.
-        val updatedConfig: NationalGameConfig? = config?.copy(userCanPlay = userCanPlay)
-        // When config is null, the key is still written, holding the JSON literal null instead of
-        // being removed.
+        // When config is null, nothing is written, as a stored JSON null would fail every later
+        // read of the config.
+        val updatedConfig: NationalGameConfig = config?.copy(userCanPlay = userCanPlay) ?: return
         preferences[CartPreferenceKeys.nationalGameConfigKey] = owner.json.encodeToString(updatedConfig)
     }
 
