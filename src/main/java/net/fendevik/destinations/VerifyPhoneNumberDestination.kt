@@ -40,7 +40,7 @@ object VerifyPhoneNumberDestination :
         val userId: Long
     ) {
         override fun toString(): String =
-            "NavArgs(phoneNumber=$phoneNumber, password=$password, userId=$userId)"
+            "NavArgs(phoneNumber=$phoneNumber, password=***, userId=$userId)"
     }
 
     /**
