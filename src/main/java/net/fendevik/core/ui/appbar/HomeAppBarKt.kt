@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -64,7 +65,13 @@ fun FendevikHomeAppBar(
                 SearchIcon(onSearchClicked = { onSearchClicked() })
             }
         },
-        colors = AppBarDefaults.appBarColors(containerColor, titleColor, iconColor),
+        colors = TopAppBarDefaults.centerAlignedTopAppBarColors(
+            containerColor = containerColor,
+            scrolledContainerColor = containerColor,
+            navigationIconContentColor = iconColor,
+            titleContentColor = titleColor,
+            actionIconContentColor = iconColor,
+        ),
         scrollBehavior = scrollBehavior,
     )
 }
