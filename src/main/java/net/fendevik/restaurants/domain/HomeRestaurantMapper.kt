@@ -67,13 +67,11 @@ fun HomeRestaurant.toUiRestaurant(
 
     // True when now falls within the last hour before an "alpha_utc" shift ends
     fun isOpenNowByShifts(restaurant: HomeRestaurant): Boolean {
-        if (restaurant.shifts.isEmpty()) return restaurant.nowWorking
-
         val now = Date()
         val sdf = createUtcDateFormat()
 
         val utcShifts = restaurant.shifts.filter { it.title == "alpha_utc" }
-        // Shifts exist but none is "alpha_utc", so this never falls back to nowWorking.
+        // With no "alpha_utc" shift (or no shifts at all) the restaurant is not closing soon.
         if (utcShifts.isEmpty()) return false
 
         for (shift in utcShifts) {
