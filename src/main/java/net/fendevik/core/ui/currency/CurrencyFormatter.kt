@@ -16,7 +16,7 @@ class CurrencyFormatter(private val context: Context) {
         // Get the locale
         val locale: Locale = Locale(languageCode ?: context.getAppLanguage().code)
         // Get the currency symbol
-        return Currency.getInstance(modelCurrency).getSymbol(locale)
+        return if (modelCurrency == null) "" else Currency.getInstance(modelCurrency).getSymbol(locale)
     }
 
     // format the price with the locale of a country using the given currency, falling back to SA
