@@ -15,6 +15,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -26,6 +27,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import com.fendevik.evolv.components.foundation.Icon
 import com.fendevik.evolv.foundation.theme.EvolvTheme
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import net.fendevik.feature.coupons.DrawableRes
@@ -68,6 +70,7 @@ private fun CouponCodeWithDashBorder(isAvailable: Boolean, code: String) {
     // Coroutines from this scope are cancelled when the composable leaves composition, so the
     // reset can't run on a removed item.
     val scope = rememberCoroutineScope()
+    var resetJob by remember { mutableStateOf<Job?>(null) }
     val clipboardManager = LocalClipboardManager.current
     val interactionSource = remember { MutableInteractionSource() }
     val spacing = EvolvTheme.spacing
@@ -94,7 +97,8 @@ private fun CouponCodeWithDashBorder(isAvailable: Boolean, code: String) {
                     )
                     // Show the copied icon for a second, then restore the original one
                     copyIcon = DrawableRes.couponIcon3
-                    scope.launch {
+                    resetJob?.cancel()
+                    resetJob = scope.launch {
                         // The delay is in milliseconds, so 1000 keeps the copied icon visible for
                         // one second.
                         delay(1000)
