@@ -145,9 +145,8 @@ private fun HandleLoginResult(
             primaryAction = onRetry
         )
     } else if (state.user != null) {
-        // Called during composition, so it runs again on every recomposition while user is set and
-        // error is null.
-        onLoggedIn()
+        // Called once per user value while user is set and error is null.
+        LaunchedEffect(state.user) { onLoggedIn() }
     }
 }
 
@@ -158,7 +157,7 @@ private fun HandleResetPasswordOtpResult(
     onSuccess: () -> Unit
 ) {
     val context = LocalContext.current
-    // Context is taken here because showToast is called from the composable body below.
+    // Context is taken here because showToast is called from the effect below.
     when {
         // Order matters: while loading, neither an earlier error nor the OTP result is shown. A
         // null isOtpSent with no error or loading shows nothing.
@@ -173,7 +172,7 @@ private fun HandleResetPasswordOtpResult(
         state.isOtpSent == true -> onSuccess()
 
         // The OTP request finished without sending a code
-        state.isOtpSent == false -> context.showToast(stringResource(AuthStrings.otpHint))
+        state.isOtpSent == false -> LaunchedEffect(state.isOtpSent) { context.showToast(context.getString(AuthStrings.otpHint)) }
     }
 }
 
