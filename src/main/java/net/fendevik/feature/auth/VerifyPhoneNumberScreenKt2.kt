@@ -8,6 +8,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -191,8 +192,7 @@ private fun HandleLoginResult(
     onLoggedIn: () -> Unit,
 ) {
     // An error takes precedence over a user, so onLoggedIn runs only after the error is cleared
-    // with DismissErrorAction. It is called during composition, so it can run again on
-    // recomposition while user stays non-null.
+    // with DismissErrorAction. It runs in an effect, once per user value.
     when {
         state.error != null -> {
             FendevikError(
@@ -202,7 +202,7 @@ private fun HandleLoginResult(
         }
 
         state.user != null -> {
-            onLoggedIn()
+            LaunchedEffect(state.user) { onLoggedIn() }
         }
     }
 }
@@ -215,8 +215,8 @@ private fun HandleVerifyResult(
 ) {
     val context = LocalContext.current
     // Branches are checked in order and only the first match runs, so loading hides any error, and
-    // the isVerified toast can appear only while isOtpSent is null. Toasts here are shown directly
-    // in composition, so they can repeat on each recomposition while the state still matches.
+    // the isVerified toast can appear only while isOtpSent is null. The false-state toasts run in
+    // effects, once each time their state turns false.
     when {
         uiState.otpLoading -> {
             Loading(color = EvolvTheme.colors.surface.accent.value1)
@@ -230,7 +230,7 @@ private fun HandleVerifyResult(
         }
 
         uiState.isOtpSent == false -> {
-            context.showToast(stringResource(AuthStrings.loginTitle))
+            LaunchedEffect(uiState.isOtpSent) { context.showToast(context.getString(AuthStrings.loginTitle)) }
         }
 
         // isOtpSent is nullable, and null matches neither this branch nor the one above. A true
@@ -242,7 +242,7 @@ private fun HandleVerifyResult(
         }
 
         uiState.isVerified == false -> {
-            context.showToast(stringResource(AuthStrings.loginSubtitle))
+            LaunchedEffect(uiState.isVerified) { context.showToast(context.getString(AuthStrings.loginSubtitle)) }
         }
     }
 }
