@@ -13,8 +13,7 @@ internal class GroceryCartCollector(
     override suspend fun emit(cartItems: List<CartItemWithStatus>) {
         // This counts units, not lines. For example, 2 of one item plus 3 of another gives 5.
         val totalCartItems = cartItems.sumOf { it.quantity }
-        // If an itemId appears more than once, the last entry's quantity wins.
-        val quantities = cartItems.associate { it.itemId to it.quantity }
+        val quantities = cartItems.groupBy { it.itemId }.mapValues { (_, rows) -> rows.sumOf { row -> row.quantity } }
         viewModel.cartItemQuantities = quantities
         val totalPrice = cartItems.sumOf { it.unitPrice * it.quantity }
 
