@@ -222,13 +222,13 @@ class MenuViewModel2(
 
             is ShareButtonClicked -> {
                 shareHandlerUseCase.shareRestaurant(event)
-                val restaurantId = storeInfo?.id ?: 0
+                val branchId = storeInfo?.branchId ?: 0
                 val id = event.restaurantId
 
                 logEventsUseCase.analytics.trackEvent(
                     AnalyticsEvent(
                         EventKey.RESTAURANT_SHARED, mapOf(
-                            "branchId" to restaurantId,
+                            "branchId" to branchId,
                             "restaurantId" to id
                         )
                     )
