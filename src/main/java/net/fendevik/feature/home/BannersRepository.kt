@@ -21,12 +21,10 @@ class BannersRepository(
     page: Int,
     bannerType: String
   ): Flow<PagingData<Restaurant>> {
-    // Each coordinate reads the first token on its own. A missing token or coordinate uses the
-    // default.
-    val latitude =
-      localUserSource.observeLocation().first()?.latitude ?: DEFAULT_LATITUDE
-    val longitude =
-      localUserSource.observeLocation().first()?.longitude ?: DEFAULT_LONGITUDE
+    // A missing location or coordinate uses the default.
+    val location = localUserSource.observeLocation().first()
+    val latitude = location?.latitude ?: DEFAULT_LATITUDE
+    val longitude = location?.longitude ?: DEFAULT_LONGITUDE
     val pagingSource = { RemoteBannersRequest(remoteBannersSource, page, bannerType, latitude, longitude) }
     // initialLoadSize equals PAGE_SIZE, so the first load is 50 rather than Paging's default 150
     // (3 × 50). The next page is requested when within one item of the end.
