@@ -28,11 +28,10 @@ class RestaurantsPagingRepository(
     ): Flow<PagingData<Restaurant>> {
 
         // first() suspends until the user source emits once. A null token or coordinate falls back
-        // to the fixed pair below, and each coordinate falls back on its own.
-        val latitude =
-            localUserSource.observeLocation().first()?.latitude ?: 24.74362543820987
-        val longitude =
-            localUserSource.observeLocation().first()?.longitude ?: 46.703746033902846
+        // to the fixed pair below.
+        val location = localUserSource.observeLocation().first()
+        val latitude = location?.latitude ?: 24.74362543820987
+        val longitude = location?.longitude ?: 46.703746033902846
         val pagingSourceFactory = {
             RestaurantsByPartnerTypePagingSource(
             remoteListByPartnerTypeSource = remoteListByPartnerTypeSource,
