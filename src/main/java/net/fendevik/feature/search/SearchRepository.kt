@@ -35,9 +35,9 @@ class SearchRepository(
     ): Flow<PagingData<Restaurant>> {
         // --- Data Retrieval ---
         // Fetch necessary user data from the local source.
-        val userLatitude = localUserSource.observeLocation().first()?.latitude ?: 24.74362543820987
-        // The location is read a second time here.
-        val userLongitude = localUserSource.observeLocation().first()?.longitude ?: 46.703746033902846
+        val location = localUserSource.observeLocation().first()
+        val userLatitude = location?.latitude ?: 24.74362543820987
+        val userLongitude = location?.longitude ?: 46.703746033902846
         val user = localUserSource.observeUser().first()
         // An empty string is sent when no user is stored.
         val userId = user?.userId?.toString() ?: ""
