@@ -8,10 +8,10 @@ internal suspend fun FlowCollector<DomainVerticalTabs>.homeTabsFlow(
     deps: HomeDependencies2
 ) {
     val useCase = deps.remoteVerticalTabsSource
-    // Each coordinate is read from its own collection of the cached location,
-    // with fixed default coordinates when nothing is cached.
-    val lat = deps.localUserSource.observeLocation().first()?.latitude ?: 24.74362543820987
-    val lng = deps.localUserSource.observeLocation().first()?.longitude ?: 46.703746033902846
+    // Fixed default coordinates are used when nothing is cached.
+    val location = deps.localUserSource.observeLocation().first()
+    val lat = location?.latitude ?: 24.74362543820987
+    val lng = location?.longitude ?: 46.703746033902846
 
     // The fetch runs on the use case's own dispatcher, and the result is mapped on the caller's.
     val response = withContext(useCase.ioDispatcher) {
