@@ -27,12 +27,9 @@ class CategoriesRepository(
         categoryId: Int,
     ): Flow<PagingData<Restaurant>> {
         // Fallback coordinates are used when no location is stored
-        val latitude = localUserSource.observeLocation().first()?.latitude
-            ?: 24.74362543820987
-        // This is a second read of the token. Latitude and longitude each fall back on their own,
-        // so one can be stored while the other uses the fallback.
-        val longitude = localUserSource.observeLocation().first()?.longitude
-            ?: 46.703746033902846
+        val location = localUserSource.observeLocation().first()
+        val latitude = location?.latitude ?: 24.74362543820987
+        val longitude = location?.longitude ?: 46.703746033902846
         // The first load and every later page each ask for 50 items. With prefetchDistance 1, the
         // next page is requested only when the last loaded item comes into view.
         return Pager(
