@@ -140,6 +140,21 @@ class GroceryItemsViewModelTest {
         assertEquals(0, (shown[2] as ProductItem).groceryItem.quantity)
     }
 
+    /** The same item in two cart rows (two variants) shows their summed quantity on its grid item, as in the cart count. */
+    @Test
+    fun anItemInTwoCartRowsShowsTheirSum() {
+        val model = viewModel("dairy")
+        awaitUntil { model.uiState.value.mainCategoryContent != null }
+        val cart: CacheRepository = GlobalContext.get().get()
+        val grocer = DomainCartRestaurant("7", "3", "Green Grocer", "", 0, null, null)
+        runBlocking {
+            cart.insertCart(CartItem("m1", "Fresh milk", "", "", "", 5.5, emptyList(), emptyList(), "7", "3", 2, 11.0, null), grocer)
+            cart.insertCart(CartItem("m1", "Fresh milk", "", "big", "Big", 5.5, emptyList(), emptyList(), "7", "3", 1, 5.5, null), grocer)
+        }
+        awaitUntil { model.uiState.value.cartItemsCount == 3 }
+        assertEquals(3, (model.uiState.value.mainCategoryContent!!.subCategoryGridItems[1] as ProductItem).groceryItem.quantity)
+    }
+
     @Test
     fun anUnknownCategoryShowsNoItemsAndABusyStoreTakesNoItems() {
         val model = viewModel("frozen", busy = true)
