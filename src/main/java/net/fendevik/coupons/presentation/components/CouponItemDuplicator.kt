@@ -71,6 +71,8 @@ fun CouponItemDuplicator(
 
     // Controls which drawable icon to show based on copy state
     val isCopied = remember { mutableStateOf(false) }
+    // The running copy-and-flash job, so that a new click supersedes it.
+    val pendingReset = remember { mutableStateOf<Job?>(null) }
 
     // Modifier order matters: clip comes before clickable so the ripple stays inside the rounded
     // corners, and alpha comes after background so the flash fades the border and content but not
@@ -84,6 +86,7 @@ fun CouponItemDuplicator(
                     clipboard = clipboard,
                     couponName = couponName,
                     isCopied = isCopied,
+                    pendingReset = pendingReset,
                     scope = scope,
                     cardAlpha = cardAlpha,
                     iconAlpha = iconAlpha
@@ -139,13 +142,11 @@ fun CouponItemDuplicator(
     }
 }
 
-// The running copy-and-flash job for each coupon's copy state, so that a new click supersedes it.
-private val pendingResets = mutableMapOf<MutableState<Boolean>, Job>()
-
 private fun copyCouponAndFlash(
     clipboard: ClipboardManager,
     couponName: String,
     isCopied: MutableState<Boolean>,
+    pendingReset: MutableState<Job?>,
     scope: CoroutineScope,
     cardAlpha: Animatable<Float, AnimationVector1D>,
     iconAlpha: Animatable<Float, AnimationVector1D>
@@ -156,8 +157,8 @@ private fun copyCouponAndFlash(
 
     // The steps run in order in one coroutine: 600 ms card flash, then 200 ms icon flash, then a
     // separate 1000 ms reset, so the copied icon shows for about 1.8 s after a click.
-    pendingResets.remove(isCopied)?.cancel()
-    pendingResets[isCopied] = scope.launch {
+    pendingReset.value?.cancel()
+    pendingReset.value = scope.launch {
         // card flash
         cardAlpha.animateTo(0.9f, tween(300, easing = FastOutSlowInEasing))
         cardAlpha.animateTo(1f, tween(300, easing = FastOutSlowInEasing))
@@ -173,8 +174,6 @@ private fun copyCouponAndFlash(
             // copied icon stays for its full time.
             isCopied.value = false
         }
-    }.also { job ->
-        job.invokeOnCompletion { if (pendingResets[isCopied] === job) pendingResets.remove(isCopied) }
     }
 }
 

@@ -8,7 +8,6 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 import javax.inject.Inject
-import kotlinx.coroutines.flow.first
 import net.fendevik.addtocart.domain.entities.CartMenuItems
 import net.fendevik.addtocart.domain.entities.CartUmcMenuItems
 import net.fendevik.addtocart.domain.entities.MergedCartMenuItems
@@ -21,8 +20,8 @@ class UpdateCartItemsUseCase @Inject constructor(private val dataStore: DataStor
      * literal "null".
      */
     suspend fun updateCartItems(newMergedRequests: MergedCartMenuItems) {
-        // The cart is read from the preferences handed to edit, not from this earlier snapshot.
-        var existingData = dataStore.data.first()
+        // The cart is read from the preferences handed to edit, so a cart cleared meanwhile is not
+        // recreated.
         dataStore.edit { preferences ->
             val json: String? = preferences[stringPreferencesKey("AddMenuItem")]
             val type: Type = object : TypeToken<MergedCartMenuItems>() {}.type

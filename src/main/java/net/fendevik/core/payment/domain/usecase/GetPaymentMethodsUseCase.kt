@@ -39,7 +39,6 @@ class GetPaymentMethodsUseCase(private val apiService: MainApi) {
                     val _list = result.data.toMutableList()
                     // Only the WALLET division can get the synthetic Qitaf entry with id "-100".
                     if (division == Division.WALLET) {
-                        val hasLoyaty = _list.any { it.paymentType == "LOYALITY" }
                         val hasQitaf = _list.any { it.name?.uppercase() == "QITAF" }
                         // Qitaf is added unless Qitaf is already listed
                         if (!hasQitaf) {
