@@ -10,8 +10,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.absoluteOffset
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -310,7 +310,7 @@ internal fun SelectedTabShapeContent(
 ) {
     Box(
         modifier = Modifier
-            .offset { IntOffset(offsetX.toInt(), offsetY.toInt()) }
+            .absoluteOffset { IntOffset(offsetX.toInt(), offsetY.toInt()) }
             .size(width = with(density) { width.toDp() }, height = with(density) { height.toDp() }),
         contentAlignment = Alignment.Center
     ) {
