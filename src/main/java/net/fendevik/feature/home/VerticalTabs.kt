@@ -140,9 +140,8 @@ private fun SelectedHomeTab(
             2 -> BoxAlignment.End
             else -> BoxAlignment.Start
         }
-        // first() throws on an empty collection, so every selected tab needs at least one
-        // expandedTabLineColor entry before the collapsed layout shows.
-        val lineColor = selectedTab.expandedTabLineColor.first()
+        // The indicator is not drawn when the selected tab has no expandedTabLineColor entry.
+        val lineColor = selectedTab.expandedTabLineColor.firstOrNull() ?: return
 
         SelectedVerticalTabShape(
             modifier = modifier.fillMaxWidth(),
