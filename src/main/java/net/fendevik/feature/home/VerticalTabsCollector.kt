@@ -7,8 +7,9 @@ internal class VerticalTabsCollector(
 ) : FlowCollector<DomainVerticalTabs> {
 
     override suspend fun emit(value: DomainVerticalTabs) {
-        // The index is taken before filtering. If the first tab is a hidden SHOPS tab, no tab is
-        // marked selected.
+        // The first tab that survives filtering is marked selected, even when a hidden SHOPS tab
+        // comes before it.
+        var firstVisibleFound = false
         val mappedTabs = value.verticalTabs
             .mapIndexed { index, uiModel ->
                 // Get feature flags from stateHolder
@@ -32,7 +33,7 @@ internal class VerticalTabsCollector(
                     name = uiModel.name,
                     navigationType = uiModel.navigationType,
                     verticalTabType = uiModel.verticalTabType,
-                    isSelected = index == 0,
+                    isSelected = (!firstVisibleFound).also { firstVisibleFound = true },
                     id = uiModel.id
                 )
             }
