@@ -53,7 +53,7 @@ fun Module.singletonDefinitions() {
 
     single { createHomeApiService(this, it) }
 
-    single { createHomeRemoteDataSource(this, it) }
+    single(named("homeRemoteDataSource")) { createHomeRemoteDataSource(this, it) }
 
     single { createHomeCacheRepository(this, it) }
 
