@@ -31,24 +31,24 @@ val DietaryInfoLambda: @Composable ColumnScope.() -> Unit = {
         ) {
             // Rows appear in this fixed order, each pairing a drawable with its hint string.
             DietaryInfoItem(
-                icon = R.drawable.ic_menu_tag_info,
-                label = R.string.dietary_info_allergens_hint
+                iconRes = R.drawable.ic_menu_tag_info,
+                textRes = R.string.dietary_info_allergens_hint
             )
             DietaryInfoItem(
-                icon = R.drawable.ic_calories,
-                label = R.string.dietary_info_calories_hint
+                iconRes = R.drawable.ic_calories,
+                textRes = R.string.dietary_info_calories_hint
             )
             DietaryInfoItem(
-                icon = R.drawable.ic_caffeine,
-                label = R.string.dietary_info_caffeine_hint
+                iconRes = R.drawable.ic_caffeine,
+                textRes = R.string.dietary_info_caffeine_hint
             )
             DietaryInfoItem(
-                icon = R.drawable.ic_high_salt,
-                label = R.string.dietary_info_high_salt_hint
+                iconRes = R.drawable.ic_high_salt,
+                textRes = R.string.dietary_info_high_salt_hint
             )
             DietaryInfoItem(
-                icon = R.drawable.ic_calories_burn_rate,
-                label = R.string.dietary_info_burn_rate_hint
+                iconRes = R.drawable.ic_calories_burn_rate,
+                textRes = R.string.dietary_info_burn_rate_hint
             )
         }
     }
