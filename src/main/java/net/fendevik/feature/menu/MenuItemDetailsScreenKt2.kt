@@ -131,9 +131,10 @@ fun MenuItemDetailsScreen(
     onClose: (() -> Unit)? = null,
 ) {
     val state by viewModel.uiState.collectAsState()
-    // This runs again whenever isVisible or productId changes, including when isVisible turns
-    // false, so hiding the screen also fires a details request.
+    // This runs again whenever isVisible or productId changes, but a details request is only
+    // sent while the screen is visible.
     LaunchedEffect(key1 = isVisible, productId) {
+        if (!isVisible) return@LaunchedEffect
         viewModel.onEvent(
             GetMenuItemDetails(
                 productId = productId,
