@@ -7,8 +7,8 @@ private class MenuItemStateCollector(private val viewModel: MenuViewModel2) : Fl
 
     override suspend fun emit(items: List<UIMenuItem>) {
         viewModel.mutableUiState.update {
-            // A non-empty result sets false; an empty list sets null rather than true.
-            it.copy(isEmptySearchResult = if (items.isNotEmpty()) false else null)
+            // A non-empty result sets false; an empty list sets true.
+            it.copy(isEmptySearchResult = items.isEmpty())
         }
     }
 
