@@ -47,7 +47,7 @@ fun MenuItemTopBar(
         // off with an ellipsis on its single line instead of pushing the buttons out.
         Box(
             modifier = Modifier.weight(1f),
-            contentAlignment = Alignment.CenterStart
+            contentAlignment = Alignment.Center
         ) {
             Text(
                 text = itemName,
