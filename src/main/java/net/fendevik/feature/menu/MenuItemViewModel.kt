@@ -184,7 +184,7 @@ open class MenuItemViewModel internal constructor(
                         it.copy(
                             quantity = if (
                                 it.id == event.modifierOption.id &&
-                                (!isRadioBtnSelected || canBeUnselected)
+                                (!isRadioBtnSelected || !canBeUnselected)
                             ) {
                                 1
                             } else {
@@ -253,12 +253,12 @@ open class MenuItemViewModel internal constructor(
                 menuSectionIndex = firstIncompleteGroup(),
                 addToCartClicked =
                 !(
-                    firstIncompleteGroup() == null ||
-                        hasUnmetRequirement()
+                    firstIncompleteGroup() == null &&
+                        !hasUnmetRequirement()
                     ),
                 canAddItemToCartSuccessfully =
-                firstIncompleteGroup() == null ||
-                    hasUnmetRequirement()
+                firstIncompleteGroup() == null &&
+                    !hasUnmetRequirement()
             )
         }
     }
