@@ -233,7 +233,7 @@ fun mapMenu(
             variantOptionValueId = value.variantOptionValueId,
             variantOptionName = value.variantOptionValueName,
             variantOptionId = selectedvariant?.variantId ?: "",
-            variantOptionValueName = value.variantOptionValueName + "," + value.variantOptionValueName,
+            variantOptionValueName = it.variantOptionName + "," + value.variantOptionValueName,
             menuModifiersForVariant = item.getVariantList(value.variantOptionValueId, it.variantOptionId)
                 .map { group ->
                     group.mapVariant(ModifierType.Variant,it.variantOptionId,value.variantOptionValueId)
