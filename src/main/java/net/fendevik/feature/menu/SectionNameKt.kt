@@ -110,7 +110,7 @@ fun SectionName(
                 modifier = Modifier
                     .offset(x = shakeOffset.value.dp)
                     .graphicsLayer {
-                        alpha = shakeOffset.value % 2 * 0.5f
+                        alpha = 1f
                     }
                     .padding(
                         start = EvolvTheme.spacing.medium,
