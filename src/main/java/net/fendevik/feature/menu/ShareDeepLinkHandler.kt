@@ -41,7 +41,7 @@ class ShareDeepLinkHandler : MenuEventMarker {
     override fun shareMenuItem(event: MenuItemDetailArgs) {
         val instance = DeepLinkHelper
         val mContentIdentifier = instance.createUniversalObject(
-            identifier = "shareMenuItem/${event.restaurantId}${event.menuItemId}",
+            identifier = "shareMenuItem/${event.restaurantId}/${event.menuItemId}",
             title = event.title,
             description = event.description,
             image = event.menuItemImage,
