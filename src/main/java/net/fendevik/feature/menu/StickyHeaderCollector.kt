@@ -18,7 +18,7 @@ class StickyHeaderCollector(
         // Visible item with the largest on-screen extent
         val centralItemIndex = listState.layoutInfo.visibleItemsInfo.maxByOrNull {
             val top = it.offset.coerceAtLeast(0)
-            val bottom = it.size.coerceAtMost(listState.layoutInfo.viewportEndOffset)
+            val bottom = (it.offset + it.size).coerceAtMost(listState.layoutInfo.viewportEndOffset)
             (bottom - top).coerceAtLeast(0)
         }?.index ?: 0
 
