@@ -42,13 +42,13 @@ internal fun LazyListScope.storeMenuItems(
 
 /**
  * The type prefix and index keep keys unique even when titles or itemIds repeat, but a row's key
- * changes whenever its position shifts. No separator is used, so index 3 with itemId "42" gives
- * "product_342".
+ * changes whenever its position shifts. An underscore separates index and itemId, so index 3 with
+ * itemId "42" gives "product_3_42".
  */
 internal fun menuItemKey(index: Int, item: MenuEventBase): Any {
     return when (item) {
-        is MenuHeader -> "header_$index${item.title}"
-        is ProductItem -> "product_$index${item.menuItem.itemId}"
+        is MenuHeader -> "header_${index}_${item.title}"
+        is ProductItem -> "product_${index}_${item.menuItem.itemId}"
         else -> "item_$index"
     }
 }
