@@ -74,6 +74,7 @@ public class ExoPlayerManager(appContext: Context) : ReelsPlaybackListener {
     fun release() {
         player?.release()
         player = null
+        preloadManager.release()
         playbackThread.run {
             // quitSafely lets already queued messages finish before the thread stops.
             quitSafely()
