@@ -1,5 +1,6 @@
 package net.fendevik.feature.reels
 
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
@@ -12,9 +13,10 @@ internal object ReelCategoryTypeSerializer : KSerializer<ReelCategoryTypeDto?> {
 
     override val descriptor = PrimitiveSerialDescriptor("CategoryType", PrimitiveKind.INT)
 
+    @OptIn(ExperimentalSerializationApi::class)
     override fun serialize(encoder: Encoder, value: ReelCategoryTypeDto?) {
-        // A null value writes nothing at all, not even a placeholder int.
-        if(null != value) encoder.encodeInt(value.id)
+        // A null value is written as an explicit null.
+        if(null != value) encoder.encodeInt(value.id) else encoder.encodeNull()
     }
 
     override fun deserialize(decoder: Decoder): ReelCategoryTypeDto? {
