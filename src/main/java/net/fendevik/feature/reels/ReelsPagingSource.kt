@@ -8,6 +8,7 @@ import androidx.paging.PagingState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import net.fendevik.core.common.extensions.isNetworkAvailable
 import net.fendevik.feature.reels.data.remote.dto.getReels.ReelResponseDto
@@ -26,6 +27,10 @@ internal class ReelsPagingSource(
 ) : PagingSource<Int, ReelResponseDto>() {
 
     private val scope = CoroutineScope(SupervisorJob() + ioDispatcher)
+
+    init {
+        registerInvalidatedCallback { scope.cancel() }
+    }
 
     /**
      * backendPage follows the server's page and pagingPage is the Paging 3 key. They diverge
@@ -69,8 +74,9 @@ internal class ReelsPagingSource(
             // null. Asking for 3 and getting 1 makes the next request page 1.
             backendPage = if(data.currentPage == backendPage) backendPage + 1 else data.currentPage ?: 1
             pagingPage++
-            // An empty first page ends paging; later empty pages still get a next key
-            val nextKey = if((resultList.isEmpty() && (params.key ?: 1) == 1)) {
+            // An empty first page or an empty server response ends paging; later pages emptied by a
+            // page mismatch still get a next key
+            val nextKey = if(list.isEmpty() || (resultList.isEmpty() && (params.key ?: 1) == 1)) {
                 null
             } else {
                 pagingPage
