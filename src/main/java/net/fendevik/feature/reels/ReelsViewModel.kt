@@ -16,6 +16,7 @@ import androidx.paging.map
 import io.branch.indexing.BranchUniversalObject
 import io.branch.referral.util.LinkProperties
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -350,16 +351,18 @@ class ReelsViewModel(
             LinkProperties()
                 .addControlParameter("\$deeplink_path", "reels/${reel.reelId}")
 
-        val link = branchUniversalObject
-            .setTitle(title)
-            .setContentDescription("Example Eats")
-            .setContentImageUrl("https://play-lh.googleusercontent.com/vo3LYx5f9xGcGD_23tnXYLtbShsTveRpKslOiB14QOu95I9A2OkB2wTB_ORd2-RB1E4")
-            .getShortUrl(
-                context,
-                linkProperties
-            )
+        viewModelScope.launch(Dispatchers.IO) {
+            val link = branchUniversalObject
+                .setTitle(title)
+                .setContentDescription("Example Eats")
+                .setContentImageUrl("https://play-lh.googleusercontent.com/vo3LYx5f9xGcGD_23tnXYLtbShsTveRpKslOiB14QOu95I9A2OkB2wTB_ORd2-RB1E4")
+                .getShortUrl(
+                    context,
+                    linkProperties
+                )
 
-        // The UI observes the link; it is cleared on screen resume.
-        _uiState.update { it.copy(link = link) }
+            // The UI observes the link; it is cleared on screen resume.
+            _uiState.update { it.copy(link = link) }
+        }
     }
 }
