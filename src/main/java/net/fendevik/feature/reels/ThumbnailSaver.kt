@@ -26,14 +26,16 @@ internal class ThumbnailSaver(
 
             )
             var out: FileOutputStream? = null
+            var written = false
             try {
                 out = FileOutputStream(file)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
             } catch (e: IOException) {
                 e.printStackTrace()
             } finally {
                 // Closing in finally releases the stream even if compress throws.
                 out?.close()
+                if (!written) file.delete()
             }
         }
     }
