@@ -22,7 +22,7 @@ class InvokeSuspendContinuation(
         // hold the state.
         label = label or Int.MIN_VALUE
         @Suppress("UNCHECKED_CAST")
-        val load = SearchResultsPagingSource::load as (SearchResultsPagingSource, Int, ContinuationImpl) -> Any?
-        return load(`this$0`, 0, this)
+        val load = SearchResultsPagingSource::load as (SearchResultsPagingSource, Any?, ContinuationImpl) -> Any?
+        return load(`this$0`, null, this)
     }
 }
