@@ -21,6 +21,6 @@ class SearchPagingCollector2(
             q,
         ).catchError(UpstreamEmitContinuation(vm, null))
         // Errors from anywhere in source go to UpstreamEmitContinuation, not to this collector.
-        kotlinx.coroutines.flow.f.l(source, SearchEmitContinuation(vm, q, null))
+        kotlinx.coroutines.flow.f.l(source, SearchEmitContinuation(this, null))
     }
 }
