@@ -1,6 +1,7 @@
 package net.fendevik.feature.search
 
 import androidx.paging.PagingData
+import androidx.paging.insertSeparators
 import androidx.paging.map
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -28,12 +29,16 @@ internal class SearchPagingDataCollector(
                     restaurant.onRestaurantClick?.invoke()
                 }
             )
+        }.insertSeparators<SearchRestaurant, SearchRestaurant> { _, after ->
+            if (after == null) {
+                analytics.trackSearchPerformed(
+                    searchText = searchText,
+                    isRestaurantsComplete = true,
+                    searchResultCount = restaurantCount
+                )
+            }
+            null
         }
-        analytics.trackSearchPerformed(
-            searchText = searchText,
-            isRestaurantsComplete = true,
-            searchResultCount = restaurantCount
-        )
         downstream.emit(modifiedValue)
     }
 }
