@@ -34,11 +34,11 @@ abstract class SearchPagingSource : PagingSource<Int, Restaurant>() {
             val pageIndex = loadParams.key ?: 0
             return try {
                 val response = searchMethod(pageIndex)
-                // A page shorter than PAGE_SIZE ends paging. prevKey is always null, so nothing
-                // loads backward.
+                // A page shorter than PAGE_SIZE ends paging. prevKey is null only at page 0, so
+                // earlier pages can load backward.
                 LoadResult.Page(
                     response,
-                    null,
+                    if (pageIndex == 0) null else pageIndex - 1,
                     if (response.size < PAGE_SIZE) null else pageIndex + 1
                 )
             } catch (exception: Throwable) {
