@@ -39,25 +39,25 @@ class SearchQueryCollector(
             SearchTabType.Restaurants -> {
                 if (viewModel.uiState.value.restaurantsListLoaded.not()) {
                     viewModel.clearTabResults(SearchTabType.Restaurants)
-                    viewModel.viewModelScope.launch { viewModel.loadResults(SearchTabType.Restaurants, trimmed) }
+                    viewModel.launchLoad(SearchTabType.Restaurants, trimmed)
                 }
             }
             SearchTabType.RestaurantItems -> {
                 if (viewModel.uiState.value.menuItemsListLoaded.not()) {
                     viewModel.clearTabResults(SearchTabType.RestaurantItems)
-                    viewModel.viewModelScope.launch { viewModel.loadResults(SearchTabType.RestaurantItems, trimmed) }
+                    viewModel.launchLoad(SearchTabType.RestaurantItems, trimmed)
                 }
             }
             SearchTabType.Groceries -> {
                 if (viewModel.uiState.value.groceriesListLoaded.not()) {
                     viewModel.clearTabResults(SearchTabType.Groceries)
-                    viewModel.viewModelScope.launch { viewModel.loadResults(SearchTabType.Groceries, trimmed) }
+                    viewModel.launchLoad(SearchTabType.Groceries, trimmed)
                 }
             }
             SearchTabType.GroceryItems -> {
                 if (viewModel.uiState.value.groceryItemsListLoaded.not()) {
                     viewModel.clearTabResults(SearchTabType.GroceryItems)
-                    viewModel.viewModelScope.launch { viewModel.loadResults(SearchTabType.GroceryItems, trimmed) }
+                    viewModel.launchLoad(SearchTabType.GroceryItems, trimmed)
                 }
             }
             // No selected tab means no results load, but the recent-search coroutine below still

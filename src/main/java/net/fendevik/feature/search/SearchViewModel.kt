@@ -7,6 +7,7 @@ import androidx.paging.PagingData
 import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import androidx.paging.map
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
@@ -67,6 +68,8 @@ class SearchViewModel(
     val groceriesPaging = MutableStateFlow<PagingData<UiRestaurant>>(PagingData.empty())
     val groceryItemsPaging = MutableStateFlow<PagingData<UiRestaurant>>(PagingData.empty())
 
+    private val loadJobs = mutableMapOf<SearchTabType, Job>()
+
     init {
         viewModelScope.launch { DebouncedSearchCollector(this@SearchViewModel).invoke() }
         viewModelScope.launch {
@@ -110,7 +113,13 @@ class SearchViewModel(
         val query = current.query ?: return
         if (!current.isSearching || (!force && isLoaded(current, tabType))) return
         clearTabResults(tabType)
-        viewModelScope.launch { loadResults(tabType, query) }
+        launchLoad(tabType, query)
+    }
+
+    /** Starts loading a tab, cancelling the tab's earlier load so old results can't overwrite it. */
+    fun launchLoad(tabType: SearchTabType, query: String) {
+        loadJobs[tabType]?.cancel()
+        loadJobs[tabType] = viewModelScope.launch { loadResults(tabType, query) }
     }
 
     private fun isLoaded(state: SearchScreenState, tabType: SearchTabType) = when (tabType) {
