@@ -10,8 +10,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -66,6 +69,13 @@ private fun SplashScreen(
  */
 @Composable
 private fun SplashContent(modifier: Modifier, state: SplashState, onFinished: () -> Unit) {
+    var finished by remember { mutableStateOf(false) }
+    val finishOnce = {
+        if (!finished) {
+            finished = true
+            onFinished()
+        }
+    }
     Box(
         modifier = modifier
             .fillMaxSize()
@@ -80,7 +90,7 @@ private fun SplashContent(modifier: Modifier, state: SplashState, onFinished: ()
                         .fillMaxSize()
                         .align(Alignment.Center),
                     rawResId = animation.rawResId,
-                    onFinished = onFinished
+                    onFinished = finishOnce
                 )
             }
             is SplashAnimation.LottieWithDimensions -> {
@@ -90,14 +100,14 @@ private fun SplashContent(modifier: Modifier, state: SplashState, onFinished: ()
                         .fillMaxWidth(animation.width)
                         .align(Alignment.Center),
                     rawResId = animation.rawResId,
-                    onFinished = onFinished
+                    onFinished = finishOnce
                 )
             }
         }
 
         // It is declared after the animation, so it draws on top of it within the Box and gets
         // taps first.
-        SkipButton(onClick = onFinished)
+        SkipButton(onClick = finishOnce)
     }
 }
 
@@ -114,9 +124,9 @@ private fun LottieAnimationCompose(modifier: Modifier = Modifier, rawResId: Int,
         composition = composition,
     )
 
-    // This check runs during composition, so every recomposition while progress stays at 1f calls
-    // onFinished again. Together with the skip button, callers can receive it more than once.
-    if (progress == 1f) onFinished()
+    // The effect runs once when progress reaches 1f, not on every recomposition.
+    val isFinished = progress == 1f
+    LaunchedEffect(isFinished) { if (isFinished) onFinished() }
 
     LottieAnimation(
         composition = composition,
