@@ -92,7 +92,7 @@ fun BaseGoogleMaps(
             MapUiSettings(
                 scrollGesturesEnabled = enableGestures,
                 zoomControlsEnabled = false,
-                zoomGesturesEnabled = showCompass,
+                compassEnabled = showCompass,
             ),
         )
     }
@@ -193,11 +193,10 @@ fun BaseGoogleMaps(
         }
     }
 
-    // If both a short-address location and the current location are present, both moves run. The
-    // current location, moved last, wins.
+    // The short-address location and the current location each move the camera only when that
+    // location itself changes.
     LaunchedEffect(
         key1 = mapsUiState.value.splLocation,
-        key2 = viewModel.latLngState.value,
     ) {
         if (mapsUiState.value.splLocation != null) {
             cameraPositionState.move(
@@ -209,6 +208,8 @@ fun BaseGoogleMaps(
                 ),
             )
         }
+    }
+    LaunchedEffect(key1 = viewModel.latLngState.value) {
         if (viewModel.latLngState.value != null) {
             cameraPositionState.move(
                 CameraUpdateFactory.newLatLng(
