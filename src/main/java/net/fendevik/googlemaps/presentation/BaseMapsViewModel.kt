@@ -99,8 +99,8 @@ class BaseMapsViewModel(
                 getCurrentLocationUseCase.getCurrentLatLng().latitude,
                 getCurrentLocationUseCase.getCurrentLatLng().longitude,
             )
-        // Runs once the lookup has finished, whether it succeeded or not
-        }.invokeOnCompletion { onLatLngError() }
+        // Runs once the lookup has finished, and only when a location was set
+        }.invokeOnCompletion { if (_latLngState.value != null) onLatLngError() }
     }
 
     /**
@@ -159,15 +159,16 @@ class BaseMapsViewModel(
                 }
             }
         }
-        // This runs even when the data was null, so the "" set above is replaced by
-        // formatDeliveryCharge's result.
-        updateDeliveryChargeText()
+        // This runs only when the data was present, so the "" set above is kept otherwise.
+        if (deliveryChargeState.value.deliveryChargeResponse?.data != null)
+            updateDeliveryChargeText()
     }
 
 
     private fun updateDeliveryChargeText() {
-        // Throws if the stored response or its currency is null.
-        val currency = _deliveryChargeState.value.deliveryChargeResponse?.currency!!
+        // Clears the text if the stored response or its currency is null.
+        val currency = _deliveryChargeState.value.deliveryChargeResponse?.currency
+            ?: run { deliveryChargeText.value = ""; return }
         when (FeatureFlags.isRemoteFeature01) {
 
             // The text is the formatted amount only when the charge is above the limit, otherwise
