@@ -176,8 +176,8 @@ fun BaseHuaweiMapsScreen(
 
     // moves the camera to the detected or searched location
     LaunchedEffect(locationState.value.splLocation, model.latLngState.value) {
-        // If both a searched place and the current location are set, the current location's move
-        // runs second, so it decides where the camera ends up.
+        // If both a searched place and the current location are set, the searched place decides
+        // where the camera ends up.
         if (locationState.value.splLocation != null) {
             locationState.value.splLocation!!.apply {
                 val coords = LatLng(latitude, longitude)
@@ -187,8 +187,7 @@ fun BaseHuaweiMapsScreen(
                     cameraUpdate
                 )
             }
-        }
-        if (model.latLngState.value != null) {
+        } else if (model.latLngState.value != null) {
             cameraPositionState.move(
                 CameraUpdateFactory.newLatLng(
                     LatLng(
