@@ -47,8 +47,8 @@ class LoginResultCollector(private val model: LoginViewModel) :
 
     private fun handleLoginError(error: ApiError.NetWorkError) {
         when (error.httpCode) {
-            // A 400 is matched on its exact details text. Any other text leaves loginState as it
-            // was.
+            // A 400 is matched on its exact details text. Any other text is reported as an unknown
+            // error.
             400 ->
                 when (error.details) {
                     "User account is locked" -> {
@@ -67,6 +67,10 @@ class LoginResultCollector(private val model: LoginViewModel) :
                     "invalid_grant" -> {
                         model.loginState.value =
                             LoginState(error = AuthValidationError.GenericFailure)
+                    }
+
+                    else -> {
+                        model.loginState.value = LoginState(error = AuthValidationError.UnknownError)
                     }
                 }
 
