@@ -15,6 +15,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -189,15 +190,18 @@ fun PasswordScreen(
         context.showToast(message = uiState.value.error!!.getMessage(), isSuccess = false)
         uiState.value.error = null
     }
-    // Stays true across recompositions, so this block can run more than once. popBackStack with
+    // Keyed on the flag, so this block runs once when it turns true, not on every recomposition. popBackStack with
     // inclusive = true removes the login destination and everything above it on the back stack.
-    if (uiState.value.isLoggedIn) {
-        context.refreshBiometricKey()
-        context.showToast(
-            message = stringResource(R.string.successfully_logged_in),
-            isSuccess = true
-        )
-        navigator.popBackStack(LoginScreenDestination.route, inclusive = true)
+    val successText = stringResource(R.string.successfully_logged_in)
+    LaunchedEffect(uiState.value.isLoggedIn) {
+        if (uiState.value.isLoggedIn) {
+            context.refreshBiometricKey()
+            context.showToast(
+                message = successText,
+                isSuccess = true
+            )
+            navigator.popBackStack(LoginScreenDestination.route, inclusive = true)
+        }
     }
     // Both buttons clear the local flag and the ViewModel flag. Resetting the ViewModel flag to
     // false means the next lock changes the remember key and shows the dialog again.
