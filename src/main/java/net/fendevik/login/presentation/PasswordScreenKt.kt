@@ -86,6 +86,7 @@ fun PasswordScreen(
     }
     if (state.isSuccessful) {
         activity.showMotionToast(message = stringResource(id = StringResourceIds.passwordLoginSuccess), isSuccess = true)
+        state.isSuccessful = false
         // Navigates away first, then clears the activity's session data once login has succeeded.
         navigator.navigateWithFlags()
         activity.clearSessionData()
