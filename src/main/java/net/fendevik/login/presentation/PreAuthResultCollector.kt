@@ -35,19 +35,20 @@ class PreAuthResultCollector(private val model: LoginViewModel) :
     }
 
     /**
-     * Only the mobile number error is written here. Password and mapping errors keep their current
+     * Only the mobile number error is written to the form here. Password and mapping errors keep their current
      * values.
      */
     private fun updateSubErrors(subErrorTypes: Map<DomainError, ApiError>) {
         model.formState.value = model.formState.value.copy(
             mobileNumberError = subErrorTypes[DomainError.Conflict],
         )
+        model.preAuthState.value = OtpLoginState(isLoading = false)
     }
 
     private fun handlePreAuthError(error: ApiError.NetWorkError) {
         when (error.httpCode) {
             // Matched on the exact details text. There is no "invalid_grant" case here, and other
-            // text leaves the state unchanged.
+            // text is reported as an unknown error.
             400 ->
                 when (error.details) {
                     "User account is locked" -> {
@@ -64,6 +65,11 @@ class PreAuthResultCollector(private val model: LoginViewModel) :
                             OtpLoginState(
                                 error = AuthValidationError.InvalidValue
                             )
+                    }
+
+                    else -> {
+                        model.preAuthState.value =
+                            OtpLoginState(error = AuthValidationError.UnknownError)
                     }
                 }
 
