@@ -46,7 +46,7 @@ data class MenuItemDto(
             itemType = this.itemType ?: "",
             itemId = itemId,
             itemName = this.itemName ?: "",
-            description = "",
+            description = this.description ?: "",
             price = this.price ?: 0.0,
             imageUrl = this.imageUrl ?: "",
             scheduleFlag = this.scheduleFlag ?: false,
