@@ -35,12 +35,12 @@ class MenuItemMapper {
         return MenuItem2(
             itemType = "combo",
             itemId = source.comboId ?: "",
-            itemName = if (Locale.getDefault().language == "ar") source.nameEn ?: "" else source.nameAr ?: "",
+            itemName = if (Locale.getDefault().language == "ar") source.nameAr ?: "" else source.nameEn ?: "",
             categoryName = if (Locale.getDefault().language == "ar") source.categoryNameAr ?: "" else source.categoryNameEn ?: "",
             price = source.price ?: 0.0,
             currency = source.currency ?: "SAR",
             imageUrl = source.imageUrl ?: source.image ?: "",
-            description = if (Locale.getDefault().language == "ar") source.descriptionEn ?: "" else source.descriptionAr ?: "",
+            description = if (Locale.getDefault().language == "ar") source.descriptionAr ?: "" else source.descriptionEn ?: "",
             scheduleFlag = false,
             categoryId = source.categoryId ?: "0",
             categoryIndex = ""
