@@ -1,5 +1,6 @@
 package net.fendevik.menu.domain.usecases
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import net.fendevik.core.shareddata.remote.MenuApi
@@ -15,24 +16,22 @@ class MenuItemsUseCase(private val apiService: MenuApi) {
     suspend operator fun invoke(request: MenuItemRequest): Flow<Outcome<MenuItemResponse>> =
         flow {
             // Any exception in this block, including from mapping, switches to the old endpoint.
-            try {
-                emit(Outcome.Empty)
-
+            emit(Outcome.Empty)
+            val result = try {
                 val response = apiService.getMenuItems(
                     restaurantId = request.restaurantId,
                     menuClass = request.menuClass,
                     branchId = request.branchId
                 )
 
-                val result = when (val outcome = response.toResult()) {
+                when (val outcome = response.toResult()) {
                     is Outcome.Success -> Outcome.Success(outcome.data.toMenuItemResponse())
                     is Outcome.Failure -> outcome
                     is Outcome.Empty -> outcome
                 }
 
-                // Emit the mapped domain response
-                emit(result)
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // Any failure above falls back to the old menu endpoint
                 emit(Outcome.Empty)
                 // Collectors can see Empty twice: once before each request.
@@ -61,6 +60,9 @@ class MenuItemsUseCase(private val apiService: MenuApi) {
                             )
                         ))
                 }
+                return@flow
             }
+            // Emit the mapped domain response
+            emit(result)
         }
 }
