@@ -249,7 +249,8 @@ fun MenuScreen(
                 }
 
                 // Each back press hides at most one sheet, in this order: menu details, combo,
-                // share, coupon. Only when none of these is visible does the screen leave.
+                // share, coupon, group members, group order instructions. Only when none of these
+                // is visible does the screen leave.
                 BackHandler {
                     scope.launch {
                         when {
@@ -257,6 +258,8 @@ fun MenuScreen(
                             comboDetailsSheetState.isVisible -> comboDetailsSheetState.hide()
                             shareSheetState.isVisible -> shareSheetState.hide()
                             couponSheetState.isVisible -> couponSheetState.hide()
+                            groupMembersSheetState.isVisible -> groupMembersSheetState.hide()
+                            groupOrderSheetState.isVisible -> groupOrderSheetState.hide()
                             else -> {
                                 isExpanded.value = false
                                 // The caller receives whether the favourite toggle was pressed on
