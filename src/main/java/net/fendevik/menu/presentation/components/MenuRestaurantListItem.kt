@@ -50,7 +50,7 @@ fun MenuRestaurantListItem(
 ) {
     val context = LocalContext.current
 
-    val annotatedTitle = remember {
+    val annotatedTitle = remember(restaurant, inlinePrimeIcon) {
         buildAnnotatedString {
             append(restaurant.restaurantName.trim())
             // The space goes in only when the inline icon will actually appear, so other titles
@@ -64,7 +64,7 @@ fun MenuRestaurantListItem(
         }
     }
 
-    val availabilityText = remember {
+    val availabilityText = remember(restaurant, context) {
         when {
             // BUSY is checked first, so a busy branch shows the busy label even if it is also
             // closed or unavailable.
