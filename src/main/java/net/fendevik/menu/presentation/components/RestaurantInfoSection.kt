@@ -72,10 +72,15 @@ fun MoreInfoItem(name: String, iconResId: Int, modifier: Modifier) {
 fun RestaurantInfoSection(restaurant: MenuRestaurant) {
     val context = LocalContext.current
     var text: String by remember { mutableStateOf("") }
-    // Keyed on Unit, so this runs once when the section enters composition and is not rerun if a
-    // different restaurant is passed later. Until it runs, the time item shows the empty initial
-    // text.
-    LaunchedEffect(Unit) {
+    // Keyed on the restaurant and the fields it reads, so this reruns whenever a different
+    // restaurant or a changed open state or time is passed. Until it runs, the time item shows the
+    // empty initial text.
+    LaunchedEffect(
+        restaurant,
+        restaurant.isComingSoon(),
+        restaurant.nowWorking,
+        restaurant.nextAvailableTime
+    ) {
         // Coming soon is checked first and wins over nowWorking, so such a restaurant never shows
         // an opening or closing time.
         text = if (restaurant.isComingSoon()) {
