@@ -49,10 +49,11 @@ class CartButtonViewModel(
     fun getCartMenuItems() = cartMenuItems
     suspend fun getCartItemsNum() {
         var cartItems = 0
-        // join() suspends the caller until the cart flow completes. Cart contents update on every
-        // emission, but the total is written only after that.
+        // join() suspends the caller until the cart flow completes. Cart contents and the total
+        // update on every emission.
         viewModelScope.launch {
             cartButtonUseCase.getCartItems().collect {
+                cartItems = 0
                 // Menu and combo items add quantity, cartUmcMenuItems add itemQuantity. For
                 // example, 2 + 1 + 3 gives 6.
                 it.cartMenuItems.forEach { cartMenuItem ->
@@ -65,6 +66,7 @@ class CartButtonViewModel(
                     cartItems += cartUmcItems.itemQuantity
                 }
                 _cartMenuItems.value = it
+                _cartItemsNum.value = cartItems
             }
         }.join()
         _cartItemsNum.value = cartItems
