@@ -243,7 +243,7 @@ data class MenuItemDetailsDto(
                 variants.forEach { variantDto ->
                     var conditionCount = 0
                     // The count reaches 2 when a variant holds both the previously chosen value
-                    // and a value of this level. The entry that reaches 2 is the one recorded.
+                    // and a value of this level. The entry of this level is the one recorded.
                     for (sizeDto in variantDto.selectedOptionValues.orEmpty()) {
                         // Whether this option is the one selected on the previous level
                         val isExactSubPath = sizeDto.variantOptionId == variantOptionID &&
@@ -254,6 +254,8 @@ data class MenuItemDetailsDto(
                             conditionCount++
 
                         if (conditionCount == 2) {
+                            val levelDto = if (isExactSubPath) variantDto.selectedOptionValues.orEmpty()
+                                .firstOrNull { it.variantOptionId == nestedParent.variantOptionId } ?: sizeDto else sizeDto
                             // The recursive call below receives this same list, holding only the
                             // variants matched so far on this level.
                             subNestedVariantOptionsList.add(variantDto)
@@ -271,21 +273,21 @@ data class MenuItemDetailsDto(
                             nestedParentVariantOptions?.let { parentVariantOption ->
                                 parentVariantOption.replaceOption(
                                     SubNestedVariantOption(
-                                        variantOptionValueId = sizeDto.variantOptionValueId,
-                                        variantOptionValueName = sizeDto.variantOptionValueName,
+                                        variantOptionValueId = levelDto.variantOptionValueId,
+                                        variantOptionValueName = levelDto.variantOptionValueName,
                                         baseVariantId = variantDto.variantId.orEmpty(),
                                         price = variantDto.price ?: 0.0,
                                         calories = variantDto.metadataHolder?.calories ?: 0.0,
                                         variantModifier = findModifierIds(
                                             variantDto.variantId.orEmpty(),
-                                            sizeDto.variantOptionId.orEmpty(),
-                                            sizeDto.variantOptionValueId
+                                            levelDto.variantOptionId.orEmpty(),
+                                            levelDto.variantOptionValueId
                                         ),
                                         // Recurse into the following variant option level
                                         nestedParentVariantOptions = buildVariantGroups(
                                             variants = subNestedVariantOptionsList,
                                             variantOptionID = nestedParent.variantOptionId.orEmpty(),
-                                            variantOptionValueID = sizeDto.variantOptionValueId,
+                                            variantOptionValueID = levelDto.variantOptionValueId,
                                             variantOptionIndex = index,
                                             currency = currency,
                                             currencyPrice = currencyPrice
