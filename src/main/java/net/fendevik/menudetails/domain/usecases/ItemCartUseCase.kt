@@ -84,22 +84,23 @@ class ItemCartUseCase(private val dataStore: DataStore<Preferences>) {
     suspend fun insertMenuItemIntoCart(item: CartMenuItemsCollection, restaurantId: Int?): Flow<Boolean> = flow {
         // Must match the key in deleteAllCartItems, or clearing misses this cart.
         val dataStoreKey = stringPreferencesKey("AddMenuItem")
-        val cartItemsJson = dataStore.data.first()[dataStoreKey]
+        var saved = false
+        dataStore.edit { preferences ->
+            val cartItemsJson = preferences[dataStoreKey]
 
-        val updatedCartItems = cartItemsJson?.let {
-            val existingCart: CartMenuItemsCollection =
-                Gson().fromJson(it, CartMenuItemsCollection::class.java)
-            mergeMenuItemIntoCart(existingCart, item, restaurantId)
-        } ?: item
+            val updatedCartItems = cartItemsJson?.let {
+                val existingCart: CartMenuItemsCollection =
+                    Gson().fromJson(it, CartMenuItemsCollection::class.java)
+                mergeMenuItemIntoCart(existingCart, item, restaurantId)
+            } ?: item
 
-        when {
             // An empty result is never written; the stored cart stays as it was and false is
             // emitted.
-            updatedCartItems.cartMenuItemCatalogs.isNotEmpty() -> {
-                saveCartItemsToDataStore(updatedCartItems, dataStoreKey)
-                emit(true)
+            saved = updatedCartItems.cartMenuItemCatalogs.isNotEmpty()
+            if (saved) {
+                preferences[dataStoreKey] = Gson().toJson(updatedCartItems)
             }
-            else -> emit(false)
         }
+        emit(saved)
     }
 }
