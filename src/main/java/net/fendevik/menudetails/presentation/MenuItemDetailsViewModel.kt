@@ -124,16 +124,16 @@ class MenuItemDetailsViewModel(
                 if (modifiers.value.isNotEmpty()) {
                     setDefaultModifiers(modifiers.value, false)
                 }
+                // These values are written before variant selection, so the nested-variant path
+                // can replace them with the price and calories set in buildVariantNode.
+                menuItemPrice = menuItemDetails.price
+                menuItemCalories = menuItemDetails.metadataHolder?.calories ?: 0.0
                 val variants = menuItemDetails.parentVariantTypesListForUI
                 if (menuItemDetails.nestedParentVariantOption != null && FeatureFlags.isRemoteFeature06) {
                     selectedVariant(menuItemDetails.nestedParentVariantOption)
                 } else if (variants.isNotEmpty()) {
                     selectItemVariant(variants.first())
                 }
-                // These values are written after variant selection. They replace any price and
-                // calories that the nested-variant path set in buildVariantNode.
-                menuItemPrice = menuItemDetails.price
-                menuItemCalories = menuItemDetails.metadataHolder?.calories ?: 0.0
                 updatePriceTotal()
                 updateCalorieTotal()
             }
@@ -154,7 +154,7 @@ class MenuItemDetailsViewModel(
         val selectedOptionsState = selectedOptionsFor(isVariantModifier)
 
         // This starts at the first modifier even when none of them qualifies for a default.
-        selectedModifierState.value = modifiers.first()
+        selectedModifierState.value = findOrCreateModifier(isVariantModifier, modifiers.first())
 
         for (modifier in modifiers) {
             // Multi-select modifiers get no default. Required modifiers, and those with exactly
@@ -1180,7 +1180,7 @@ class MenuItemDetailsViewModel(
             if (quantityState.intValue < menuItemModifier.maximumOptions) {
                 // maxQuantity of 0 or less means no per-option cap. The cap is checked against the
                 // option's quantity before this increment.
-                if (menuItemModifier.maxQuantity <= 0 || modifierOption.quantity <= menuItemModifier.maxQuantity) {
+                if (menuItemModifier.maxQuantity <= 0 || modifierOption.quantity < menuItemModifier.maxQuantity) {
                     quantityState.intValue += 1
                 }
             }
