@@ -53,9 +53,9 @@ fun MenuItemDetailsListSections(
     val parentVariantsState = remember(viewModel.variantModifiersState.value) {
         derivedStateOf { getParentVariants(viewModel) }
     }
-    // This is rebuilt only when parentVariantTypesListForUI, the remember key, changes, though the
-    // value it reads is nestedParentVariantOption.
-    val nestedVariantOptionState = remember(menuItemDetails.parentVariantTypesListForUI) {
+    // This is rebuilt when nestedParentVariantOption, the remember key and the value it reads,
+    // changes.
+    val nestedVariantOptionState = remember(menuItemDetails.nestedParentVariantOption) {
         derivedStateOf { getNestedVariant(menuItemDetails) }
     }
 
