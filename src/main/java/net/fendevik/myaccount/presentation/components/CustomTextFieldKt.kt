@@ -40,6 +40,7 @@ import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
@@ -70,8 +71,8 @@ fun CustomTextField(
     iconWidth: Dp? = null,
     isPassword: Boolean = false,
     placeholder: String? = null,
-    // A password field without a placeholder still needs some text to describe it
-    text: String? = if (isPassword && placeholder.isNullOrBlank()) "hidden field" else null,
+    // A password field may be created with neither text nor placeholder
+    text: String? = null,
     error: String? = null,
     contentPadding: PaddingValues = PaddingValues(start = 20.dp, top = 10.dp, end = 20.dp, bottom = 10.dp),
     focusRequester: FocusRequester? = null,
@@ -117,8 +118,9 @@ fun CustomTextField(
     val errorState = remember(error) { mutableStateOf(error) }
     var focused by focusedState
     // Decimal fields always show the text handed in by the caller
-    val currentText = if (isDecimal) text.toString() else textState.value
+    val currentText = if (isDecimal) text ?: "" else textState.value
     val keyboardController = LocalSoftwareKeyboardController.current
+    val focusManager = LocalFocusManager.current
 
     // Checked on every composition, so a non-password field with neither text nor placeholder
     // throws as soon as it is composed.
@@ -126,10 +128,14 @@ fun CustomTextField(
         throw IllegalArgumentException("CustomTextField must have either a text or a placeholder.")
     }
 
-    // Runs again each time clearFocus changes value. It only resets the local focused flag, which
-    // drives the border and placeholder, and does nothing unless a focusRequester was passed.
+    // Runs again each time clearFocus changes value. It clears real focus and hides the keyboard
+    // when this field is focused, and does nothing unless a focusRequester was passed.
     LaunchedEffect(clearFocus) {
         if (clearFocus == true && focusRequester != null) {
+            if (focused) {
+                keyboardController?.hide()
+                focusManager.clearFocus()
+            }
             focused = false
         }
     }
@@ -170,7 +176,7 @@ fun CustomTextField(
                     onValueChange(newText)
                 }
             },
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .height(fieldHeight)
                 .border(1.dp, fieldBorderColor, RoundedCornerShape(8.dp))
