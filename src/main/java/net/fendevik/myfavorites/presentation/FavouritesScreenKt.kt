@@ -161,8 +161,7 @@ fun FavouritesScreen(
                 NotLoggedFavouriteScreen {
                     navigator.navigateToHome()
                 }
-            }
-            if (isLocationChecked) {
+            } else if (isLocationChecked) {
                 // Paging data is collected only once location is checked, so no list loads before
                 // then.
                 val lazyPagingItems = model.pagingData.collectAsLazyPagingItems()
