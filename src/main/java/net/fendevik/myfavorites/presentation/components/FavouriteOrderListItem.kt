@@ -59,10 +59,9 @@ fun FavouriteOrderListItem(
     val 展示Context = LocalContext.current
     // Starts as null, so the first frame draws no overlay until the effect has run.
     val 展示Text = remember { mutableStateOf<String?>(null) }
-    // Keyed on Unit, so this runs once when the item enters composition. Later changes to
-    // branchOpenStatus, isFavourite or isAvailable do not recompute the label while the item stays
-    // composed.
-    LaunchedEffect(Unit) {
+    // Keyed on branchOpenStatus, isFavourite and isAvailable, so the label is recomputed whenever
+    // any of them changes while the item stays composed.
+    LaunchedEffect(branchOpenStatus, isFavourite, isAvailable) {
         // BUSY is checked first, so a busy branch shows the busy label even when the item is
         // favourite and available.
         if (branchOpenStatus == "BUSY") {
