@@ -28,7 +28,7 @@ class RedeemGiftCardViewModel(
 
     /**
      * Progress 12 picks the reward with exactly 12 places. Progress 6 to 11, or above 12, picks
-     * the first reward with at least 6 places, which could be the 12-place one. Below 6 gives
+     * the first reward with at least 6 places and no more places than the progress. Below 6 gives
      * null.
      */
     fun findGiftCardForProgress(progress: Int): AvailableReward? {
@@ -38,7 +38,7 @@ class RedeemGiftCardViewModel(
             }
 
             progress >= 6 -> GameState.availableRewards.find {
-                it.numberOfGamePlaces >= 6
+                it.numberOfGamePlaces in 6..progress
             }
 
             else -> null
