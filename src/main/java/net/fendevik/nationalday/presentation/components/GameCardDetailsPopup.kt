@@ -113,7 +113,7 @@ fun GameCardDetailsPopup(
                     painter = painterResource(DrawableIds.icClose),
                     contentDescription = "Close",
                     modifier = Modifier
-                        .size(30.dp).align(Alignment.Center)
+                        .size(30.dp).align(Alignment.TopEnd)
                         .shadow(0.5.dp, shape = CircleShape, clip = true)
                         .clickable(interactionSource = remember {
                             // The source is remembered so the same instance is kept across
