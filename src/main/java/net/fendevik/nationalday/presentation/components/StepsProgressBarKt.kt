@@ -66,8 +66,8 @@ fun StepsProgressBar(
                     .height(width)
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(8.dp)),
-                color = trackColor,
-                backgroundColor = progressColor,
+                color = progressColor,
+                backgroundColor = trackColor,
             )
 
             // Logo in the center of the progress bar
