@@ -47,5 +47,6 @@ class TableReservationNavType(private val customSerializer: DestinationsNavTypeS
         else -> encodeForRoute(customSerializer.toRouteString(value))
     }
 
-    override fun get(savedStateHandle: SavedStateHandle, key: String): Venue? = savedStateHandle.get(key)
+    override fun get(savedStateHandle: SavedStateHandle, key: String): Venue? =
+        savedStateHandle.get<String>(key)?.let { parseValue(it) }
 }
