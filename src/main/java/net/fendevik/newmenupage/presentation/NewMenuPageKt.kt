@@ -202,12 +202,15 @@ internal fun NewMenuPage(
             }
         }
 
+        var isDeepLinkItemShown by rememberSaveable { mutableStateOf(false) }
+
         // Opens the item passed by a deep link once the menu items are known
         LaunchedEffect(menuItemId, menuItems) {
-            // The sheet is opened in the page scope, so the early return below does not cancel it.
-            // Because the effect is keyed on menuItems, every change of the list loads and shows
-            // the item again. The click is logged only once the item is found in the current list.
-            if (menuItemId != null) {
+            // The sheet opens only after the item is found in the current list, and only once, so
+            // later changes of the list do not show it again. The click is logged at the same time.
+            if (menuItemId != null && !isDeepLinkItemShown) {
+                val menuItem = menuItems.firstOrNull { it.itemId == menuItemId } ?: return@LaunchedEffect
+                isDeepLinkItemShown = true
                 coroutineScope.launch {
                     menuItemDetailsViewModel.resetState()
                     menuItemDetailsViewModel.getMenuItemDetails(
@@ -216,7 +219,6 @@ internal fun NewMenuPage(
                     )
                     menuItemDetailsSheetState.show()
                 }
-                val menuItem = menuItems.firstOrNull { it.itemId == menuItemId } ?: return@LaunchedEffect
                 menuListViewModel.logMenuItemClicked(
                     menuItem,
                     menuRestaurant.restaurantId,
