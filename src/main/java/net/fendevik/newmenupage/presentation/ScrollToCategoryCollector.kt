@@ -31,7 +31,7 @@ class ScrollToCategoryCollector(
             // When the list's last item is on screen, the last category is selected. Null
             // categories select 0.
             val numOfCategories = getMenuDetails(menuState).catalog?.categories?.size
-            counter.writeCounter(num = if (numOfCategories != null) numOfCategories - 1 else 0)
+            counter.writeCounter(num = if (numOfCategories != null && numOfCategories > 0) numOfCategories - 1 else 0)
             scope.launch {
                 scrollState.scrollToItem(getCounter(counter))
             }
