@@ -91,10 +91,10 @@ fun MenuPageList(
     // composition, when the loading state was never seen); the effect below filters it by the query.
     val menuItems = remember(menuListItems) { mutableStateOf(menuListItems) }
 
-    // Keyed on the query, so it also runs on first composition. Filtering always starts from the
+    // Keyed on the query and the items, so it also runs on first composition. Filtering always starts from the
     // full menuListItems, never from the previous result, and every run logs the query with the
     // resulting count.
-    LaunchedEffect(searchText.value) {
+    LaunchedEffect(searchText.value, menuListItems) {
         setMenuItems(menuItems = menuItems, list = onSearchTermChanged(searchText.value, menuListItems))
         onLogMenuSearchEvent(searchText.value, getMenuItems(menuItems = menuItems).size)
     }
@@ -199,6 +199,7 @@ fun MenuPageList(
                     focusable = true,
                     shape = PaddingValues(bottom = 12.dp),
                 )
+            }
                 MenuRestaurantDetails(
                     restaurant = restaurant,
                     onRestaurantSpotClicked = onRestaurantSpotClicked,
@@ -217,7 +218,6 @@ fun MenuPageList(
                         )
                     }
                 }
-            }
         }
         item {
             AnimatedVisibility(
