@@ -69,9 +69,9 @@ fun MenuRestaurantListItem(
     // Read here because the remember blocks below are not composable and cannot call
     // stringResource, so they resolve strings through these resources.
     val context = LocalContext.current
-    // remember has no keys, so this text is built once for this place in the composition. A later
-    // change to restaurant or showPrime at the same place keeps the first text.
-    val primeText = remember {
+    // remember is keyed on restaurant and showPrime, so this text is rebuilt whenever either
+    // changes at the same place in the composition.
+    val primeText = remember(restaurant, showPrime) {
         buildAnnotatedString {
             append(restaurant.name.trim())
             if (restaurant.isPrime && showPrime) {
@@ -85,9 +85,9 @@ fun MenuRestaurantListItem(
     }
 
     // Order matters. BUSY wins even when the restaurant is also closed. A closed restaurant that
-    // is coming soon gets no "closed now" text. Like primeText, this is computed once without
-    // keys.
-    val closedTag = remember {
+    // is coming soon gets no "closed now" text. Like primeText, this is recomputed when its
+    // keys change.
+    val closedTag = remember(restaurant, context) {
         when {
             restaurant.status == "BUSY" -> {
                 context.resources.getString(net.fendevik.R.string.lbl_busy)
