@@ -90,7 +90,7 @@ fun MenuRestaurantListItem(
             }
         }
     )
-    val inlineTextContent = remember {
+    val inlineTextContent = remember(restaurant.restaurantName, restaurant.primeRestaurant, isPrime) {
         buildAnnotatedString {
             append(restaurant.restaurantName.trim())
             // The space separates the name from the icon only when the icon actually renders, so
@@ -105,7 +105,12 @@ fun MenuRestaurantListItem(
     // The order matters: BUSY wins over closed, and closed is not shown for coming-soon
     // restaurants. For unavailable restaurants the text is two spaces, which is non-empty and so
     // still triggers the dark logo overlay, with no visible label.
-    val statusText = remember {
+    val statusText = remember(
+        restaurant.branchOpenStatus,
+        restaurant.nowWorking,
+        restaurant.isComingSoon(),
+        restaurant.isAvailable
+    ) {
         when {
             restaurant.branchOpenStatus == "BUSY" -> context.resources.getString(R.string.restaurant_busy)
             !restaurant.nowWorking && !restaurant.isComingSoon() -> context.resources.getString(R.string.restaurant_closed)
