@@ -75,9 +75,9 @@ fun RestaurantInfoSection(
     val context = LocalContext.current
     // Starts empty, so the status item shows a blank label until the effect has run.
     val statusText = remember { mutableStateOf("") }
-    // Keyed on Unit, so the status text is computed once when this enters composition and does not
-    // update if `restaurant` later changes while it stays shown.
-    LaunchedEffect(Unit) {
+    // Keyed on `restaurant`, so the status text is computed when this enters composition and again
+    // whenever `restaurant` changes while it stays shown.
+    LaunchedEffect(restaurant) {
         // Order matters: coming soon wins over the open/closed state, and only the open/closed
         // labels get `nextAvailableTime` appended, lowercased.
         statusText.value = when {
