@@ -105,7 +105,7 @@ internal class MenuListViewModel(
             when (value) {
                 is Outcome.Empty -> {
                     _restaurantInfoState.value = RestaurantsState(isLoading = true, isFetched = false)
-                    _restaurantState.value = MenuState(isLoading = true)
+                    _restaurantState.update { it.copy(isLoading = true) }
                 }
 
                 is Outcome.Success -> {
@@ -117,17 +117,19 @@ internal class MenuListViewModel(
                         isFetched = restaurants.isEmpty()
                     )
                     // update keeps any menu response or error already present and only clears
-                    // loading. The Empty and Failure branches instead replace the whole MenuState,
-                    // which drops a menu loaded by getMenuItems.
+                    // loading. The Empty and Failure branches also keep a menu loaded by
+                    // getMenuItems.
                     _restaurantState.update { it.copy(isLoading = false) }
                 }
 
                 is Outcome.Failure -> {
                     _restaurantInfoState.value = RestaurantsState(message = value.error.errorText, isFetched = true)
-                    _restaurantState.value = MenuState(
-                        error = value.error.createException().errors[DomainError.NotFound] as ApiError?,
-                        isLoading = false
-                    )
+                    _restaurantState.update {
+                        it.copy(
+                            error = value.error.createException().errors[DomainError.NotFound] as ApiError?,
+                            isLoading = false
+                        )
+                    }
                 }
             }
         }
