@@ -39,7 +39,8 @@ class GetAllOrdersUseCase(
                         is Resource.Success -> Resource.Success(
                             resource.data.mapNotNull(OrderItemV3::order)
                         )
-                        is Resource.Error, is Resource.Loading -> resource
+                        is Resource.Error -> resource
+                        is Resource.Loading -> resource
                     }
                 }
 
@@ -76,7 +77,8 @@ class GetAllOrdersUseCase(
                         is Resource.Success -> Resource.Success(
                             parsed.data.orders?.mapNotNull(OrderItemV2::order) ?: emptyList()
                         )
-                        is Resource.Error, is Resource.Loading -> parsed
+                        is Resource.Error -> parsed
+                        is Resource.Loading -> parsed
                     }
                 }
             }
