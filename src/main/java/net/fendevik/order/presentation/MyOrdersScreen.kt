@@ -156,6 +156,11 @@ fun MyOrdersScreen(
                 }
             }
 
+            // A new page number means the last page request has finished.
+            LaunchedEffect(ordersStateHolder.value.page) {
+                isLoading = false
+            }
+
             // This relaunches whenever the end flag, the more-pages flag or isLoading changes. The
             // check inside runs again on each relaunch, so the three conditions must all be true
             // at that moment for a page request to go out.
