@@ -235,6 +235,7 @@ class MyOrdersViewModel(
         cancelSearchJob()
         searchJob = viewModelScope.launch {
             delay(1000L)
+            resetOrdersState()
             getAllOrders(searchTerm)
         }
     }
