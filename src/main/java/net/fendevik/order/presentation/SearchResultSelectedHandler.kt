@@ -23,14 +23,14 @@ class SearchResultSelectedHandler(
         onSelected(selected)
     }
 
-    // The card captured at creation is submitted, not the selected one
+    // The selected card is submitted, not the card captured at creation
     fun onSelected(selected: UserCard) {
         // verifyCard suspends, so this call returns before verification finishes. Failures surface
         // inside coroutineScope.
         coroutineScope.launch {
             submitSearchRoute(
                 activity = activity,
-                card = card,
+                card = selected,
                 orderViewModel = viewModel,
                 isSearchState = isSearchActive,
                 isOpenFilterState = isOpenFilter
