@@ -58,10 +58,10 @@ fun MyOrdersScreen(
             model.getAllOrders()
         }
     }
-    // Keyed on the orders value, so this reruns whenever the list is replaced. The pull indicator
-    // is cleared only once the list is non-empty.
-    LaunchedEffect(uiState.value.orders) {
-        if (uiState.value.orders.value.isNotEmpty()) {
+    // Keyed on the orders value and the loading flag, so this reruns whenever the list is replaced
+    // or loading changes. The pull indicator is cleared once the list is non-empty or loading ends.
+    LaunchedEffect(uiState.value.orders, uiState.value.isLoading) {
+        if (uiState.value.orders.value.isNotEmpty() || !uiState.value.isLoading) {
             refreshing = false
         }
     }
