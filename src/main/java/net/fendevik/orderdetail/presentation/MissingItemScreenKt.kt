@@ -58,9 +58,6 @@ fun MissingItemScreen(navigator: DestinationsNavigator, orderDetails: MissingIte
 
     //region State Initialization
     val openConfirmDialog = remember { mutableStateOf(false) }
-    // One note state serves every row. Each row first overwrites it with its own item's comment
-    // before drawing, so each note field shows the comment of its own row.
-    val note: MutableState<String> = rememberSaveable { mutableStateOf("") }
 
     //True when any reported missing item already has a name
     val hasCompleteMissingField =
@@ -115,7 +112,7 @@ fun MissingItemScreen(navigator: DestinationsNavigator, orderDetails: MissingIte
             // distinct keys. LazyColumn rejects duplicate keys.
             itemsIndexed(menuItems,
                 key = { index, item -> "$index.${item.menuItemId}" }) { _, menuItem ->
-                note.value = menuItem.missingItemComment
+                val note: MutableState<String> = rememberSaveable { mutableStateOf(menuItem.missingItemComment) }
                 MissingItem(item = menuItem,
                     menuItem.missingItemPriceWithCurrency,
                     isViewing = hasCompleteMissingField,
@@ -143,7 +140,7 @@ fun MissingItemScreen(navigator: DestinationsNavigator, orderDetails: MissingIte
             val thirdPartyItems = viewModel.filterReportedThirdPartyItems(hasCompleteMissingField, orderDetails.thirdPartyOrderDetails)
             itemsIndexed(thirdPartyItems,
                 key = { index, item -> "$index.${item.id}" }) { _, thirdPartyOrderDetail ->
-                note.value = thirdPartyOrderDetail.missingItemComment
+                val note: MutableState<String> = rememberSaveable { mutableStateOf(thirdPartyOrderDetail.missingItemComment) }
                 MissingItem(item = thirdPartyOrderDetail,
                     viewModel.formatPrice(thirdPartyOrderDetail.missingItemPrice,
                         orderDetails.currency),
@@ -169,7 +166,7 @@ fun MissingItemScreen(navigator: DestinationsNavigator, orderDetails: MissingIte
             val comboItems = viewModel.filterReportedComboItems(hasCompleteMissingField, orderDetails.comboList)
             itemsIndexed(comboItems,
                 key = { index, item -> "$index.${item.comboId}" }) { _, comboDetail ->
-                note.value = comboDetail.missingComment
+                val note: MutableState<String> = rememberSaveable { mutableStateOf(comboDetail.missingComment) }
                 MissingItem(item = comboDetail,
                     viewModel.formatPrice(comboDetail.missingItemPrice,
                         orderDetails.currency),
