@@ -20,7 +20,7 @@ internal class OrderActionsContent(
         val isReOrderAvailable = model.reorderAvailable.value ?: false
 
         val reOrderButtonVisible =
-            readyState.value.isLoading || cancelState.value.isLoading
+            !readyState.value.isLoading && !cancelState.value.isLoading
 
         AddOrderToFavouriteCart(
             isReOrderAvailable = isReOrderAvailable,
