@@ -1120,11 +1120,9 @@ fun OrderDetailsScreen(
                                     !viewModel.isOrderDelivered(),
                                 isInactive = orderDetails.orderStatus == "T"
                             ) {
-                                if (!isCardSelected.value) {
-                                    scope.launch {
-                                        viewModel.logPaymentMethodsPressed()
-                                        paymentCardsSheetState.show()
-                                    }
+                                scope.launch {
+                                    viewModel.logPaymentMethodsPressed()
+                                    paymentCardsSheetState.show()
                                 }
                             }
                         } else {
