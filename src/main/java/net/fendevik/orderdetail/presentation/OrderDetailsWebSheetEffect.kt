@@ -18,9 +18,8 @@ internal class OrderDetailsWebSheetEffect(
     suspend operator fun invoke() {
         if (readSheetState(state).error != null) {
             val title = context.resources.getString(StringResourceIds.general_error_message)
-            // The !! throws when the error maps to no message, so every error stored here needs a
-            // mapped message.
-            val message = AuthErrorMessages.toErrorMessage(context, readSheetState(state).error)!!
+            // An error that maps to no message falls back to the general error text.
+            val message = AuthErrorMessages.toErrorMessage(context, readSheetState(state).error) ?: title
             activity.showMotionToast(
                 title,
                 message,
