@@ -44,7 +44,7 @@ class PartnerOrderItem(
         // Launched in the given scope so the click handler returns at once, and the sheet call
         // runs inside the coroutine.
         scope.launch {
-            sheetState.hide()
+            sheetState.show()
         }
     }
 }
