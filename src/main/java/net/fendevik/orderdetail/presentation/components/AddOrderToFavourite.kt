@@ -81,7 +81,7 @@ fun AddOrderToFavouriteCart(
                 val textColor = if (favourite) ThemeColors.red else ThemeColors.background
                 val backgroundColor = if (favourite) ThemeColors.background else ThemeColors.red
                 val iconId = if (favourite) DrawableIds.favouriteSelectedIcon else DrawableIds.favouriteIcon
-                val iconTint = if (favourite) ThemeColors.background else ThemeColors.red
+                val iconTint = if (favourite) ThemeColors.red else ThemeColors.background
                 // The 94.dp start and end padding sets the button's width around its label. No
                 // bottom padding is given.
                 SecondaryButton(
