@@ -168,11 +168,11 @@ fun ZoomableImage(
                 // Handle zoom and pan gestures within the image itself
                 detectTransformGestures { _, pan, zoom, _ ->
                     val newScale = (lastScale * zoom).coerceIn(1f, 5f)
+                    lastScale = newScale
                     // Zoom is clamped to 1–5x. Changes under 0.01 are ignored so gesture jitter
                     // doesn't write state.
-                    if (abs(newScale - lastScale) > 0.01f) {
+                    if (abs(newScale - scale.floatValue) > 0.01f) {
                         scale.floatValue = newScale
-                        lastScale = newScale
                     }
 
                     // Panning is only allowed while zoomed. At 1x the offsets snap back so the
@@ -192,12 +192,14 @@ fun ZoomableImage(
                     onDoubleTap = {
                         if (scale.floatValue > 1f) {
                             scale.floatValue = 1f
+                            lastScale = 1f
                             offsetX.floatValue = 0f
                             offsetY.floatValue = 0f
                         } else {
                             // Offsets are already zero here, since panning only happens while
                             // zoomed.
                             scale.floatValue = 2f
+                            lastScale = 2f
                         }
                     }
                 )
