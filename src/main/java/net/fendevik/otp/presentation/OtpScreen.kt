@@ -256,13 +256,16 @@ fun OtpScreen(
     // On verified OTP, navigates with navigateWithFlags, clears session data and shows the success
     // toast.
     if (state.isSuccessful == true) {
-        navigator.navigateWithFlags()
+        val successMessage = stringResource(id = R.string.otp_success_message)
+        LaunchedEffect(Unit) {
+            navigator.navigateWithFlags()
 
-        context.clearSessionData()
+            context.clearSessionData()
 
-        context.showMotionToast(
-            message = stringResource(id = R.string.otp_success_message),
-        )
+            context.showMotionToast(
+                message = successMessage,
+            )
+        }
     }
 
     // The flags are nullable, so comparing with true treats null as not loading. Either request in
@@ -274,12 +277,15 @@ fun OtpScreen(
     // Only an explicit false counts as a failed resend. Null means no result yet. On failure the
     // user is told and navigated away.
     if (resendOtpState.isSuccessful == false) {
-        context.showMotionToast(
-            message = stringResource(id = R.string.resend_otp_failed),
-            isSuccess = false,
-        )
+        val failedMessage = stringResource(id = R.string.resend_otp_failed)
+        LaunchedEffect(Unit) {
+            context.showMotionToast(
+                message = failedMessage,
+                isSuccess = false,
+            )
 
-        navigator.navigateWithFlags()
+            navigator.navigateWithFlags()
+        }
     }
 
     resendOtpState.error?.apply {
