@@ -95,7 +95,7 @@ class OtpViewModel(
             is OtpEvent.OtpCodeChanged -> {
                 mutableState.value = mutableState.value.copy(otpCode = event.otpCode)
                 // Editing the code clears only a failed login result. A successful result is kept.
-                if (formState.value.isSuccessful == false) {
+                if (formState.value.isSuccessful == false || formState.value.error != null) {
                     mutableFormState.value = OtpState()
                 }
                 if (state.value.otpCodeError != null) {
