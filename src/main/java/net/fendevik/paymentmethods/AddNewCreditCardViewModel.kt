@@ -52,7 +52,7 @@ open class AddNewCreditCardViewModel(
         cardNumber = fortCard.cardNumber,
         cardHolderName = fortCard.cardHolderName,
         rememberCard = fortCard.rememberCard,
-        expiryMonth = fortCard.expiryYear,
+        expiryMonth = fortCard.expiryMonth,
         language = currentLanguage,
         accessToken = accessToken,
         customerEmail = fortCard.customerEmail,
