@@ -68,7 +68,8 @@ class PaymentMethodAdapter :
 
             // Set on every bind because holders are recycled and would otherwise keep another
             // card's checked state.
-            binding.paymentRadioButton.isChecked = isSelected
+            binding.paymentRadioButton.isChecked =
+                isSelected || (selectedPosition == -1 && card.id == selectedCardId)
             binding.p()
         }
 
