@@ -10,6 +10,7 @@ import net.fendevik.commons.BaseViewModel
 import net.fendevik.core.shareddomain.model.SessionV2
 import net.fendevik.paymentmethods.domain.CardDetails
 import net.fendevik.paymentmethods.domain.GetAllCardsUseCase
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -23,6 +24,8 @@ class PaymentMethodViewModel(
 
     var onNewCardAdded: (card: CardDetails) -> Unit = {}
     var onCardNotAcceptedError: (messageId: Int) -> Unit = {}
+
+    private var cardsSubscription: Subscription? = null
 
     private val loading = MutableLiveData<Boolean>()
     val loadingState: LiveData<Boolean>
@@ -54,10 +57,10 @@ class PaymentMethodViewModel(
         // thread. It is cleared by postValue once results arrive.
         loading.value = true
         val itemsCount = GetAllCardsUseCase.Params(accessToken = session.accessToken)
-        getAllCardsUseCase.execute(itemsCount)
+        cardsSubscription = getAllCardsUseCase.execute(itemsCount)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe { cards ->
+                .subscribe({ cards ->
                     val filteredCards = arrayListOf<CardDetails>().apply {
                         cards.forEach {
                             if (checkBrandAccepted(it.brandName)) {
@@ -69,7 +72,9 @@ class PaymentMethodViewModel(
                     // filtering.
                     this.cards.postValue(ArrayList(filteredCards))
                     loading.postValue(false)
-                }
+                }, {
+                    loading.postValue(false)
+                })
     }
 
     fun addCard(cardDetails: CardDetails) {
@@ -77,6 +82,7 @@ class PaymentMethodViewModel(
         if (checkBrandAccepted(brand)) {
             cards.value?.add(cardDetails)
             checkCardsLoaded()
+            onNewCardAdded(cardDetails)
         } else {
             // A rejected brand is reported as a string resource id, and the card is not added.
             onCardNotAcceptedError(R.string.mada_cash_not_accepted_message)
@@ -89,6 +95,11 @@ class PaymentMethodViewModel(
     }
 
     private fun checkCardsLoaded() {
-        cardsData.value!!.size > 0 || !loadingState.value!!
+        (cardsData.value?.size ?: 0) > 0 || loadingState.value != true
+    }
+
+    override fun onCleared() {
+        cardsSubscription?.unsubscribe()
+        super.onCleared()
     }
 }
