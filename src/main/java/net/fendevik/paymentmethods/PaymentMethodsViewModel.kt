@@ -87,7 +87,7 @@ open class PaymentMethodsViewModel(
         mSaveNewCardUseCase(request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { response -> onNewCardResponse(fortCard, response as SaveNewCardResponse) }
+            .subscribe({ response -> onNewCardResponse(fortCard, response as SaveNewCardResponse) }, { onDismiss() })
     }
 
     private fun saveMadaCard(accessToken: String, currentLanguage: String, fortCard: FortCardResponse) {
@@ -95,7 +95,7 @@ open class PaymentMethodsViewModel(
         mSaveMadaCardUseCase(request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { response -> onMadaCardSaved(fortCard, response as SaveMadaCardResponse) }
+            .subscribe({ response -> onMadaCardSaved(fortCard, response as SaveMadaCardResponse) }, { onDismiss() })
     }
 
     /**
@@ -107,7 +107,7 @@ open class PaymentMethodsViewModel(
         mGetMadaTokenUseCase(request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { response -> onMadaTokenReceived(callback, response as MadaTokenResponse) }
+            .subscribe({ response -> onMadaTokenReceived(callback, response as MadaTokenResponse) }, { onDismiss() })
     }
 
     open fun createTransactionCallback(): FortInterfaces.OnTnxProcessed = object : FortInterfaces.OnTnxProcessed {
