@@ -105,8 +105,8 @@ public class CardDetails implements Parcelable {
         CardDetails cardDetails = (CardDetails) obj;
         // For MADA, only madacardId matters: two MADA cards with madacardId 7 are equal even when
         // their id differs.
-        if (brandName.equals(cardDetails.brandName)) {
-            if (brandName.equals("MADA")) {
+        if (brandName == null ? cardDetails.brandName == null : brandName.equals(cardDetails.brandName)) {
+            if ("MADA".equals(brandName)) {
                 return madacardId == cardDetails.madacardId;
             } else {
                 return id == cardDetails.id;
@@ -132,7 +132,7 @@ public class CardDetails implements Parcelable {
     @Override
     public int hashCode() {
         try {
-            return super.hashCode();
+            return "MADA".equals(brandName) ? madacardId : id;
         } catch (Exception ex) {
             ex.printStackTrace();
             return (hyperpayRegistrationId==null) ? tokenName.hashCode() : hyperpayRegistrationId.hashCode();
