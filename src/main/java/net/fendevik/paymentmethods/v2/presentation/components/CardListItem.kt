@@ -211,7 +211,7 @@ private fun CardItemTextField(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = ripple(
                     bounded = true,
-                    color = if (onClick == null) ThemeColors.ripple else Color.Transparent
+                    color = if (onClick != null) ThemeColors.ripple else Color.Transparent
                 )
             ) {
                 // Clicks are only forwarded while the field itself is disabled.
