@@ -92,13 +92,14 @@ class PrimeLandingSheet : BasePrimeLandingSheet() {
         message?.run {
             // The sheet closes first, then an alert offers to open the app's store page on the
             // positive button.
+            val sheetContext = requireContext()
             dismiss()
-            AlertDialog.Builder(requireContext())
+            AlertDialog.Builder(sheetContext)
                 .setTitle(resources.getString(R.string.update_app))
                 .setMessage(this)
                 .setPositiveButton(R.string.update) { _, _ ->
                     ContextCompat.startActivity(
-                        requireContext(),
+                        sheetContext,
                         Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=net.fendevik"),
