@@ -21,12 +21,15 @@ class PrimeMadaPaymentActivity : PrimeBaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Results with no data never reach the callback manager; if the manager throws, the
-        // activity finishes without setting a result.
+        // activity finishes with a failed payment status.
         if (data != null) {
             try {
                 fortCallBackManager.onActivityResult(requestCode, resultCode, data)
             } catch (e: Exception) {
                 e.printStackTrace()
+                setResult(Activity.RESULT_OK, Intent().apply {
+                    putExtra("PAYMENT_STATUS_KEY", false)
+                })
                 finish()
             }
         }
