@@ -58,7 +58,7 @@ class PrimePaymentSheet : BaseBottomSheet() {
         observeNavigateToDiscoverSheet()
 
         // Every true emission starts a new payment activity.
-        viewModel.cardRequired.observe(this) {
+        viewModel.cardRequired.observe(viewLifecycleOwner) {
             it?.let { cardRequired ->
                 if (cardRequired) {
                     val madaPaymentLauncher = MadaPaymentLauncher()
