@@ -111,16 +111,14 @@ class PrimeViewModel(
         // Raised before the launch; both the Success and Failure branches lower it.
         mLoader.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
-            // Details are fetched only when the session already marks the user as a subscriber.
-            // Otherwise _planData stays empty, and getPlanData() and both request builders, which
-            // need a loaded plan, throw.
-            if (session.isPrimeSubscriber) {
+            // Details are fetched for every user, so _planData holds a plan for getPlanData() and
+            // both request builders, which need a loaded plan.
+            run {
                 val result = mGetPrimeDetailsUseCase(createPrimeDetailsRequest())
                 if (result is Resource.Success) {
                     _planData.postValue(PrimeMapper.toPlanData(result.data))
                     // Keeps the session flag in step with the server. A response with no
-                    // subscription clears it, so later loads skip the fetch and logSubscribedEvent
-                    // logs nothing.
+                    // subscription clears it, so logSubscribedEvent logs nothing.
                     session.isPrimeSubscriber = result.data.subscription != null
                     subscriptionEnd.postValue(result.data.subscriptionEnd ?: "")
                     mLoader.postValue(false)
