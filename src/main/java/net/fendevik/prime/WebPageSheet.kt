@@ -72,7 +72,7 @@ class WebPageSheet : HiltWebPageSheet() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        onDismiss(result)
+        if (activity?.isChangingConfigurations != true) onDismiss(result)
     }
 
     /** The page's way back: close(true) when it has done its work (an address saved, a payment made). */
@@ -105,6 +105,8 @@ class WebPageSheet : HiltWebPageSheet() {
                 this.showCross = showCross
                 this.onDismiss = onDismiss
                 this.cancelOnTouchOutside = cancelOnTouchOutside
+                @Suppress("DEPRECATION")
+                this.retainInstance = true
             }.show(fragmentManager, TAG)
         }
     }
