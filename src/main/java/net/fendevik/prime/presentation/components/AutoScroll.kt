@@ -78,8 +78,8 @@ fun <T> AutoScrollingLazyRow(
         }
     }
 
-    LaunchedEffect(Unit) {
-        scope.launch {
+    LaunchedEffect(autoScroll) {
+        if (autoScroll) launch {
             while (true) {
                 state.autoScroll()
             }
