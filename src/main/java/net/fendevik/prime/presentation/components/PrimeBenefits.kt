@@ -32,10 +32,10 @@ internal fun PrimeBenefits(
         // Prefixing the index keeps keys unique even when two benefits share an id.
         itemsIndexed(
             benefits,
-            key = { index, benefit -> "${index.toString()}.${benefit.id}" }) { _, item ->
+            key = { index, benefit -> "${index.toString()}.${benefit.id}" }) { index, item ->
             PrimeBenefitsListItem(item)
             // Divider between items, skipped after the last one
-            if (item != benefits.last()) {
+            if (index != benefits.lastIndex) {
                 // Padding comes before background, so only the 0.5dp line is tinted; each divider
                 // takes 40.5dp in total.
                 Spacer(
