@@ -12,7 +12,7 @@ internal suspend fun closeSheetIfSuccessful(
 ) {
     // Waits 3000 ms, three seconds, before acting on the sheet.
     delay(3000)
-    state.show()
+    state.hide()
     // Pops back only when isSuccessful is exactly true; false or null keeps the screen.
     if (model.sheetStateValue.value.isSuccessful == true) {
         navigator.popBackStack()
