@@ -325,8 +325,8 @@ fun PrimeGiftScreen(
         sheetBackgroundColor = Color.White,
     ) {}
 
-    // The message names the receiver: the contact's name, or "+" plus code plus number when there
-    // is no contact name.
+    // The message names the receiver: the contact's name, else the contact's number, or "+" plus
+    // code plus the typed number when there is neither.
     ModalBottomSheetLayout(
         sheetContent = {
             val formState = primeGiftViewModel.formStateValue.value
@@ -337,7 +337,9 @@ fun PrimeGiftScreen(
                 stringResource(
                     if (isSuccessful) R.string.gift_sent_message else R.string.gift_not_sent_message,
                     formState.receiverName.ifEmpty {
-                        "+" + formState.receiverCountryCode + formState.receiverMobileNumber
+                        formState.receiverMobileNumberFromContact.ifEmpty {
+                            "+" + formState.receiverCountryCode + formState.receiverMobileNumber
+                        }
                     }
                 )
             ) { finished ->
