@@ -118,6 +118,9 @@ class PrimeGiftViewModel(
                         .replace(" ", "")
                         .replace("+", "")
                 )
+                if (_formState.value.receiverMobileNumber.isNotEmpty()) {
+                    updateMobileError(_formState.value.receiverCountryCode + _formState.value.receiverMobileNumber)
+                }
             }
 
             is PrimeGiftEvent.SenderNameChanged -> {
