@@ -98,6 +98,7 @@ internal fun RatingBottomSheet(
                 restaurantRating.value
             )
         }
+        isBottomSheetVisible.value = false
     }
 
     ModalBottomSheetLayout(
