@@ -5,6 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import net.fendevik.core.shareddomain.Outcome
@@ -30,6 +31,9 @@ internal class RatingViewModel(
     private val _orderNotRatedState = mutableStateOf(OrderNotRatedState())
     // Public immutable state
     val orderNotRatedState: State<OrderNotRatedState> = _orderNotRatedState
+
+    // Fetch of unrated orders currently running, if any
+    private var orderNotRatedJob: Job? = null
 
     // Private mutable state holding rating submission result
     private val _submitRatingState = mutableStateOf(SubmitRatingState())
@@ -82,13 +86,13 @@ internal class RatingViewModel(
      * that haven't been rated whenever the device has active connectivity.
      */
     private fun observeNetworkState() = viewModelScope.launch(Dispatchers.IO) {
-        // Each true emission starts a separate fetch in viewModelScope, so collectLatest never
-        // cancels a fetch already running; overlapping fetches each overwrite the state as they
-        // emit.
+        // Each true emission cancels the fetch already running and starts a new one in
+        // viewModelScope, so only the latest fetch updates the state.
         mConnectivityObserver.observeNetworkState().collectLatest { isConnected ->
             if (isConnected) {
                 // A false emission leaves the state as the last fetch set it.
-                getOrderNotRated()
+                orderNotRatedJob?.cancel()
+                orderNotRatedJob = getOrderNotRated()
             }
         }
     }
