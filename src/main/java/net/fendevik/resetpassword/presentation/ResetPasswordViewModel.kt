@@ -90,7 +90,7 @@ class ResetPasswordViewModel(
                 when (it) {
                     is Outcome.Empty -> forgetPasswordMutableState.value = GeneralRestPasswordState(isLoading = true)
                     is Outcome.Failure -> it.error.handleResult(
-                            { subErrorTypes -> },
+                            { subErrorTypes -> forgetPasswordMutableState.value = GeneralRestPasswordState(error = AuthValidationError.InvalidValue) },
                             { error -> applySendSmsError(it.error, error) })
                     is Outcome.Success -> {
                         val response = it.data
@@ -128,11 +128,12 @@ class ResetPasswordViewModel(
     private fun applyDomainErrors(domainError: Map<DomainError, ApiError>) {
         // A key missing from the map becomes null, so each failure replaces both earlier errors.
         resetErrorMutableState.value = UserErrorState(passwordSubError = domainError[DomainError.Offline], smsCodeSubError = domainError[DomainError.Cancelled])
+        resetPasswordMutableState.value = GeneralRestPasswordState()
     }
 
     private fun applyResetError(error: ApiError.NetWorkError) {
         when {
-            error.details != "Unknown Error" -> resetPasswordMutableState.value = GeneralRestPasswordState(error = AuthValidationError.UnknownError)
+            error.details == "Unknown Error" -> resetPasswordMutableState.value = GeneralRestPasswordState(error = AuthValidationError.UnknownError)
             else -> resetPasswordMutableState.value = GeneralRestPasswordState(error = AuthValidationError.CustomMessage(error.details))
         }
     }
