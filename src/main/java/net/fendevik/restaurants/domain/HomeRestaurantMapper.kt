@@ -75,7 +75,7 @@ fun HomeRestaurant.toUiRestaurant(
         if (utcShifts.isEmpty()) return false
 
         for (shift in utcShifts) {
-            val end = sdf.parse(shift.endTime)
+            val end = runCatching { sdf.parse(shift.endTime) }.getOrNull()
             if (end != null) {
                 // 60 * 60 * 1000 = 3,600,000 ms, one hour before the shift end.
                 val closingTime = Date(end.time - 60 * 60 * 1000)
@@ -109,8 +109,8 @@ fun HomeRestaurant.toUiRestaurant(
         // Shifts are checked in list order and the first match returns, so an upcoming shift
         // listed before the current one yields false.
         for (shift in restaurant.shifts) {
-            val start = sdf.parse(shift.startTime)
-            val end = sdf.parse(shift.endTime)
+            val start = runCatching { sdf.parse(shift.startTime) }.getOrNull()
+            val end = runCatching { sdf.parse(shift.endTime) }.getOrNull()
 
             when {
                 // Now equal to a shift start matches neither branch, so the loop moves on to the
