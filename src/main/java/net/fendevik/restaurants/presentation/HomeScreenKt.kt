@@ -118,6 +118,7 @@ fun HomeScreen(
     }
     // Reselecting the current tab opens search, saving the list position first through navigate.
     if (isTabReselected.value) {
+        isTabReselected.value = false
         navigate(
             SearchScreenDestination.buildRoute(
                 if (FeatureFlags.isSearchIconEnabled) {
@@ -231,7 +232,7 @@ fun HomeScreen(
                     // details does.
                     model.resetShakeWinGameState()
                     model.playShakeWinGame()
-                    model.showPrimeExpiryAlert()
+                    model.isLoading.value = true
                     model.logShakeThePhone()
                 },
             )

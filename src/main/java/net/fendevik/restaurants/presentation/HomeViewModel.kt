@@ -131,7 +131,7 @@ class HomeViewModel(
     val shakeWinState: State<PlayShakeWinGameState> = _shakeWinState
 
     private val _isLoading = mutableStateOf(false)
-    val isLoading: State<Boolean> = _isLoading
+    val isLoading: MutableState<Boolean> = _isLoading
 
     // This is a placeholder card until setSelectedCard supplies a real one.
     private val _selectedCardState = mutableStateOf(UserCard("", "", "", "", "", null, ""))
