@@ -388,7 +388,7 @@ class HomeViewModel(
         }
 
     fun showPrimeExpiryAlert() {
-        _isLoading.value = true
+        _showPrimeExpiryAlertState.value = true
     }
 
     fun hidePrimeExpiryAlert(): Job =
@@ -554,7 +554,7 @@ class HomeViewModel(
         mLogRestaurantClickedEvent.trackRestaurantClicked(
             restaurant = restaurant,
             rowNumber,
-            page,
+            categoryRestaurantState.value.totalNumberOfRestaurants,
         )
 
     }
