@@ -124,7 +124,7 @@ fun HomeBanner(
         // This effect exists only while the condition holds. A drag or a press removes it from
         // composition, which cancels the loop. When the condition holds again, it restarts from
         // the first delay.
-        LaunchedEffect(Unit) {
+        LaunchedEffect(banners.size) {
             // Waits before the first move so the first page stays visible for the full duration.
             delay(autoScrollDurationMillis)
             while (true) {
@@ -165,9 +165,9 @@ fun HomeBanner(
                 // tap, so any touch on a banner stops auto scroll.
                 shouldStopEvent.value = true
             }, {
-                // Passes the pager's current page and its banner to onClick, not the composed
+                // Passes the composed page and its banner to onClick, not the pager's current
                 // page.
-                onClick(banners[pagerState.currentPage], pagerState.currentPage)
+                onClick(banners[page], page)
             })
         }
         Spacer(modifier = Modifier.height(6.dp))
