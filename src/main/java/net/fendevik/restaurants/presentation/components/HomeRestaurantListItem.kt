@@ -68,7 +68,7 @@ fun HomeRestaurantListItem(
 ) {
 
     val context = LocalContext.current
-    val restaurantName = remember {
+    val restaurantName = remember(restaurant.name, restaurant.isPrime, showPrimeIcon) {
         buildAnnotatedString {
             append(restaurant.name.trim())
             if (restaurant.isPrime && showPrimeIcon) append(" ")
@@ -78,7 +78,12 @@ fun HomeRestaurantListItem(
         }
     }
 
-    val restaurantStatus = remember {
+    val restaurantStatus = remember(
+        restaurant.status,
+        restaurant.isOpen,
+        restaurant.isComingSoon,
+        restaurant.isAvailable
+    ) {
         // BUSY is checked first, so a busy restaurant shows the busy label even when it is open.
         // The status is empty only when the restaurant is not busy, is open or coming soon, and is
         // available.
