@@ -85,9 +85,8 @@ fun HomeRestaurantListItem(
         .height(rowHeight)
         .clickable(enabled = onClick != null, onClick = { onClick?.invoke() })
 
-    // remember has no keys, so this title is built once for this call site; a later restaurant or
-    // showPrime value passed here keeps the first text.
-    val primeRestaurantTextString = remember {
+    // remember is keyed on restaurant and showPrime, so this title is rebuilt when either changes.
+    val primeRestaurantTextString = remember(restaurant, showPrime) {
         buildAnnotatedString {
             append(restaurant.restaurantName.trim())
             if (restaurant.primeRestaurant && showPrime) {
@@ -104,7 +103,7 @@ fun HomeRestaurantListItem(
 
     // Order matters: BUSY wins over closed, and a closed restaurant that is coming soon gets no
     // closed label. An empty result means no label; with nowWorking true it also means no overlay.
-    val infoString = remember {
+    val infoString = remember(restaurant) {
         when {
             restaurant.branchOpenStatus == "BUSY" -> {
                 context.resources.getString(StringResourceIds.busyLabel)
