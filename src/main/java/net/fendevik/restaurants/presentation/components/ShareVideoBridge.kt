@@ -15,7 +15,7 @@ class ShareVideoBridge(private val webView: WebView) {
         Log.e("WEBVIEW_SHARE", value)
         val videoData = Base64.decode(value.removePrefix("data:video/mp4;base64,"), 0)
         val videoDirectory = File(webView.context.cacheDir, "videos").apply { mkdirs() }
-        val videoFile = File(videoDirectory, "Sampleco-End-Of-Year-2023.webm")
+        val videoFile = File(videoDirectory, "Sampleco-End-Of-Year-2023.mp4")
 
         try {
             FileOutputStream(videoFile).use { fos ->
