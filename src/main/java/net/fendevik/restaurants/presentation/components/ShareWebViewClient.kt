@@ -16,10 +16,15 @@ class ShareWebViewClient(
         webView.evaluateJavascript(
             "window.webkit = { messageHandlers: { sharePicture: window.sharePicture, shareVideo: window.shareVideo } }"
         ) {}
-        isLoading.value = false
+        isLoading.value = true
         if (url!!.contains("close") || url.contains("blank")) {
             navigator.a()
         }
+    }
+
+    override fun onPageFinished(view: WebView?, url: String?) {
+        super.onPageFinished(view, url)
+        isLoading.value = false
     }
 
 }
