@@ -19,7 +19,7 @@ class VideoShareInterface( private val view: WebView) {
         val cacheDir = File(view.context.cacheDir, "videos")
         cacheDir.mkdirs()
 
-        val videoFile = File(cacheDir, "ExampleApp-End-Of-Year-2024.webm")
+        val videoFile = File(cacheDir, "ExampleApp-End-Of-Year-2024.mp4")
         try {
             FileOutputStream(videoFile).use { outputStream ->
                 outputStream.write(videoData)
