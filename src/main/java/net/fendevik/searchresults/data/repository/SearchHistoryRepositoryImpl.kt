@@ -34,11 +34,10 @@ class SearchHistoryRepositoryImpl(
 
     override suspend fun addToSearchHistory(query: String) {
         val deliveryType = stringPreferencesKey("HISTORY_ITEMS_KEY")
-        // History is read from the snapshot taken before the edit starts
-        val preferences = dataStore.data.first()
+        // History is read inside the edit from the current preferences
         dataStore.edit { settings ->
             val type = object : TypeToken<ArrayList<String>>() {}.type
-            var preArray = preferences[deliveryType]?.let {
+            var preArray = settings[deliveryType]?.let {
                 val preArray = Gson().fromJson<ArrayList<String>>(it, type)
                 // A query already present is not added again and keeps its old position. The
                 // result of this expression is unused.
