@@ -29,7 +29,7 @@ fun RestaurantWithItems(
         // The items are taken straight from restaurant.menuItems, so this list always matches the
         // restaurant shown above.
         RestaurantItemComponent(
-            items = restaurant.menuItems,
+            list = restaurant.menuItems,
             onItemClick = { onItemClick(it) }
         )
     }
