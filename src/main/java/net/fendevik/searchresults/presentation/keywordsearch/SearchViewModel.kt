@@ -189,7 +189,7 @@ class SearchViewModel(
         searchTerm: String,
         isNewSearchTerm: Boolean = false
     ) {
-        // Cancels any pending delayed search before this one runs. An empty term stops here
+        // Cancels any pending delayed search or in-flight request before this one runs. An empty term stops here
         // without touching the history or the results.
         cancelPendingSearch()
 
@@ -236,6 +236,7 @@ class SearchViewModel(
             },
             getNextKey = { restaurantsState.value.page + 1 },
             onError = {
+                isLoadingMutableState.value = false
                 restaurantsMutableState.value =
                     restaurantsMutableState.value.copy(message = it.errorText ?: UNKNOWN_ERROR)
             },
@@ -275,7 +276,7 @@ class SearchViewModel(
 
             )
 
-        viewModelScope.launch {
+        searchJob = viewModelScope.launch {
             paginator.loadNextItems(this)
         }
     }
@@ -352,6 +353,7 @@ class SearchViewModel(
                 )
             }
         } else {
+            isLoadingMutableState.value = false
             resetSearchResults()
         }
     }
