@@ -135,7 +135,7 @@ class GameJobsTest : SignedInJobs() {
         val sensors = aShakeableDeviceAndAReward()
         StartedApp.start(compose) {
             signIn()
-            compose.onNodeWithContentDescription("Share").performClick()
+            compose.onNodeWithContentDescription("Open instructions").performClick()
             click("Try free trial")
             await("the game listening") { shadowOf(sensors).listeners.size == 2 } // (the home's own detector, and the game's)
             shake(sensors)

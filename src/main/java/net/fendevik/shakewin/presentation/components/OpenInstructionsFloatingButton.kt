@@ -27,7 +27,7 @@ fun OpenInstructionsFloatingButton(onClick: () -> Unit) {
     ) {
         Icon(
             painter = painterResource(id = DrawableIds.infoIcon),
-            contentDescription = "Share"
+            contentDescription = "Open instructions"
         )
     }
 }
