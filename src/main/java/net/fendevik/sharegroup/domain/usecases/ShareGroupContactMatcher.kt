@@ -20,7 +20,7 @@ object ShareGroupContactMatcher {
             friendMembers.forEach { friendMember ->
                 // Try to find matching device contact
                 val matchingContact = deviceContacts.find { contact ->
-                    contact.originalPhoneNumber?.filterNot { it.isWhitespace() }?.startsWith(friendMember.number.take(1)) == true
+                    contact.originalPhoneNumber?.filterNot { it.isWhitespace() } == friendMember.number.filterNot { it.isWhitespace() }
                 }
 
                 // Add matching contact or create a default one
