@@ -150,7 +150,7 @@ private fun resetAndRestart(model: SideMenuViewModel, activity: HomeActivity) {
 }
 
 private fun navigateToFirstRoute(navigator: DestinationsNavigator) {
-    navigator.navigate(PrimeScreenDestination)
+    navigator.navigate(ProfileScreenDestination)
 }
 
 private fun navigateToSecondRoute(navigator: DestinationsNavigator) {
