@@ -34,7 +34,7 @@ fun Coupon1MilWebViewScreen(
     // Updated by WebViewPageClient on each page start, so back handling sees links followed inside
     // the page.
     val pageUrl = remember { mutableStateOf(url) }
-    val webView = WebView(activity)
+    val webView = remember { WebView(activity) }
 
     Box(
         modifier = Modifier
