@@ -131,10 +131,10 @@ fun SideMenuItem(
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            // The !! relies on this check: the text is shown only for a non-blank subtitle.
+            // The text is shown only for a non-blank subtitle.
             AnimatedVisibility(!subtitle.isNullOrBlank(), enter = fadeIn()) {
                 Text(
-                    text = subtitle!!,
+                    text = subtitle.orEmpty(),
                     style = TextStyle(
                         color = ThemeColors.red,
                         fontSize = 12.sp,
