@@ -215,10 +215,16 @@ fun VerifyPhoneNumberScreen(
         }
 
 
-        // Any non-null result leads here: the screen navigates back, then session data is cleared.
+        // A true result navigates back, then session data is cleared; a false one shows an error.
+        // The field is reset for any non-null result.
         if (pinVerifyResponseState.isSuccessful != null) {
-            navigator.navigateBack()
-            activity.clearSessionData()
+            if (pinVerifyResponseState.isSuccessful == true) {
+                navigator.navigateBack()
+                activity.clearSessionData()
+            } else activity.showMotionToast(
+                message = stringResource(id = R.string.invalid_code_error),
+                isSuccess = false
+            )
             pinVerifyResponseState.isSuccessful = null
 
         }
