@@ -82,7 +82,10 @@ fun SplashScreen(navigator: DestinationsNavigator, viewModel: SplashViewModel = 
                     // The extra is an untyped value, so only a Boolean true matches; a String
                     // "true" does not.
                     if (openTRScreen == true) {
-                        navigator.navigate(TREntryScreenDestination.buildRoute())
+                        // The splash leaves the back stack, so Back does not replay ON_CREATE here.
+                        navigator.navigate(TREntryScreenDestination.buildRoute()) {
+                            popUpTo(SplashScreenDestination.route) { inclusive = true }
+                        }
                     } else {
                         // The status bar is hidden only when staying on the splash.
                         systemUiController.isStatusBarVisible = false
