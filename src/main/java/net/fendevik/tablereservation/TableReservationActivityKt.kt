@@ -4,6 +4,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import net.fendevik.destinations.TRHomeScreenDestination
@@ -23,6 +27,8 @@ fun TREntryScreen(
         LocationPermissionHelper.check(activity)
     }
 
+    var navigated by rememberSaveable { mutableStateOf(false) }
+
     LocationPermissionHelper.locationFlow
         .collectAsState(initial = LocationState.Initial)
         .value.also {
@@ -31,13 +37,18 @@ fun TREntryScreen(
             when (it) {
                 is LocationState.Initial -> Unit
                 is LocationState.Granted -> {
-                    navigator.navigate(
-                        TRHomeScreenDestination(
-                            latitude = it.latitude,
-                            longitude = it.longitude,
-                            showReservationsFirst = showReservationsFirst
-                        )
-                    )
+                    LaunchedEffect(it) {
+                        if (!navigated) {
+                            navigated = true
+                            navigator.navigate(
+                                TRHomeScreenDestination(
+                                    latitude = it.latitude,
+                                    longitude = it.longitude,
+                                    showReservationsFirst = showReservationsFirst
+                                )
+                            )
+                        }
+                    }
                 }
 
                 is LocationState.Denied -> Unit
