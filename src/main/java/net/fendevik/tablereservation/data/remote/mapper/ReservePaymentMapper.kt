@@ -13,7 +13,7 @@ class ReservePaymentMapper {
             totalAmount = data.totalAmount ?: throw MappingException("Total Amount cannot be null"),
             referenceNo = data.referenceNo ?: throw MappingException("Reference No. cannot be null"),
             confirmationMessage = apiDTO.message ?: "",
-            isRedirectRequired = !apiDTO.message.isNullOrEmpty(),
+            isRedirectRequired = !data.redirectUrl.isNullOrEmpty(),
             redirectUrl = data.redirectUrl ?: "",
         )
     }
