@@ -152,10 +152,10 @@ class VenueMapper2 {
         return list?.takeIf { it.isNotEmpty() }?.let { workingHour ->
             val mappedName = if (AppConfig.isDebug) "\u0633\u0627\u0639\u0627\u062a \u0627\u0644\u0639\u0645\u0644" else "Working Hours"
             val mappedValue = workingHour.map { item ->
-                val dayName = if (AppConfig.isDebug)  item.nameAr else item.nameEn
+                val dayName = (if (AppConfig.isDebug)  item.nameAr else item.nameEn) ?: ""
                 val hours = item.venueWorkingHours?.joinToString(" ") { time ->
                     "${time.startTime ?: ""} - ${time.endTime ?: ""}"
-                }
+                } ?: ""
                 "$dayName $hours"
             }.joinToString("\n")
             VenueFeature(mappedName, mappedValue)
@@ -167,7 +167,7 @@ class VenueMapper2 {
         else {
             val mappedName =
                 if (AppConfig.isDebug) "\u0645\u0648\u0627\u0639\u064a\u062f \u0627\u0644\u0639\u0645\u0644 \u0627\u0644\u064a\u0648\u0645" else "Today's working hours"
-            val mappedValue = "${workingHour.startTime} - ${workingHour.endTime}"
+            val mappedValue = "${workingHour.startTime ?: ""} - ${workingHour.endTime ?: ""}"
             VenueFeature(mappedName, mappedValue)
         }
     }
