@@ -52,10 +52,11 @@ internal class AreasFlowBlock(private val request: AreaRequest) {
                 collector.emit(mapped)
             }
             is ApiResult.Error -> {
-                // Nothing is emitted on this path. The collector only receives a list after a
-                // successful call and mapping.
+                // The collector only receives a list after a successful call and mapping, here
+                // only when the repeated areas call succeeds.
                 ErrorUtils.retryOnUnauthorized(apiResult.error) {
-                    TableReservationRepositoryImpl.createReservation(request)
+                    val retried = fetchAreas(bearerClient, "/Venue/areas", query, emptyMap<String, String>())
+                    collector.emit(TableReservationRepositoryImpl.areaMapper.mapAreas(retried))
                 }
             }
         }
