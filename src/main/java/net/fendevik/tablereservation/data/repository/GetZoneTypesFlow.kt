@@ -10,14 +10,17 @@ import io.ktor.client.statement.HttpStatement
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.HttpMethod
 import io.ktor.http.isSuccess
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import net.fendevik.tablereservation.data.remote.model.ApiZoneTypeResponse
 import net.fendevik.tablereservation.data.remote.model.ErrorUtils
+import net.fendevik.tablereservation.domain.model.FeatureOption
 
 /**
  * This takes no parameters, so every collection repeats the same request.
  */
-fun TableReservationRepositoryImpl.getZoneTypesFlow() = flow {
+fun TableReservationRepositoryImpl.getZoneTypesFlow(): Flow<List<FeatureOption>> = flow {
     val client = bearerClient
     // Network failures are logged and turned into an error result
     val result = runCatching {
@@ -37,6 +40,6 @@ fun TableReservationRepositoryImpl.getZoneTypesFlow() = flow {
     }
     when (result) {
         is ApiResult.Success -> emit(zoneMapper.toZones(result.data))
-        is ApiResult.Error -> ErrorUtils.retryOnUnauthorized(result.error) { getReservationTypes() }
+        is ApiResult.Error -> ErrorUtils.retryOnUnauthorized(result.error) { emitAll(getZoneTypesFlow()) }
     }
 }
