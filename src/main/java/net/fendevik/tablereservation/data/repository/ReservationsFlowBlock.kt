@@ -51,9 +51,9 @@ internal class ReservationsFlowBlock : suspend (FlowCollector<List<Reservation>>
                     // silent completion.
                     collector.emit(emptyList())
                 } else {
-                    // Every failure other than 400 is passed on with ReservationsRetryBlock, and
-                    // this block emits nothing on that path.
-                    ErrorUtils.retryOnUnauthorized(result.error, ReservationsRetryBlock())
+                    // Every failure other than 400 is passed on with ReservationsRetryBlock, which
+                    // emits the repeated call's reservations into collector.
+                    ErrorUtils.retryOnUnauthorized(result.error, ReservationsRetryBlock(collector))
                 }
             }
         }

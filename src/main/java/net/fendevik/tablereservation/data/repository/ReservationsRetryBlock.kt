@@ -1,10 +1,14 @@
 package net.fendevik.tablereservation.data.repository
 
-internal class ReservationsRetryBlock : suspend () -> Unit {
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import net.fendevik.tablereservation.domain.model.Reservation
+
+internal class ReservationsRetryBlock(private val collector: FlowCollector<List<Reservation>>) : suspend () -> Unit {
     /**
-     * Calls TableReservationRepositoryImpl.getReservations() and discards whatever it returns.
+     * Calls TableReservationRepositoryImpl.getReservations() and emits its values into collector.
      */
     override suspend operator fun invoke() {
-        TableReservationRepositoryImpl.getReservations()
+        collector.emitAll(TableReservationRepositoryImpl.getReservations())
     }
 }
