@@ -24,7 +24,7 @@ object TRAuth {
         if (token.isNullOrEmpty()) throw Exception("Fendevik Token cannot be null")
         val config = ClientConfig().apply {
             baseUrl = AppConfig.apiBaseUrl
-            logLevel = if (AppConfig.isAnalyticsEnabled) HttpLogLevel.ALL else HttpLogLevel.NONE
+            logLevel = if (AppConfig.isDebug && AppConfig.isAnalyticsEnabled) HttpLogLevel.ALL else HttpLogLevel.NONE
             // The session token goes out as the bearer token of this client.
             authConfig = AuthConfig().apply { accessTokenSupplier = { AppConfig.sessionId ?: "" } }
             defaultHeaders = mapOf(
