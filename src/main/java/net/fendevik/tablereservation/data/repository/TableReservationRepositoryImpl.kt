@@ -17,6 +17,7 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import net.fendevik.tablereservation.data.remote.mapper.AreaMapper
 import net.fendevik.tablereservation.data.remote.mapper.CityMapper
@@ -106,18 +107,18 @@ object TableReservationRepositoryImpl : TableReservationRepository {
 
     /** Cuisines for the advanced filter. */
     override fun getCurrentReservation(): Flow<List<Section>> = flow {
-        emit(cuisineMapper.mapCuisines(call<ApiCuisinesResponse>(HttpMethod.Get, "/Common/cuisines") { getCurrentReservation() } ?: return@flow))
+        emit(cuisineMapper.mapCuisines(call<ApiCuisinesResponse>(HttpMethod.Get, "/Common/cuisines") { emitAll(getCurrentReservation()) } ?: return@flow))
     }
 
     /** Cities for the advanced filter. */
     override fun getCuisines(): Flow<List<Zone>> = flow {
-        emit(cityMapper.mapCities(call<ApiCitiesResponse>(HttpMethod.Get, "/Common/cities") { getCuisines() } ?: return@flow))
+        emit(cityMapper.mapCities(call<ApiCitiesResponse>(HttpMethod.Get, "/Common/cities") { emitAll(getCuisines()) } ?: return@flow))
     }
 
     /** Cancels the reservation with this id, as its guest. */
     override fun getRestaurantBySlug(slug: String): Flow<OperationResult> = flow {
         val body = CancelReservationByUserRequest(reservationId = slug)
-        emit(textFlagMapper.mapTextFlag(call<ApiCancelReservationByUser>(HttpMethod.Post, "/Reservation/cancel-by-user", body) { getRestaurantBySlug(slug) } ?: return@flow))
+        emit(textFlagMapper.mapTextFlag(call<ApiCancelReservationByUser>(HttpMethod.Post, "/Reservation/cancel-by-user", body) { emitAll(getRestaurantBySlug(slug)) } ?: return@flow))
     }
 
     /** Sends one request the way the flow blocks do; null when it failed and was handed to the retry. */
