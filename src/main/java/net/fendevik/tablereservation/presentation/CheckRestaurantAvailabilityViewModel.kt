@@ -2,6 +2,7 @@ package net.fendevik.tablereservation.presentation
 
 import com.pridarex.kmmcommons.utils.asForwardingFlow
 import com.pridarex.kmmcommons.viewmodel.BaseViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.update
@@ -21,6 +22,8 @@ class CheckRestaurantAvailabilityViewModel: BaseViewModel() {
 
     private val repository: TableReservationRepository = TableReservationRepositoryImpl
 
+    private var availabilityJob: Job? = null
+
     private val state = MutableStateFlow(RestaurantAvailabilityViewState())
     val uiState = state.asForwardingFlow()
 
@@ -34,7 +37,8 @@ class CheckRestaurantAvailabilityViewModel: BaseViewModel() {
             )
         }
 
-        viewModelScope.launch {
+        availabilityJob?.cancel()
+        availabilityJob = viewModelScope.launch {
             repository.searchRestaurants(query)
                 .catch { t ->
                     state.update {
@@ -76,7 +80,7 @@ class CheckRestaurantAvailabilityViewModel: BaseViewModel() {
 
     /**
      * Once all three values are set, every later update sends a new query. Earlier requests are
-     * not cancelled.
+     * cancelled.
      */
     fun onEvent(event: ReservationFormAction) {
         when(event) {
