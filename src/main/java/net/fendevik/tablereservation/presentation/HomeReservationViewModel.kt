@@ -2,6 +2,7 @@ package net.fendevik.tablereservation.presentation
 
 import com.pridarex.kmmcommons.utils.asForwardingFlow
 import com.pridarex.kmmcommons.viewmodel.BaseViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
@@ -33,6 +34,9 @@ class HomeReservationViewModel : BaseViewModel() {
      * filters set earlier stay in later queries.
      */
     private var request = GetVenuesList()
+
+    // Current venue list fetch; a newer one replaces it.
+    private var venuesJob: Job? = null
     /**
      * Cancel a reservation by updating its status.
      */
@@ -153,7 +157,8 @@ class HomeReservationViewModel : BaseViewModel() {
      */
     private suspend fun loadVenueList(request: GetVenuesList) {
         // Loading is set inside the coroutine, so it turns on only once the coroutine runs.
-        viewModelScope.launch {
+        venuesJob?.cancel()
+        venuesJob = viewModelScope.launch {
             uiState.update {
                 it.copy(
                     venuesError = null,
