@@ -2,6 +2,8 @@ package net.fendevik.tablereservation.presentation
 
 import com.pridarex.kmmcommons.viewmodel.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -13,6 +15,7 @@ import net.fendevik.tablereservation.domain.repository.TableReservationRepositor
 internal class ReservationRatingViewModel : BaseViewModel() {
     private val repository: TableReservationRepository = TableReservationRepositoryImpl
     private val mutableState = MutableStateFlow(ReservationSubmitRatingState())
+    val state: StateFlow<ReservationSubmitRatingState> = mutableState.asStateFlow()
 
     fun submitRating(request: SubmitRatingRequestDto) {
         // No loading state is set first; state changes only when the flow emits or fails.
