@@ -40,7 +40,7 @@ class ActionButtonsItem(
         scope.launch {
             visible.setSheetVisible(true)
             pending.setPendingText(reservation.mapUrl)
-            state.hide()
+            state.show()
         }
     }
 
@@ -58,7 +58,7 @@ class ActionButtonsItem(
         scope.launch {
             visible.setSheetVisible(true)
             pending.setPendingText(reservation.menuUrl)
-            state.hide()
+            state.show()
         }
     }
 
