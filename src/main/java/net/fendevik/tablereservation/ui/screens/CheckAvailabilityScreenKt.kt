@@ -55,6 +55,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.google.android.material.datepicker.CalendarConstraints
+import com.google.android.material.datepicker.CompositeDateValidator
+import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
@@ -241,10 +243,10 @@ private fun ChooseDate(
         ?.atStartOfDay(ZoneId.systemDefault())
         ?.toInstant()
         ?.toEpochMilli()
-    val selectionMilli = initialSelectionMilli ?: MaterialDatePicker.todayInUtcMilliseconds()
+    val selectionMilli = initialSelectionMilli ?: System.currentTimeMillis()
     // The leading space lets this be appended straight to the "today" label, giving for example
     // "Today 05".
-    val todayDay = formatDate(selectionMilli, " dd")
+    val todayDay = formatDate(selectionMilli, " dd", if (AppConfig.isAnalyticsEnabled) "ar" else "en")
     val todayLabel = stringResource(R.string.today)
     // Remembered once, so this starts out equal to the first chip's text. Chip highlighting
     // compares display text, not dates.
@@ -345,6 +347,12 @@ private fun formatDate(millis: Long, pattern: String = "EEE dd", lang: String = 
     return SimpleDateFormat(pattern, Locale(lang)).format(date)
 }
 
+private fun formatUtcDate(millis: Long, pattern: String): String {
+    val formatter = SimpleDateFormat(pattern, Locale("en"))
+    formatter.timeZone = TimeZone.getTimeZone("UTC")
+    return formatter.format(Date(millis))
+}
+
 /**
  * Returns false when either string fails to parse. Equal dates are not "after", so this is
  * strictly later only.
@@ -374,7 +382,7 @@ private fun buildDateList(
 ): List<ChooseDateItem> {
     // Both this and the screen fall back to today the same way, so the first chip matches the
     // initial selected text.
-    val startMillis = initialSelectionMilli ?: MaterialDatePicker.todayInUtcMilliseconds()
+    val startMillis = initialSelectionMilli ?: System.currentTimeMillis()
     val calendarInstance = Calendar.getInstance(TimeZone.getDefault())
     calendarInstance.timeInMillis = startMillis
 
@@ -405,17 +413,24 @@ private fun showDatePickerDialog(
 ) {
     // Set the constraints for the date range
     val startDateMillis = MaterialDatePicker.todayInUtcMilliseconds()
-    val calendarInstance = Calendar.getInstance(TimeZone.getDefault())
+    val calendarInstance = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
     calendarInstance.timeInMillis = startDateMillis
     // With daysRange 30, the last selectable day is 30 days after today.
     calendarInstance.add(Calendar.DAY_OF_MONTH, daysRange)
 
-    // Start and end limit which months the picker shows. The validator also disables every day
-    // before now.
+    // Start and end limit which months the picker shows. The validators also disable every day
+    // before now and every day after the end.
     val constraints = CalendarConstraints.Builder()
         .setStart(startDateMillis)
         .setEnd(calendarInstance.timeInMillis)
-        .setValidator(DateValidatorPointForward.now())
+        .setValidator(
+            CompositeDateValidator.allOf(
+                listOf(
+                    DateValidatorPointForward.now(),
+                    DateValidatorPointBackward.before(calendarInstance.timeInMillis)
+                )
+            )
+        )
         .build()
 
     // Build the date picker
@@ -429,10 +444,10 @@ private fun showDatePickerDialog(
 
     // Handle selection
     datePicker.addOnPositiveButtonClickListener { selectedMillis ->
-        val display = formatDate(selectedMillis)
-        // The picker returns UTC-midnight millis. Both strings here are formatted in the default
-        // zone, matching the chips' value format.
-        val value = formatDate(selectedMillis, "yyyy-MM-dd")
+        val display = formatUtcDate(selectedMillis, "EEE dd")
+        // The picker returns UTC-midnight millis. Both strings here are formatted in UTC, so the
+        // picked day is kept, matching the chips' value format.
+        val value = formatUtcDate(selectedMillis, "yyyy-MM-dd")
         onDateSelected(ChooseDateItem(display, value))
     }
 }
