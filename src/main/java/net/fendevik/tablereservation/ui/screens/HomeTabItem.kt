@@ -32,18 +32,18 @@ internal class HomeTabItem(
 
     private fun launchPageChange(scope: CoroutineScope, pagerState: PagerState, onLeaveRestaurants: () -> Unit) {
         scope.launch {
-            // The target page depends only on the current page, not on this tab's index, so
-            // clicking any tab switches between restaurants and reservations.
+            // The target page is this tab's index, so clicking the selected tab stays on it.
             val nextPage = when (pagerState.currentPage) {
+                index -> index
                 TRHomeTabs.RESTAURANTS.ordinal -> {
                     // Called only when leaving the restaurants page, and before the scroll
                     // animation starts.
                     onLeaveRestaurants()
-                    TRHomeTabs.RESERVATIONS.ordinal
+                    index
                 }
-                // Reservations, and any page that matches neither tab, go back to restaurants.
-                TRHomeTabs.RESERVATIONS.ordinal -> TRHomeTabs.RESTAURANTS.ordinal
-                else -> TRHomeTabs.RESTAURANTS.ordinal
+                // Reservations, and any page that matches neither tab, go to the clicked tab.
+                TRHomeTabs.RESERVATIONS.ordinal -> index
+                else -> index
             }
             pagerState.animateScrollToPage(nextPage)
         }
