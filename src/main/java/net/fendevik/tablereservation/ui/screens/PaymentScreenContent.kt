@@ -17,6 +17,7 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
@@ -130,22 +131,24 @@ class PaymentScreenContent(
                 // Handle reservation confirmation
                 paymentUiState.value.confirmation?.let { conf ->
                     if (conf.isRedirectRequired) {
+                        val url = conf.redirectUrl
+                        if (url.isNotEmpty()) {
+                            LaunchedEffect(url) {
+                                scope.launch(
+                                    block = PaymentSheetCoroutine(
+                                        url,
+                                        sheetState,
+                                        paymentUrlState
+                                    )
+                                )
+                            }
+                        }
+                    } else {
                         alertDialog(
                             message = conf.confirmationMessage,
                             title = stringResource(id = StringResourceIds.dialogTitle)
                         ) {
                             onAction()
-                        }
-                    } else {
-                        val url = conf.redirectUrl
-                        if (url.isNotEmpty()) {
-                            scope.launch(
-                                block = PaymentSheetCoroutine(
-                                    url,
-                                    sheetState,
-                                    paymentUrlState
-                                )
-                            )
                         }
                     }
                 }
@@ -189,10 +192,12 @@ class PaymentScreenContent(
         scope.item { ReservationDetailsItem(guestCount, dateFormatter, slot).renderItem() }
         scope.item(content = PaymentScreenLambdas.instance.dividerItemLambda)
         scope.item {
-            PaymentMethodsRow(
-                paymentUiState = paymentUiState,
-                selectedPlanState = selectedPlanState
-            ).renderRow()
+            with(
+                PaymentMethodsRow(
+                    paymentUiState = paymentUiState,
+                    selectedPlanState = selectedPlanState
+                )
+            ) { renderRow() }
         }
         scope.item {
             PromoCodeItem(promoCodeState).renderItem()
@@ -202,8 +207,8 @@ class PaymentScreenContent(
         scope.item(content = PaymentScreenLambdas.instance.thirdDividerLambda)
         // An empty address adds no row at all rather than an empty labelled one.
         if (venue.address.isNotEmpty()) {
-            scope.item { LabeledValueItem(venue).renderItem() }
+            scope.item { LabeledValueItem(venue).renderItem(this) }
         }
-        scope.item { PaymentDetailsItem(slot, venue).renderItem() }
+        scope.item { PaymentDetailsItem(slot, venue).renderItem(this) }
     }
 }
