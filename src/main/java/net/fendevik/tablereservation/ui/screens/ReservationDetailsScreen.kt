@@ -49,6 +49,7 @@ import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import java.text.DateFormat
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 import kotlinx.coroutines.launch
 import net.fendevik.R
 import net.fendevik.StringResourceIds
@@ -391,12 +392,14 @@ private fun insertCalendarEvent(
 ) {
 
     // The pattern has no zone or milliseconds, so both times are read as local time in the
-    // device's default time zone.
+    // event's Asia/Riyadh zone.
     val formatter: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
+    formatter.timeZone = TimeZone.getTimeZone("Asia/Riyadh")
     // DateFormat.parse throws ParseException for text that does not match the pattern, so the
     // elvis return only covers a null result.
     val formattedDateStart = formatter.parse(reservation.startAt)?.time ?: return
     val formattedDateEnd = formatter.parse(reservation.endAt)?.time ?: return
+    val calendarId = firstWritableCalendarId(context) ?: return
 
     val values = ContentValues().apply {
         // DTSTART and DTEND hold epoch milliseconds, which is what the parse above produces.
@@ -404,8 +407,8 @@ private fun insertCalendarEvent(
         put(CalendarContract.Events.DTEND, formattedDateEnd)
         put(CalendarContract.Events.TITLE, reservation.venue)
         put(CalendarContract.Events.DESCRIPTION, reservation.venue)
-        put(CalendarContract.Events.CALENDAR_ID, System.currentTimeMillis())
-        // The event zone is always Asia/Riyadh, whatever the device zone used for parsing.
+        put(CalendarContract.Events.CALENDAR_ID, calendarId)
+        // The event zone is always Asia/Riyadh, the same zone used for parsing.
         put(CalendarContract.Events.EVENT_TIMEZONE, "Asia/Riyadh")
     }
 
@@ -416,6 +419,15 @@ private fun insertCalendarEvent(
     if(newUrl != null)
     Toast.makeText(context, "Event added successfully!", Toast.LENGTH_LONG).show()
 }
+
+private fun firstWritableCalendarId(context: Context): Long? =
+    context.contentResolver.query(
+        CalendarContract.Calendars.CONTENT_URI,
+        arrayOf(CalendarContract.Calendars._ID),
+        "${CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL} >= ?",
+        arrayOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR.toString()),
+        null
+    )?.use { cursor -> if (cursor.moveToFirst()) cursor.getLong(0) else null }
 
 @Composable
 private fun ActionButtons(

@@ -47,7 +47,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.fakes.RoboCursor
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 @OptIn(ExperimentalMaterialApi::class, ExperimentalPermissionsApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -134,6 +136,11 @@ class ReservationDetailsScreenTest {
         // Calendar access granted: opening the details adds the visit to the calendar.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
         controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        // The device has one calendar that the visit can be added to.
+        shadowOf(controller.get().contentResolver).setCursor(CalendarContract.Calendars.CONTENT_URI, RoboCursor().apply {
+            setColumnNames(listOf(CalendarContract.Calendars._ID))
+            setResults(arrayOf(arrayOf<Any>(3L)))
+        })
         show(reservation, home)
         compose.onNodeWithText("Reservation details").assertExists()
         compose.onAllNodesWithText("Olive Terrace").onFirst().assertExists()
@@ -142,7 +149,10 @@ class ReservationDetailsScreenTest {
         compose.onNodeWithText("08:00 PM").assertExists()
         val event = shadowOf(controller.get().contentResolver).insertStatements.single().contentValues
         assertEquals("Olive Terrace", event.getAsString(CalendarContract.Events.TITLE))
-        assertEquals(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse("2030-01-10T20:00:00")!!.time, event.getAsLong(CalendarContract.Events.DTSTART))
+        assertEquals(3L, event.getAsLong(CalendarContract.Events.CALENDAR_ID))
+        // The visit's time is the venue's (the event's zone, Asia/Riyadh), whatever the device's zone.
+        val riyadh = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").apply { timeZone = TimeZone.getTimeZone("Asia/Riyadh") }
+        assertEquals(riyadh.parse("2030-01-10T20:00:00")!!.time, event.getAsLong(CalendarContract.Events.DTSTART))
         // Not paid yet: the bill can be paid, and there is no invoice.
         compose.onNodeWithText("Pay bill").assertExists()
         compose.onNodeWithText("https://invoice.example/reservation/$reference.pdf").assertDoesNotExist()
