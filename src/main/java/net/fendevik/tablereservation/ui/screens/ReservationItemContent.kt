@@ -20,7 +20,7 @@ private class ReservationItemContent(
         // Keyed on both onClick and reservation, so the callback is rebuilt whenever either
         // changes and never holds a previous item at this index.
         val onSelect = remember(onClick, reservation) {
-            ReservationSelectCallback(onClick, reservation)
+            { onClick(reservation) }
         }
         showReservationElement(
             reservation = reservation,
