@@ -41,7 +41,7 @@ class ShowDetailsItem(
         scope.launch {
             visible.setSheetVisible(true)
             pending.setPendingText(reservation.paymentUrl)
-            state.hide()
+            state.show()
         }
     }
 
