@@ -32,8 +32,8 @@ class ReusableWebViewClient(
         request: WebResourceRequest?,
         error: WebResourceError?
     ) {
-        // An error sets firstFlag just as a finished load does.
-        firstFlag.value = true
+        // An error in the main frame sets firstFlag just as a finished load does.
+        if (request?.isForMainFrame != false) firstFlag.value = true
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
