@@ -321,19 +321,18 @@ fun TrackDriverScreen(
             if (viewModel.orderContact.value.orderContact != null) {
                 orderDetails.value = viewModel.currentPhone
             }
-            // Expansion is launched from composition, so it repeats on every recomposition while a
-            // driver is present in mode 0. Both driver states are checked because the flag decides
-            // which one gets filled.
+            // Expansion runs once when a driver appears in mode 0, not on every recomposition.
+            // Both driver states are checked because the flag decides which one gets filled.
             _orderDetails.value.orderDetailsResponse?.let { driver ->
                 if (driver.driverId != 0 && selectedHotel.value == 0) {
-                    coroutineScope.launch {
+                    LaunchedEffect(driver.driverId) {
                         scaffoldState.bottomSheetState.expand()
                     }
                 }
             }
             driverDetailsState.value.driverDetails?.let { driverDetails ->
                 if (driverDetails.driverId != 0 && selectedHotel.value == 0) {
-                    coroutineScope.launch {
+                    LaunchedEffect(driverDetails.driverId) {
                         scaffoldState.bottomSheetState.expand()
                     }
                 }
