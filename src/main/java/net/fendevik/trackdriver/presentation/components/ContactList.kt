@@ -57,7 +57,7 @@ fun ContactItem(contact: ContactModel, selected: () -> Boolean, onClick: () -> U
                 .fillMaxWidth()
                 .padding(7.dp)
                 .selectable(
-                    selected = true, role = Role.RadioButton, onClick = { onClick() }
+                    selected = selected(), role = Role.RadioButton, onClick = { onClick() }
                 ),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.SpaceBetween,
@@ -107,8 +107,8 @@ fun ContactItem(contact: ContactModel, selected: () -> Boolean, onClick: () -> U
                     )
                 }
             }
-            // Selection comes in as a lambda and is read only here, so a selection change is read
-            // inside this item alone.
+            // Selection comes in as a lambda and is read only within this item, so a selection
+            // change is read inside this item alone.
             RadioButton(
                 selected = selected(),
                 onClick = { onClick() },
