@@ -28,13 +28,13 @@ fun TrackingGoogleMap(
 ) {
     val context = LocalContext.current
     val mapUiSettings = remember { mutableStateOf(MapUiSettings(zoomControlsEnabled = false)) }
-    // location1 is required in practice: the !! throws when it is null, so callers must always
-    // pass it. The target is remembered without keys and stays the first value.
-    val cameraTarget = remember { mutableStateOf(LatLng(location1?.latitude!!, location1.longitude)) }
+    // When location1 is null the camera keeps its default position. The target is remembered
+    // without keys and stays the first value.
+    val cameraTarget = remember { location1?.let { mutableStateOf(LatLng(it.latitude, it.longitude)) } }
     // The initializer runs only on first composition, so later location changes never move the
     // camera.
     val cameraPositionState = rememberCameraPositionState {
-        updateCameraPosition(cameraTarget)
+        cameraTarget?.let { updateCameraPosition(it) }
     }
 
     Box(modifier = Modifier.fillMaxSize()) {
