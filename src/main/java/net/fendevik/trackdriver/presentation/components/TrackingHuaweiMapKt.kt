@@ -36,14 +36,14 @@ fun TrackingHuaweiMap(
     waypoint: BaseLatLng? = null,
     destination: BaseLatLng? = null,
 ) {
-    // Captured once from the first origin; drives the initial camera and the origin marker
+    // Captured once from the first origin; drives the initial camera
     val location = remember { mutableStateOf(origin?.let { LatLng(it.latitude, it.longitude) }) }
 
     val state: CameraPositionState = rememberSaveable(saver = CameraPositionState.Saver,
         init = {
             CameraPositionState().apply {
-                // Opens on the first origin at zoom level 15.
-                position = CameraPosition.fromLatLngZoom(location.value, 15f)
+                // Opens on the first origin, when known, at zoom level 15.
+                location.value?.let { position = CameraPosition.fromLatLngZoom(it, 15f) }
             }
         }
     )
@@ -105,14 +105,13 @@ private fun updateMarkers(
 ) = Unit.apply {
 
     origin?.let {
-        // The origin marker goes to the position captured on first composition, not the current
-        // origin, so later origin changes never move it.
-        if (originMarker.value?.position != location.value)
+        // The origin marker follows the current origin.
+        if (originMarker.value?.position != LatLng(it.latitude, it.longitude))
             replaceMarker(
                 markerState = originMarker,
                 map = mapState.value,
                 descriptor = BitmapDescriptorFactory.fromResource(DrawableIds.originPin),
-                latLng = location.value
+                latLng = LatLng(it.latitude, it.longitude)
             )
     }
     waypoint?.let {
