@@ -77,6 +77,13 @@ open class TrackBaseViewModel(
     }
 
     /**
+     * Returns the current change contact state
+     */
+    fun getChangeContactState(): State<ChangeContactState> {
+        return changeContactState
+    }
+
+    /**
      * Updates the current contact state
      */
     fun setContact(contact: ContactModel) {
