@@ -33,9 +33,8 @@ fun TrackingHuaweiMap(
     restaurantLocation: BaseLatLng? = null,
     driverLocation: BaseLatLng? = null
 ) {
-    // Kept without keys, so this holds the first non-null customerLocation seen at first
-    // composition; later customerLocation values do not change it.
-    val currentLocation: MutableState<LatLng?> = remember {
+    // Keyed on customerLocation, so this is rebuilt whenever customerLocation changes.
+    val currentLocation: MutableState<LatLng?> = remember(customerLocation) {
         if (customerLocation != null)
             mutableStateOf(
                 LatLng(
