@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.fendevik.evolv.foundation.theme.EvolvTheme
@@ -73,9 +74,9 @@ private fun HandleScreenState(
         // isLoading is nullable, and null counts as not loading.
         state.isLoading == true -> LazyLoading()
         state.error != null -> CartError(error = state.error, onClick = onRetry)
-        // This runs during composition, not in an effect. The callback fires on every
-        // recomposition that reaches this branch.
-        state.navigationEvent != null -> state.navigationEvent.dispatchFooterAction(onCartWithMenu, onCartWithTotal, onEmptyCart)
+        // This runs in an effect keyed on the event. The callback fires once for each new
+        // navigation event.
+        state.navigationEvent != null -> LaunchedEffect(state.navigationEvent) { state.navigationEvent?.dispatchFooterAction(onCartWithMenu, onCartWithTotal, onEmptyCart) }
     }
 }
 
