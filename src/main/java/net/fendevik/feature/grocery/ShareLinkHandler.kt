@@ -37,7 +37,7 @@ class ShareLinkHandler : GroceryRouteContract {
 
     fun shareMenuItem(event: MenuItemParams) {
         val universalObject: BranchUniversalObject = DeepLinkHelper.createUniversalObject(
-            identifier = "shareMenuItem/${event.restaurantId}${event.menuItemId}",
+            identifier = "shareMenuItem/${event.restaurantId}/${event.menuItemId}",
             title = event.title,
             description = event.description,
             image = event.menuItemImage
