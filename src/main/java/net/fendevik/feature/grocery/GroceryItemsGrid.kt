@@ -38,13 +38,13 @@ private fun LazyGridItemSpanScope.gridItemSpan(
 
 /**
  * The prefixes keep header and product keys apart, and the index keeps keys unique when titles or
- * item ids repeat. For example, a header titled "Fruit" at index 0 gets the key "header_0Fruit".
+ * item ids repeat. For example, a header titled "Fruit" at index 0 gets the key "header_0_Fruit".
  * Because the key includes the index, an item that moves to another position gets a new key.
  */
 private fun itemKey(index: Int, item: GroceryBaseState): Any {
     return when (item) {
-        is HeaderItem -> "header_$index${item.title}"
-        is ProductItem -> "product_$index${item.groceryItem.itemId}"
+        is HeaderItem -> "header_${index}_${item.title}"
+        is ProductItem -> "product_${index}_${item.groceryItem.itemId}"
     }
 }
 
