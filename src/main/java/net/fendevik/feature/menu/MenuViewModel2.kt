@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
@@ -76,11 +77,12 @@ class MenuViewModel2(
      * if no dispatcher is registered under that name.
      */
     internal val ioDispatcher = get<CoroutineDispatcher>(named(DispatcherQualifier.IO))
+    private var languageObserverJob: Job? = null
 
     init {
         // collect() never returns while the scope lives, so the observer gets its own coroutine.
         // Otherwise loadSavedArguments below would never run.
-        viewModelScope.launch(ioDispatcher) {
+        languageObserverJob = viewModelScope.launch(ioDispatcher) {
             observeCurrencyAndLanguage()
         }
         viewModelScope.launch(ioDispatcher) {
@@ -178,8 +180,10 @@ class MenuViewModel2(
 
         when (event) {
             is RetryEvent -> {
-                viewModelScope.launch(ioDispatcher) {
-                    observeCurrencyAndLanguage()
+                if (languageObserverJob?.isActive != true) {
+                    languageObserverJob = viewModelScope.launch(ioDispatcher) {
+                        observeCurrencyAndLanguage()
+                    }
                 }
                 loadSavedArguments()
             }
