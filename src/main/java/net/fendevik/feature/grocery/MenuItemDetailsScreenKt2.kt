@@ -166,9 +166,10 @@ fun MenuItemDetailsScreen(
 
     val uiState by viewModel.uiState.collectAsState()
 
-    // Relaunches when isVisible or productId changes, also on hiding, since the value of isVisible
-    // is not checked; restaurant or currency changes alone do not relaunch.
+    // Relaunches when isVisible or productId changes, but loads only while visible; restaurant or
+    // currency changes alone do not relaunch.
     LaunchedEffect(isVisible, productId) {
+        if (!isVisible) return@LaunchedEffect
         viewModel.initialize(productId, restaurant, currency)
     }
 
