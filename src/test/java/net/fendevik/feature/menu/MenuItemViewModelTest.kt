@@ -138,6 +138,18 @@ class MenuItemViewModelTest {
     }
 
     @Test
+    fun tappingTheChosenRequiredSauceAgainKeepsItInThePrice() {
+        val model = model()
+        model.onEvent(GetMenuItemDetails("i1", DomainCartRestaurant("7", "70", "Grill", "", 0, null, null), "SAR"))
+        awaitUntil { model.uiState.value.menuItemDetails != null }
+        val sauce = model.uiState.value.menuModifierList.single { it.id == "m1" }
+        model.onEvent(ModifierOptionClicked(sauce, sauce.modifierOptions.single { it.id == "o1" }))
+        // The sauce is required: the garlic stays chosen, 21.5 + 1.
+        assertEquals(1, model.uiState.value.menuModifierList.single { it.id == "m1" }.modifierOptions.single { it.id == "o1" }.quantity)
+        assertEquals(22.5, model.totalPriceState.doubleValue, 1e-9)
+    }
+
+    @Test
     fun stepperOptionsCountUpAndDownIntoThePrice() {
         val model = model()
         model.onEvent(GetMenuItemDetails("i1", DomainCartRestaurant("7", "70", "Grill", "", 0, null, null), "SAR"))
