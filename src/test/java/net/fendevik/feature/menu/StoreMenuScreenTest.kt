@@ -145,6 +145,17 @@ class StoreMenuScreenTest {
     }
 
     @Test
+    fun itemsWhoseRowAndIdRunTogetherAlikeBothShow() {
+        // Row 1 holds item "05" and row 10 item "5" (row 0 is the category's header).
+        MenuRoutes.menus["7/70"] = MenuRoutes.Menu("SAR", categories = mutableListOf(
+            mapOf("categoryId" to "c1", "categoryName" to "Burgers", "products" to
+                (listOf("05") + (2..9).map { "b$it" } + "5").map { mapOf("itemId" to it, "itemName" to "Item $it", "price" to 1.0) })))
+        val model = model()
+        compose.setContent { StoreMenuScreen(onNavigationAction = {}, viewModel = model) }
+        awaitUntil { shown("Item 05") && shown("Item 5") }
+    }
+
+    @Test
     fun anOpenStoreWithNoShiftsIsNotShownAsClosingSoon() {
         MenuRoutes.branches.clear()
         MenuRoutes.branches += MenuRoutes.Branch(7, "Grill", 70, 24.74, 46.70, extra = mapOf("nowWorking" to true))
