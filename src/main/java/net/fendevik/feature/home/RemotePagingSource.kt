@@ -12,8 +12,7 @@ abstract class RemotePagingSource<T : Any> : PagingSource<Int, T>() {
     abstract suspend fun fetchPage(page: Int): List<T>
 
     /**
-     * Refresh uses the page nearest the anchor: its prevKey + 1, or else its nextKey − 1. prevKey
-     * is always null here, so only nextKey gives a key.
+     * Refresh uses the page nearest the anchor: its prevKey + 1, or else its nextKey − 1.
      */
     override fun getRefreshKey(state: PagingState<Int, T>): Int? {
         return state.anchorPosition?.let { anchorPosition: Int ->
@@ -52,7 +51,7 @@ abstract class RemotePagingSource<T : Any> : PagingSource<Int, T>() {
                 throwable = error,
             )
         }
-        val prevKey: Nothing? = null
+        val prevKey: Int? = if (page == 0) null else page - 1
         return LoadResult.Page(
             data = data,
             prevKey = prevKey,
