@@ -47,16 +47,17 @@ class CatalogCartButtonViewModel(
     val permissionGrantedFlow: State<Boolean> = _permissionGranted
 
     /**
-     * Adds up quantity over every collected cart, e.g. quantities 2 and 3 give 5. Because of join,
-     * the count is written only after the collection finishes, and stays unchanged while the flow
-     * is still running.
+     * Adds up quantity over the items of each collected cart, e.g. quantities 2 and 3 give 5. The
+     * count is written on every emission and again after the collection finishes.
      */
     suspend fun getCartItemsNum() {
         var sum = 0
         viewModelScope.launch {
             cartCatalogButtonUseCase.getCartItems().collect {
+                sum = 0
                 it.selectedCartMenuList.forEach { selectedCartItem -> sum += selectedCartItem.quantity }
                 _cartCatalog.value = it
+                _cartItemsCount.intValue = sum
             }
         }.join()
         _cartItemsCount.intValue = sum
