@@ -123,7 +123,7 @@ fun ModifierOptionItemCounter(
                     viewModel.isUpdating.value = !viewModel.isUpdating.value
                     // Checked after the view model has updated the quantity. A null modifier
                     // counts as a minimum of 0.
-                    if (quantity.intValue >= (modifier?.minimumOptions ?: 0)) {
+                    if ((modifier?.modifierOptions?.sumOf { it.quantity } ?: 0) >= (modifier?.minimumOptions ?: 0)) {
                         viewModel.backgroundColor.value = AppColors.requirementMet()
                     } else {
                         viewModel.backgroundColor.value = Color(if (AppConfig.isLoading) 0xFF3729A4 else 0xFFFF0000)
@@ -165,7 +165,7 @@ fun ModifierOptionItemCounter(
                         // Same follow-up as the plus control: signal the change, then recompute
                         // the requirement color.
                         viewModel.isUpdating.value = !viewModel.isUpdating.value
-                        if (quantity.intValue >= (modifier?.minimumOptions ?: 0)) {
+                        if ((modifier?.modifierOptions?.sumOf { it.quantity } ?: 0) >= (modifier?.minimumOptions ?: 0)) {
                             viewModel.backgroundColor.value = AppColors.requirementMet()
                         } else {
                             viewModel.backgroundColor.value = Color(if (AppConfig.isLoading) 0xFF3729A4 else 0xFFFF0000)
