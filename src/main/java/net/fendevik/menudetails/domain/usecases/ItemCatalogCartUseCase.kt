@@ -6,7 +6,6 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import net.fendevik.core.util.areElementsEqual
 import net.fendevik.menudetails.domain.model.CartMenuItemsCatalog
@@ -18,9 +17,9 @@ import net.fendevik.menudetails.domain.model.MenuItemModifier
  */
 class ItemCatalogCartUseCase (private val dataStore: DataStore<Preferences>)  {
 
-    private suspend fun getCartItemsFromDataStore(key: Preferences.Key<String>): CartMenuItemsCatalog? {
-        // Reads one snapshot of preferences. A missing key yields null.
-        val jsonCartMenuItems = dataStore.data.first()[key]
+    private fun getCartItemsFromDataStore(preferences: Preferences, key: Preferences.Key<String>): CartMenuItemsCatalog? {
+        // A missing key yields null.
+        val jsonCartMenuItems = preferences[key]
         return jsonCartMenuItems?.let { Gson().fromJson(it, CartMenuItemsCatalog::class.java) }
     }
 
@@ -78,15 +77,6 @@ class ItemCatalogCartUseCase (private val dataStore: DataStore<Preferences>)  {
         } ?: newCatalog
     }
 
-    private suspend fun saveCartItemsToDataStore(
-        cartItems: CartMenuItemsCatalog,
-        key: Preferences.Key<String>
-    ) {
-        dataStore.edit { preferences ->
-            preferences[key] = Gson().toJson(cartItems)
-        }
-    }
-
     suspend fun deleteAllCartItems() {
         // Must match the key used by insertMenuItemIntoCart.
         val cartMenuKey = stringPreferencesKey("AddCatalogMenuItem")
@@ -102,22 +92,22 @@ class ItemCatalogCartUseCase (private val dataStore: DataStore<Preferences>)  {
     fun insertMenuItemIntoCart(menuItems: CartMenuItemsCatalog): Flow<Boolean> =
         flow {
             val cartMenuKey = stringPreferencesKey("AddCatalogMenuItem")
-            // Get current cart from DataStore
-            val currentCart = getCartItemsFromDataStore(cartMenuKey)
+            var saved = false
+            // Read, merge and write in one edit, so a concurrent insert cannot overwrite this one
+            dataStore.edit { preferences ->
+                val currentCart = getCartItemsFromDataStore(preferences, cartMenuKey)
 
-            // Merge current cart items with the new cart items
-            val updatedCartItemList =
-                currentCart?.let { mergeCartItems(it, menuItems, menuItems.restaurantId) } ?: menuItems
+                // Merge current cart items with the new cart items
+                val updatedCartItemList =
+                    currentCart?.let { mergeCartItems(it, menuItems, menuItems.restaurantId) } ?: menuItems
 
-            // If cart is empty after merging, emit false and exit
-            if (updatedCartItemList.selectedCartMenuList.isEmpty()) {
-                // Nothing is written, so the stored cart stays as it was.
-                emit(false)
-
-            } else {
-                saveCartItemsToDataStore(updatedCartItemList, cartMenuKey)
-                // Emit true to indicate that the operation was successful
-                emit(true)
+                // If cart is empty after merging, nothing is written, so the stored cart stays as
+                // it was and false is emitted.
+                saved = updatedCartItemList.selectedCartMenuList.isNotEmpty()
+                if (saved) {
+                    preferences[cartMenuKey] = Gson().toJson(updatedCartItemList)
+                }
             }
+            emit(saved)
         }
 }
