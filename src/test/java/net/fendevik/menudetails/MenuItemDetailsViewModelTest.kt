@@ -20,6 +20,7 @@ import net.fendevik.core.util.AndroidLanguageManager
 import net.fendevik.core.util.CurrencyFormatter
 import net.fendevik.core.util.DefaultDispatchersImpl
 import net.fendevik.core.util.analytics.AnalyticsTracker
+import net.fendevik.extensions.formatCurrencyPrice
 import net.fendevik.menudetails.domain.usecases.ItemCatalogCartUseCase
 import net.fendevik.menudetails.domain.usecases.MenuItemDetailsUseCase
 import net.fendevik.menudetails.domain.usecases.analytics.MenuItemAddedAnalytics
@@ -128,5 +129,33 @@ class MenuItemDetailsViewModelTest {
         assertEquals(2, line.quantity)
         assertEquals(28.0, line.itemPrice!!, 1e-9)
         assertEquals(listOf("Chili"), line.itemChoicesList.single().modifierOptions.map { it.name })
+    }
+
+    /** The burger with [modifier] as its only modifier (no sizes), loaded into a fresh view model. */
+    private fun loadedWith(modifier: Map<String, Any?>): MenuItemDetailsViewModel {
+        MenuRoutes.itemDetails["i1"] = mapOf("modifiers" to listOf(modifier))
+        val api = Retrofit.Builder().baseUrl(BackendSetting.url("https://portal-gateway.example/"))
+            .addConverterFactory(GsonConverterFactory.create()).build().create(MainApi::class.java)
+        val currency = CurrencyFormatter(AndroidLanguageManager(context))
+        val model = MenuItemDetailsViewModel(MenuItemDetailsUseCase(api, currency), ItemCatalogCartUseCase(store),
+            GetCartStateUseCase(store), SetCartStateUseCase(store), MenuItemAddedAnalytics(analytics),
+            DefaultDispatchersImpl(), currency)
+        model.getMenuItemDetails("70", 7, "Grill", "i1", "SAR")
+        awaitUntil { model.menuItemDetailsFlow.value.menuItemDetails != null && !model.formattedTotalPrice.substringAfter(' ').startsWith("0") }
+        return model
+    }
+
+    private fun MenuItemDetailsViewModel.totalIs(amount: Double) =
+        assertEquals(formatCurrencyPrice(CurrencyFormatter(AndroidLanguageManager(context)), amount, "SAR"), formattedTotalPrice)
+
+    @Test
+    fun anOptionalExtraChosenAddsOnlyItsOwnPrice() {
+        val model = loadedWith(mapOf("id" to "m2", "name" to "Extras", "minimumOptions" to 0, "maximumOptions" to 2,
+            "modifierOptions" to listOf(mapOf("id" to "o1", "name" to "Cheese", "price" to 1.0),
+                mapOf("id" to "o2", "name" to "Bacon", "price" to 2.0))))
+        val extras = model.menuItemDetailsFlow.value.menuItemDetails!!.content.modifiersList.single()
+        model.selectModifierOption(extras, extras.modifierOptions.first(), false, false, false)
+        // 20 and the cheese's 1; the bacon is not chosen.
+        model.totalIs(21.0)
     }
 }
