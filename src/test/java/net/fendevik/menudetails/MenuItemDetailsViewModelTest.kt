@@ -3,6 +3,7 @@ package net.fendevik.menudetails
 import android.os.Looper
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.lifecycle.viewModelScope
+import androidx.compose.runtime.mutableIntStateOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -157,5 +158,17 @@ class MenuItemDetailsViewModelTest {
         model.selectModifierOption(extras, extras.modifierOptions.first(), false, false, false)
         // 20 and the cheese's 1; the bacon is not chosen.
         model.totalIs(21.0)
+    }
+
+    @Test
+    fun anOptionsCounterStopsAtItsCap() {
+        val model = loadedWith(mapOf("id" to "m3", "name" to "Extra cheese", "minimumOptions" to 0, "maximumOptions" to 5,
+            "maxQuantity" to 2, "isMulti" to true, "modifierOptions" to listOf(mapOf("id" to "o3", "name" to "Cheese", "price" to 3.0))))
+        val cheese = model.menuItemDetailsFlow.value.menuItemDetails!!.content.modifiersList.single()
+        val count = mutableIntStateOf(0)
+        repeat(3) { model.increaseOptionQuantity(count, cheese.modifierOptions.single(), cheese, false) }
+        // At most two cheeses: 20 + 2 * 3.
+        assertEquals(2, count.intValue)
+        model.totalIs(26.0)
     }
 }
