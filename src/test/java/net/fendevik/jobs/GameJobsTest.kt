@@ -110,6 +110,24 @@ class GameJobsTest : SignedInJobs() {
         await("the reward shown") { compose.shown("Reward 3") }
     }
 
+    /** Six places found while the 12-place reward is listed first: the 6-place one is redeemed. */
+    @Test
+    fun sixPlacesFoundRedeemTheSixPlaceRewardNotTheTwelvePlaceOne() = StartedApp.start(compose) {
+        signIn()
+        GameRoutes.found += (1..4).map { "card-$it" } + "card-6"
+        GameRoutes.rewards[4] = 12
+        GameRoutes.rewards[3] = 6
+        PayRoutes.gameRewards += listOf(3, 4)
+        startTheGame()
+        open(AddCreditScreenDestination.createRoute("SAR"), AddCreditScreenDestination.route)
+        await("the hidden card") { compose.onAllNodesWithContentDescription("").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithContentDescription("").onFirst().performClick()
+        await("the card found") { "card-5" in GameRoutes.found }
+        click("Redeem")
+        await("a reward redeemed") { PayRoutes.gameRewards.size < 2 }
+        assertEquals(setOf(4), PayRoutes.gameRewards)
+    }
+
     /**
      * The phone shaken: five sharp swings of the accelerometer's reading, 300 ms apart. The detector reads the
      * wall clock (peaks count only 200-500 ms apart), so the swings are spaced in real time.
