@@ -189,14 +189,13 @@ fun CustomTextField(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = ripple(
                         bounded = true,
-                        color = if (onClick == null) rippleColor else Color.Transparent
+                        color = if (onClick != null) rippleColor else Color.Transparent
                     ),
                     // The click action only applies while the field is disabled
                     onClick = {
                         if (!enabled && onClick != null) {
                             // Reached only when the field is disabled and onClick is set. The
-                            // ripple is transparent whenever onClick is set, so it only shows for
-                            // fields without one.
+                            // ripple shows only for fields with an onClick.
                             onClick()
                         }
                     }
