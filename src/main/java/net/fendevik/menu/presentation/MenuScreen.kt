@@ -201,13 +201,15 @@ fun MenuScreen(
 
                 // Open the item passed in, once the menu list is available
                 val menuItems = menuUiState.unifiedMenuList.menuList
+                var isDeepLinkItemShown by rememberSaveable { mutableStateOf(false) }
                 // Re-runs whenever menuItemId or the menu list changes, so the passed item opens
-                // as soon as the list arrives. An id with no match in the list is silently
-                // ignored.
+                // as soon as the list arrives, and only once. An id with no match in the list is
+                // silently ignored.
                 LaunchedEffect(menuItemId, menuItems) {
-                    if (menuItemId != null && menuUiState.unifiedMenuList.menuList.isNotEmpty()) {
+                    if (menuItemId != null && !isDeepLinkItemShown && menuUiState.unifiedMenuList.menuList.isNotEmpty()) {
                         val menuItem = menuUiState.unifiedMenuList.menuList
                             .firstOrNull { it.itemId == menuItemId } ?: return@LaunchedEffect
+                        isDeepLinkItemShown = true
                         // Only the exact type "combo" goes to the combo sheet; every other type
                         // opens the regular details sheet. Each sheet's view model is reset before
                         // it loads the item.
