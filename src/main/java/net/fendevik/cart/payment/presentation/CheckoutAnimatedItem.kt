@@ -28,11 +28,11 @@ class CheckoutAnimatedItem(
         // Shown only when a summary exists and its partner-delivery flag is true; a null summary
         // or null flag hides the notice.
         columnScope.AnimatedVisibility(visible = summary?.getPartnerDelivery() ?: false) {
-            // hide() suspends, so the tap launches it in the supplied scope instead of calling it
+            // show() suspends, so the tap launches it in the supplied scope instead of calling it
             // from the click handler.
             PartnerDeliveryInfo(
                 modifier = Modifier.padding(bottom = 15.dp),
-                onClick = { coroutineScope.launch { bottomSheetState.hide() } }
+                onClick = { coroutineScope.launch { bottomSheetState.show() } }
             )
         }
     }
