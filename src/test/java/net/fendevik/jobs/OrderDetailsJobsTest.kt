@@ -21,6 +21,7 @@ import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.assertTextContains
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
 import net.fendevik.application.StartedApp
@@ -351,6 +352,25 @@ class OrderDetailsJobsTest {
         compose.onNodeWithText("Confirm dialog confirm").performClick()
         awaitUntil { order.missingItems.isNotEmpty() }
         assertEquals(listOf("Not in the bag"), order.missingItems.map { it["comment"] })
+    }
+
+    /** A missing item's note typed a word at a time keeps its spaces. */
+    @Test
+    fun aMissingItemsNoteTypedWordByWordKeepsItsSpaces() = StartedApp.start(compose) {
+        val user = signIn()
+        val order = OrdersRoutes.addOrder(608, userId = user.userId, total = 20.0, status = "D")
+        order.itemIds += listOf("11", "12")
+        order.missingItemsOffered = true
+        openDetails(order)
+        awaitText("Restaurant 1", substring = true)
+        scrollTo("String missing item button name")
+        compose.onNodeWithText("String missing item button name").performClick()
+        awaitRoute(MissingItemScreenDestination.route)
+        awaitText("Item 12")
+        compose.onAllNodes(isToggleable())[0].performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("Not ")
+        compose.onNode(hasSetTextAction()).performTextInput("in the bag")
+        compose.onNode(hasSetTextAction()).assertTextContains("Not in the bag")
     }
 
     @Test
