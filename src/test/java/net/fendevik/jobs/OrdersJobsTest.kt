@@ -11,6 +11,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
@@ -479,6 +481,23 @@ class OrdersJobsTest {
             compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); BackendStub.requests.any { it.path.endsWith("/order/all") && it.query["keyword"] == "502" } }
             compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText("Restaurant 1")).fetchSemanticsNodes().size == 1 }
             compose.onNodeWithText("Order status d").assertDoesNotExist()
+        }
+    }
+    /** Remote flag 04 (the paged history): each scroll to the list's end loads the next page, the third one too. */
+    @Test
+    fun theOrderHistoryLoadsItsThirdPageAtTheEndOfTheSecond() = withRemoteFlags(4) {
+        StartedApp.start(compose) {
+            val user = signIn()
+            (1..21).forEach { OrdersRoutes.addOrder(700 + it, userId = user.userId, total = 30.0, status = if (it == 1) "O" else "D") }
+            compose.onNodeWithText("Orders").performClick()
+            awaitRoute(MyOrdersScreenDestination.route)
+            awaitText("Restaurant 1")
+            // The oldest order, the only one on its way, comes on the third page (ten a page).
+            compose.waitUntil(30_000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                compose.onAllNodes(hasScrollAction()).onFirst().performTouchInput { swipeUp() }
+                compose.onAllNodes(hasText("Order status o")).fetchSemanticsNodes().isNotEmpty()
+            }
         }
     }
     /** Runs [block] with favourite orders on: remote flag 59 (load them) and the stored FAVOURITE_ORDERS flag (show them). */
