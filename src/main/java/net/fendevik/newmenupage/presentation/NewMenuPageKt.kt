@@ -273,14 +273,17 @@ internal fun NewMenuPage(
             }
         }
 
-        // Closes the open sheet in a fixed order: details, share, then coupon. Only when none of
-        // them is visible does it reset the header and group order flags and leave the page.
+        // Closes the open sheet in a fixed order: details, share, coupon, group members, then group
+        // order instructions. Only when none of them is visible does it reset the header and group
+        // order flags and leave the page.
         BackHandler {
             coroutineScope.launch {
                 when {
                     menuItemDetailsSheetState.isVisible -> menuItemDetailsSheetState.hide()
                     shareSheetState.isVisible -> shareSheetState.hide()
                     couponSheetState.isVisible -> couponSheetState.hide()
+                    groupMembersSheetState.isVisible -> groupMembersSheetState.hide()
+                    groupOrderInstructionsSheetState.isVisible -> groupOrderInstructionsSheetState.hide()
                     else -> {
                         isHeaderVisible.value = true
                         isGroupOrderClicked = false
