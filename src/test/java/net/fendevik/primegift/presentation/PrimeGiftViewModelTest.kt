@@ -104,4 +104,17 @@ class PrimeGiftViewModelTest {
         reopened.getInvoice(reopened.invoicesStateValue.value.invoice!!.invoiceUrl)
         awaitUntil { reopened.invoiceStateValue.value.responseBody != null }
     }
+
+    @Test
+    fun aNumberTypedUnderTheWrongCountryIsCheckedAgainWhenTheCountryChanges() {
+        val model = model()
+        model.onEvent(PrimeGiftEvent.ReceiverCountryCodeChanged("+1"))
+        model.onEvent(PrimeGiftEvent.ReceiverMobileNumberChanged("0551234567"))
+        assertNotNull(model.formStateValue.value.error)
+
+        model.onEvent(PrimeGiftEvent.ReceiverCountryCodeChanged("+966"))
+        model.onEvent(PrimeGiftEvent.SendGift(PrimePlanInfo(2, 199.0), "Sara", "Enjoy"))
+        awaitUntil { BackendStub.requests.any { it.path == "/sendPrimeGift" } }
+        assertEquals("966551234567", BackendStub.requests.last { it.path == "/sendPrimeGift" }.json().asJsonObject["receiverMobileNumber"].asString)
+    }
 }
