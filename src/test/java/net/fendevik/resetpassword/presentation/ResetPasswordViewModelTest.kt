@@ -1,5 +1,6 @@
 package net.fendevik.resetpassword.presentation
 
+import net.fendevik.core.validation.auth.AuthValidationError
 import net.fendevik.core.validation.auth.usecase.DataValidator
 import net.fendevik.core.validation.auth.usecase.PasswordValidator
 import net.fendevik.login.AuthTestGraph
@@ -49,5 +50,12 @@ class ResetPasswordViewModelTest {
         graph.awaitUntil { model.resetPasswordState.value.isSuccessful == true }
         assertEquals("NewSecret1", user.password)
         assertEquals(user.userId.toString(), graph.session.getUserId())
+    }
+
+    @Test
+    fun aResetTheServerRefusesShowsTheServersMessage() {
+        model.resetPassword("966", "966509999999", "NewSecret1", "123456")
+        graph.awaitUntil { model.resetPasswordState.value.error != null }
+        assertEquals("User not found", (model.resetPasswordState.value.error as AuthValidationError.CustomMessage).value)
     }
 }
