@@ -27,10 +27,9 @@ internal class PrimeScreenItemsIndexedItemContent(
         PrimeBenefitsListItem(
             primeBenefit = item
         )
-        // Draws a divider after every benefit except one equal to the last, compared with equals.
-        // An empty benefits list makes last() throw NoSuchElementException.
-        if (item != model.benefitsStateHolder.value
-                .benefits.last())
+        // Draws a divider after every benefit except the last one.
+        if (index != model.benefitsStateHolder.value
+                .benefits.lastIndex)
             // The line is 0.5dp tall with 20dp of padding above and below, so each gap is 40.5dp.
             Spacer(
                 modifier = Modifier
