@@ -15,9 +15,14 @@ class BannerWebViewClient(private val webView: WebView, private val state: Mutab
         ) {
             // Ignore the result of evaluateJavascript
         }
-        state.value = false
+        state.value = true
         if(  url!!.contains("close")  || url.contains("blank")){
             navigator.popBackStack()
         }
+    }
+
+    override fun onPageFinished(view: WebView?, url: String?) {
+        super.onPageFinished(view, url)
+        state.value = false
     }
 }
