@@ -26,6 +26,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.unit.dp
 import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
@@ -352,6 +353,19 @@ class BrowseMenuJobsTest {
             awaitRoute(SearchResultsScreenDestination.route)
             shows("Pizza Land")
             shows("Burger Hut")
+        }
+    }
+
+    /** The next banner, seen beside the first through the pager's side padding, opens itself when tapped there. */
+    @Test
+    fun theNextBannerTappedBesideTheFirstOpensItself() {
+        HomeRoutes.banners.add(HomeRoutes.Banner(6, "RESTAURANT", "", "Burger week"))
+        HomeRoutes.banners.add(HomeRoutes.Banner(5, "RESTAURANT", "", "Pizza week"))
+        StartedApp.start(compose) {
+            compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasContentDescription("")).fetchSemanticsNodes().size > 1 }
+            compose.onAllNodes(hasContentDescription(""))[1].performTouchInput { click(centerLeft.copy(x = 5.dp.toPx())) }
+            awaitRoute(SearchResultsScreenDestination.route)
+            shows("Pizza Land")
         }
     }
 
