@@ -124,6 +124,14 @@ class SearchViewModelTest {
     }
 
     @Test
+    fun twoTermsAddedTogetherAreBothRemembered() {
+        val model = model()
+        model.addSearchTerm("pizza")
+        model.addSearchTerm("fries")
+        awaitUntil { runBlocking { dataStore.data.first() }[stringPreferencesKey("HISTORY_ITEMS_KEY")].orEmpty().let { "pizza" in it && "fries" in it } }
+    }
+
+    @Test
     fun typingSearchesTheLastTermOfThreeOrMoreLettersAfterAPause() {
         val model = model()
         model.onSearchTermChanged("pi")
