@@ -15,6 +15,7 @@ import io.ktor.client.statement.bodyAsText
 import io.ktor.http.HttpMethod
 import io.ktor.http.isSuccess
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import net.fendevik.tablereservation.data.remote.model.ApiRestaurantsAvailableSlotsResponse
 import net.fendevik.tablereservation.data.remote.model.ErrorUtils
 import net.fendevik.tablereservation.data.remote.model.TableAvailabilityQuery
@@ -51,10 +52,10 @@ internal class AvailableSlotsFlowBlock(private val query: TableAvailabilityQuery
                 collector.emit(mapped)
             }
             is ApiResult.Error -> {
-                // Nothing is emitted on failure. The collector sees a list only after a successful
-                // call and mapping.
+                // The collector sees a list only after a successful call and mapping, here only
+                // when the repeated call succeeds.
                 ErrorUtils.retryOnUnauthorized(apiResult.error) {
-                    TableReservationRepositoryImpl.searchRestaurants(query)
+                    collector.emitAll(TableReservationRepositoryImpl.searchRestaurants(query))
                 }
             }
         }
