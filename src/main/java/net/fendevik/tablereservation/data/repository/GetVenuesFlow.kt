@@ -12,6 +12,7 @@ import io.ktor.client.statement.HttpStatement
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.HttpMethod
 import io.ktor.http.isSuccess
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import net.fendevik.tablereservation.data.remote.model.ApiVenueResponse
 import net.fendevik.tablereservation.data.remote.model.GetVenuesList
@@ -67,6 +68,6 @@ fun TableReservationRepositoryImpl.getVenuesFlow(request: GetVenuesList) = flow 
     }
     when (result) {
         is ApiResult.Success -> emit(venueListMapper.toDomainVenues(result.data))
-        is ApiResult.Error -> ErrorUtils.retryOnUnauthorized(result.error) { searchAvailableTables(request) }
+        is ApiResult.Error -> ErrorUtils.retryOnUnauthorized(result.error) { emitAll(searchAvailableTables(request)) }
     }
 }
