@@ -14,6 +14,7 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import net.fendevik.tablereservation.data.remote.model.ApiReservationReserveResponse
 import net.fendevik.tablereservation.data.remote.model.requests.ReserveRequestModel
 import net.fendevik.tablereservation.data.remote.model.ErrorUtils
@@ -49,7 +50,7 @@ internal suspend fun FlowCollector<ReservationConfirmation>.reserve(request: Res
     when (result) {
         is ApiResult.Success -> emit(TableReservationRepositoryImpl.reservationConfirmationMapper.mapReservePayment(result.data))
         is ApiResult.Error -> ErrorUtils.retryOnUnauthorized(result.error) {
-            TableReservationRepositoryImpl.updateReservation(request)
+            emitAll(TableReservationRepositoryImpl.updateReservation(request))
         }
     }
 }
