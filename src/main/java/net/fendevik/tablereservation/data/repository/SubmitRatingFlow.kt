@@ -14,6 +14,7 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import net.fendevik.tablereservation.data.remote.model.ErrorUtils
 import net.fendevik.tablereservation.data.remote.model.submitRating.request.SubmitRatingRequestDto
 import net.fendevik.tablereservation.data.remote.model.submitRating.response.SubmitRatingResponseDto
@@ -48,7 +49,7 @@ internal suspend fun FlowCollector<SubmitRating>.submitRating(request: SubmitRat
     when (result) {
         is ApiResult.Success -> emit(TableReservationRepositoryImpl.submitRatingMapper.mapRatingResponse(result.data))
         is ApiResult.Error -> ErrorUtils.retryOnUnauthorized(result.error) {
-            TableReservationRepositoryImpl.submitRating(request)
+            emitAll(TableReservationRepositoryImpl.submitRating(request))
         }
     }
 }
