@@ -14,6 +14,7 @@ import io.ktor.client.statement.bodyAsText
 import io.ktor.http.HttpMethod
 import io.ktor.http.isSuccess
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import net.fendevik.tablereservation.data.remote.model.ApiVenueByIdResponse
 import net.fendevik.tablereservation.data.remote.model.ErrorUtils
 import net.fendevik.tablereservation.domain.model.Venue
@@ -59,7 +60,7 @@ internal suspend fun FlowCollector<Venue>.emitVenueById(venueId: Int) {
         is ApiResult.Error -> {
             // The retry action passed here calls getReservationDetails with the same venueId.
             ErrorUtils.retryOnUnauthorized(result.error) {
-                TableReservationRepositoryImpl.getReservationDetails(venueId)
+                emitAll(TableReservationRepositoryImpl.getReservationDetails(venueId))
             }
         }
     }
