@@ -44,7 +44,7 @@ internal class SpecialOccasionsFlowBlock : suspend (FlowCollector<List<TableType
             )
             is ApiResult.Error -> ErrorUtils.retryOnUnauthorized(
                 result.error,
-                SpecialOccasionsRetryBlock(),
+                SpecialOccasionsRetryBlock(collector),
             )
         }
     }
