@@ -67,7 +67,7 @@ object TableReservationRepositoryImpl : TableReservationRepository {
     val bearerClient: AppHttpClient
         get() = AppHttpClient(ClientConfig().apply {
             baseUrl = AppConfig.apiBaseUrl
-            logLevel = if (AppConfig.isAnalyticsEnabled) HttpLogLevel.ALL else HttpLogLevel.NONE
+            logLevel = if (AppConfig.isDebug && AppConfig.isAnalyticsEnabled) HttpLogLevel.ALL else HttpLogLevel.NONE
             defaultHeaders = mapOf("X-Language" to if (AppConfig.isDebug) "ar" else "en")
             authConfig = AuthConfig().apply { accessTokenSupplier = { AppConfig.authToken ?: "" } }
         })
