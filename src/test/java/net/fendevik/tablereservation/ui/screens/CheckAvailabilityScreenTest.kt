@@ -40,7 +40,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class CheckAvailabilityScreenTest {
@@ -144,5 +146,21 @@ class CheckAvailabilityScreenTest {
         }
         compose.onAllNodesWithText("2 Guests").onFirst().assertExists()
         compose.onAllNodesWithText("Proceed to checkout").onFirst().assertExists()
+    }
+
+    /** West of UTC the day first asked for is the user's today, not the day before. */
+    @Test
+    fun westOfUtcTheDayFirstAskedForIsTheUsersToday() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+1"))
+        try {
+            val venue = venue(10)
+            controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+            controller.get().setContent { TableReservationTheme { CheckAvailabilityScreen(venue, EmptyDestinationsNavigator) } }
+            await({ "no availability query" }) { availabilityQueries().isNotEmpty() }
+            assertEquals(SimpleDateFormat("yyyy-MM-dd", Locale("en")).format(Date()), availabilityQueries().last().query["desiredDate"])
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }
