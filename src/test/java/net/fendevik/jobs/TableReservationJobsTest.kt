@@ -113,6 +113,18 @@ class TableReservationJobsTest {
         compose.awaitText("Japanese")
     }
 
+    /** Back from the TR home goes back: the location the entry screen still holds does not send the user forward again. */
+    @Test
+    fun backFromTheTableReservationHomeIsNotUndone() = inTableReservation {
+        compose.awaitText("Reservations")
+        compose.runOnUiThread {
+            ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
+                .filterIsInstance<TableReservationActivity>().single().onBackPressedDispatcher.onBackPressed()
+        }
+        compose.waitForIdle()
+        assertEquals(false, compose.shown("Reservations"))
+    }
+
     @Test
     fun aVenuesAvailabilityOffersItsSlotsAndThePickedOneGoesToCheckout() = inTableReservation {
         compose.click("Olive Terrace")
