@@ -64,5 +64,5 @@ private fun NavOptionsBuilder.configureHomeNavigationLegacy() {
  * Only reachable from the legacy splash screen.
  */
 private fun navigateToAuth(navigator: DestinationsNavigator) {
-    navigator.navigate(TREntryScreenDestination.buildRoute())
+    navigator.navigate(TREntryScreenDestination.buildRoute()) { popUpTo(SplashScreenDestination.route) { inclusive = true } }
 }
