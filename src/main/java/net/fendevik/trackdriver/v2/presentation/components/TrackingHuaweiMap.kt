@@ -45,9 +45,9 @@ fun TrackingHuaweiMap(
         else
             mutableStateOf(null)
     }
-    // The camera starts on the customer at zoom 15.
+    // The camera starts on the customer, when known, at zoom 15.
     val cameraPosition: CameraPositionState = rememberHuaweiCameraPositionState {
-        it.position = CameraPosition.fromLatLngZoom(currentLocation.value, 15f)
+        currentLocation.value?.let { location -> it.position = CameraPosition.fromLatLngZoom(location, 15f) }
     }
 
     Column(
