@@ -37,6 +37,7 @@ import net.fendevik.destinations.SideMenuScreenDestination
 import net.fendevik.destinations.SignUpScreenDestination
 import net.fendevik.destinations.VerifyPhoneNumberScreenDestination
 import net.fendevik.destinations.WebViewScreenDestination
+import net.fendevik.smsverification.domain.model.VerifyPhoneNumberArgs
 import net.fendevik.stubs.AuthRoutes
 import net.fendevik.stubs.BackendStub
 import org.junit.Assert.assertEquals
@@ -49,6 +50,7 @@ import net.fendevik.sidemenu.domain.LogoutWearService
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Jobs of sign-in and the account (jobs-core 12-23), each from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -143,6 +145,18 @@ class AuthJobsTest {
         compose.onNode(hasSetTextAction()).performTextReplacement(AuthRoutes.sms.getValue("966561234567"))
         press("Verify")
         until { AuthRoutes.users.getValue("966561234567").active }
+    }
+
+    @Test
+    fun aWrongSignUpCodeStaysOnTheVerifyScreenWithAnError() = StartedApp.start(compose) {
+        val user = AuthRoutes.addUser("966561234567", "Secret123")
+        open(VerifyPhoneNumberScreenDestination.buildRoute(VerifyPhoneNumberArgs("966561234567", user.userId, "Secret123")),
+            VerifyPhoneNumberScreenDestination.route)
+        until { AuthRoutes.sms["966561234567"] != null }
+        compose.onNode(hasSetTextAction()).performTextReplacement("000000")
+        press("Verify")
+        until { ShadowToast.getTextOfLatestToast() == "Invalid code error" }
+        assertEquals(VerifyPhoneNumberScreenDestination.route, route())
     }
 
     @Test
