@@ -16,6 +16,8 @@ import androidx.compose.ui.test.swipeUp
 import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
+import android.Manifest
+import android.app.Application
 import net.fendevik.application.StartedApp
 import net.fendevik.cart.v2.domain.model.CartRestaurant
 import net.fendevik.destinations.CartItemsScreenDestination
@@ -437,6 +439,17 @@ class OrdersJobsTest {
         open(TrackDriverScreenDestination.buildRoute(TrackInfo("504", 9, "1")), TrackDriverScreenDestination.route)
         awaitText("Driver 9")
         compose.waitUntil(10_000) { BackendStub.requests.any { it.path == "/getDriverTopLocation/9" } }
+    }
+
+    @Test
+    fun trackingWithTheLocationAllowedShowsTheMapWithoutACustomerLocation() = StartedApp.start(compose) {
+        shadowOf(RuntimeEnvironment.getApplication() as Application)
+            .grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        val user = signIn()
+        OrdersRoutes.addOrder(504, userId = user.userId, total = 46.0, status = "O")
+        OrdersRoutes.driverLocations[504] = Triple(9, 24.7, 46.6)
+        open(TrackDriverScreenDestination.buildRoute(TrackInfo("504", 9, "1")), TrackDriverScreenDestination.route)
+        awaitText("Driver 9")
     }
 
     @Test
