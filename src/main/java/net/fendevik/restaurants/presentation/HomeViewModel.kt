@@ -136,7 +136,6 @@ class HomeViewModel(
     // This is a placeholder card until setSelectedCard supplies a real one.
     private val _selectedCardState = mutableStateOf(UserCard("", "", "", "", "", null, ""))
     val selectedCardState: State<UserCard> = _selectedCardState
-    private var page = 0
     private var restaurantsJob: Job? = null
     private var bannerJob: Job? = null
     private var cuisinesJob: Job? = null
