@@ -59,7 +59,7 @@ fun CartNote(
             icon = painterResource(id = DrawableIds.negativeHintIcon),
             visible = true
         ) else null,
-        placeholder = if (note.isNotBlank()) stringResource(id = StringResourceIds.cartNoteTitle)
+        placeholder = if (note.isBlank()) stringResource(id = StringResourceIds.cartNoteTitle)
         else null,
         label = stringResource(id = StringResourceIds.cartNoteLabel),
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
