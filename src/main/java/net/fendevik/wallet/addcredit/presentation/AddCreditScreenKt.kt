@@ -619,7 +619,7 @@ private fun onPayClick(
                     cardsModel.getSelectedCardState().value?.tokenName?.let { tokenName ->
                         startFortPayment(activity, addCreditModel, sdkToken, tokenName, activity.fortCallBackManager,
                             addCreditModel.createTxnCallback())
-                    }
+                    } ?: run { processing.value = false }
                 }
             }
         } else {
