@@ -129,8 +129,8 @@ class PayButtonContent(
         } else {
             setProcessing(processing, true)
             val brandName = cardsModel.selectedCard.value?.brandName
-            // Qitaf cards get an OTP instead of a charge. With the Qitaf flag off, the click only
-            // sets processing.
+            // Qitaf cards get an OTP instead of a charge. With the Qitaf flag off, processing is
+            // cleared again.
             if (brandName == "QITAF") {
                 if (FeatureFlags.isQitafEnabled()) {
                     selectedPayment.value?.let { method ->
@@ -139,6 +139,8 @@ class PayButtonContent(
                             loyalityProgramCode = method.loyalityType
                         )
                     }
+                } else {
+                    setProcessing(processing, false)
                 }
             } else if (brandName == null)
                 // No saved card selected: get an SDK token first, then start the Fort payment
