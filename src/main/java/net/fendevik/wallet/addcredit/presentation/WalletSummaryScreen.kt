@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.Divider
@@ -148,7 +149,7 @@ fun WalletSummaryScreen(
                         SelectContactScreenDestination(fromWallet = true),
                     )
                 }
-                Spacer(modifier = Modifier.height(20.dp))
+                Spacer(modifier = Modifier.width(20.dp))
                 PrimaryButton(
                     title = stringResource(id = R.string.lbl_add_credit),
                     modifier = Modifier.weight(1f),
@@ -271,7 +272,7 @@ fun TransactionComponent(
             // The amount and the currency text are joined by a space. The text is coloured by the
             // transaction's typeColor.
             Text(
-                text = "${transaction.amount} $currency",
+                text = if (currency != null) "${transaction.amount} $currency" else "${transaction.amount}",
                 fontWeight = FontWeight.Light,
                 fontSize = 15.sp,
                 color = transaction.typeColor,
