@@ -486,7 +486,7 @@ fun LoyalityOtpScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = 20.dp),
-            enabled = otpValue.length == 4 && viewModel.hasInput() && timerValue != 0,
+            enabled = otpValue.length == paymentMethod?.numberOfDigits && viewModel.hasInput() && timerValue != 0,
             onClick = {
                 paymentMethod?.let {
                     viewModel.sendLoyalityRedeemPoints(
