@@ -163,6 +163,9 @@ fun WalletOtpScreen(
             // Stops lifecycle callbacks once the screen leaves composition or the lifecycle owner
             // changes.
             lifecycleOwner.lifecycle.removeObserver(observer)
+            if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                activity.unregisterReceiver(smsReceiver)
+            }
         }
     }
     LaunchedEffect(Unit) {
