@@ -186,9 +186,9 @@ fun WalletOtpScreen(
         }
     }
 
-    // Reacts to the outcome of sendCredit. Loading is cleared first whatever the outcome.
+    // Reacts to the outcome of sendCredit. Loading stays only while the request runs.
     LaunchedEffect(key1 = sendCreditState, block = {
-        loading.value = false
+        loading.value = sendCreditState.isLoading
         sendCreditState.error?.let {
             // Unauthorized always gets the session-expired message. Any other error is shown only
             // when toErrorMessage returns a non-null text.
@@ -323,9 +323,10 @@ fun WalletOtpScreen(
                 .fillMaxWidth()
                 .padding(bottom = 20.dp),
             title = stringResource(R.string.confirm),
-            enabled = otpCode.value.length == 6,
+            enabled = otpCode.value.length == 6 && !loading.value,
         ) {
             // The outcome arrives through viewModel.state and is handled by the effect above.
+            loading.value = true
             viewModel.sendCredit(
                 id,
                 countryCodeValue,
@@ -390,6 +391,8 @@ private fun onLifecycleEvent(
                 activity,
                 smsConsentReceiver,
                 IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
+                SmsRetriever.SEND_PERMISSION,
+                null,
                 2
             )
         }
@@ -412,9 +415,9 @@ private fun onSmsResult(
 ) {
     // Example: the text "Code 123456 expires" becomes "123456".
     if (result.resultCode == Activity.RESULT_OK && result.data != null) {
-        // Keep only the digits of the consented SMS text
+        // Keep only the first standalone six-digit number of the consented SMS text
         otpCode.value = result.data?.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)
-            ?.filter { c -> c.isDigit() } ?: ""
+            ?.let { Regex("(?<!\\d)\\d{6}(?!\\d)").find(it)?.value } ?: ""
     } else {
         Log.d("OtpScreen", "OtpScreen: Permission Denied")
     }
