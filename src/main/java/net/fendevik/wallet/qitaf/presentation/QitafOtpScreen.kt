@@ -115,15 +115,17 @@ fun QitafOtpScreen(
         if (result.resultCode == Activity.RESULT_OK && result.data != null) {
             // message is the otp here.
             val message = result.data?.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)
-            // Every digit in the SMS is joined into one string, so "Code 1234" gives "1234". A
-            // null message gives "".
-            val otp = message?.filter { it.isDigit() } ?: ""
+            // The first run of exactly four digits in the SMS is taken, so "Code 1234" gives
+            // "1234". A null message, or one without such a run, gives "".
+            val otp = message?.let { Regex("(?<!\\d)\\d{4}(?!\\d)").find(it)?.value } ?: ""
 
             otpValue = otp
 
-            // The retrieved code is sent at once, without the four-digit check that gates the
-            // Confirm button.
-            viewModel.sendQitafRedeemPoints(otp = otpValue, amount = viewModel.amount.value)
+            // The retrieved code is sent at once only when it passes the same checks that gate
+            // the Confirm button.
+            if (otpValue.length == 4 && viewModel.isAmountValid() && secondsRemaining != 0) {
+                viewModel.sendQitafRedeemPoints(otp = otpValue, amount = viewModel.amount.value)
+            }
         } else {
             Log.d("OtpScreen", "OtpScreen: Permission Denied")
         }
@@ -387,6 +389,7 @@ fun QitafOtpScreen(
                                 // Resend works only once the countdown reaches 0. sendQitafOtp and
                                 // resendOtp run in that order inside one coroutine.
                                 if (secondsRemaining == 0) {
+                                    startSmsRetriever(context)
                                     coroutinesHandler.launch {
                                         viewModel.sendQitafOtp()
                                         viewModel.resendOtp()
