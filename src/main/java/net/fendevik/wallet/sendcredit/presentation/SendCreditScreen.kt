@@ -177,8 +177,8 @@ fun SendCreditScreen(
             }
             sendCreditState.error = null
         }
-        // This flag is set only here. The dismiss handler relies on it to decide whether to close
-        // the sheet and leave the screen.
+        // This flag is set here and on a successful transfer. The dismiss handler relies on it to
+        // decide whether to close the sheet and leave the screen.
         if (sendCreditState.sendCreditDone) {
             isPaymentStatusShown = true
             // The screen's coroutine scope is used so the sheet animation keeps running if this
@@ -211,8 +211,8 @@ fun SendCreditScreen(
 
         // The success value is nullable, so "== true" treats null as not successful.
         if (transferState.transferWalletResponse?.status == true) {
-            // Opens the same status sheet as the sendCredit path, but leaves isPaymentStatusShown
-            // unchanged.
+            // Opens the same status sheet as the sendCredit path and raises isPaymentStatusShown.
+            isPaymentStatusShown = true
             scope.launch {
                 sheetState.show()
             }
