@@ -265,7 +265,7 @@ fun WalletSummaryScreen(
                         viewModel.logSendCreditClicked()
                         navigator.navigate(SelectContactScreenDestination.buildRoute(fromWallet = true))
                     }
-                    Spacer(modifier = Modifier.height(5.dp))
+                    Spacer(modifier = Modifier.width(5.dp))
                     PrimaryButton(
                         title = stringResource(id = R.string.add_credit),
                         modifier = Modifier
