@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import net.fendevik.application.BackendSetting
@@ -122,12 +123,15 @@ class WalletSummaryViewModel(
         }
     }
 
+    private var balanceJob: Job? = null
+
     /**
-     * Each call launches a separate collection without cancelling earlier ones. The state reflects
-     * whichever emits last.
+     * Each call cancels the earlier collection before launching a new one. The state reflects
+     * the latest call.
      */
     fun loadUserBalance(reasonId: String = "") {
-        viewModelScope.launch(
+        balanceJob?.cancel()
+        balanceJob = viewModelScope.launch(
             block = {
                 collectWalletFlow(reasonId)
             })
