@@ -19,6 +19,6 @@ object TimeStringToMillisSerializer : KSerializer<Long> {
 
     override fun deserialize(decoder: Decoder): Long {
         val (hours, minutes, seconds) = decoder.decodeString().split(":")
-        return (hours.toLong() * 3600 + minutes.toLong() * 60) * 1000 + (seconds.toDouble() * 1000).toLong()
+        return (hours.toLong() * 3600 + minutes.toLong() * 60) * 1000 + Math.round(seconds.toDouble() * 1000)
     }
 }
