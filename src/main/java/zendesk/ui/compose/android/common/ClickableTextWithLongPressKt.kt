@@ -29,7 +29,7 @@ fun LongClickableText(
     var layoutResult by remember { mutableStateOf<TextLayoutResult?>(null) }
 
     // The tap detector is chained after the caller's modifier.
-    val pressIndicator = modifier.pointerInput(Unit) {
+    val pressIndicator = modifier.pointerInput(onClick, onLongClick) {
         detectTapGestures(
             onLongPress = {
                 onLongClick()
