@@ -603,13 +603,15 @@ private fun onPayClick(
         }
     } else {
         val brandName = cardsModel.getSelectedCardState().value?.brandName
-        // Qitaf cards get an OTP instead of a charge. With the Qitaf flag off, the click only sets
-        // processing.
+        // Qitaf cards get an OTP instead of a charge. With the Qitaf flag off, processing is
+        // cleared again.
         if (brandName == "QITAF") {
             if (FeatureFlags.isQitafEnabled) {
                 selectedPayment.value?.let { method ->
                     loyalityModel.sendLoyalityOtp(selectedCountry.value.dialCode, method.loyalityType)
                 }
+            } else {
+                processing.value = false
             }
         } else if (brandName == null) {
             // A card without a brand (a new one) pays through the card SDK: an SDK token first,
