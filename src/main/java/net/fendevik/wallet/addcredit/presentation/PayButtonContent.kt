@@ -157,7 +157,7 @@ class PayButtonContent(
                                 fortCallBackManager = activity.fortCallBackManager,
                                 fortCallback = addCreditModel.createTxnCallback()
                             )
-                        }
+                        } ?: setProcessing(processing, false)
                     }
 
                 }
