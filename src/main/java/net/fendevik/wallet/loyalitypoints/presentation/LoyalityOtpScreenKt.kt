@@ -138,18 +138,21 @@ fun LoyalityOtpScreen(
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK && result.data != null) {
             val message = result.data?.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)
-            // Only the digits are kept, e.g. "Your code is 4821." becomes "4821". A null message
-            // clears the field.
-            otpValue = message?.filter { char -> char.isDigit() } ?: ""
-            // Redeem is sent straight away with the current points input, without waiting for
-            // Confirm.
+            // The first standalone number of the method's digit count is kept, e.g. "Your code is
+            // 4821." becomes "4821". A null message, or one without it, clears the field.
+            val code = Regex("(?<!\\d)\\d{${paymentMethod?.numberOfDigits ?: 0}}(?!\\d)")
+            otpValue = message?.let { code.find(it)?.value } ?: ""
+            // Redeem is sent straight away with the current points input, once the checks that
+            // gate Confirm pass.
             paymentMethod?.let { method ->
-                viewModel.sendLoyalityRedeemPoints(
-                    countryCode,
-                    otpValue,
-                    viewModel.phoneInput.value,
-                    method.loyalityType
-                )
+                if (otpValue.length == method.numberOfDigits && viewModel.hasInput() && timerValue != 0) {
+                    viewModel.sendLoyalityRedeemPoints(
+                        countryCode,
+                        otpValue,
+                        viewModel.phoneInput.value,
+                        method.loyalityType
+                    )
+                }
             }
         } else {
             // This branch also runs when the user declines the consent prompt; otpValue stays
@@ -419,6 +422,7 @@ fun LoyalityOtpScreen(
                         // Resend works only after the countdown reaches 0. Until then the link is
                         // greyed out and taps do nothing.
                         if (timerValue == 0) {
+                            initAutoFill(activity)
                             coroutineScope.launch {
                                 paymentMethod?.let {
                                     viewModel.sendLoyalityOtp(countryCode, it.loyalityType)
