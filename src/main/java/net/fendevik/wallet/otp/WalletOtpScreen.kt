@@ -128,9 +128,9 @@ fun WalletOtpScreen(
     val consentLauncher = rememberLauncherForActivityResult(smsContract) {
         if (it.resultCode == Activity.RESULT_OK && it.data != null) {
             val message = it.data?.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)
-            // Keeps every digit of the SMS body, so "Your code is 123456" becomes "123456"; a
-            // missing message gives an empty field.
-            otpText = message?.filter { it.isDigit() } ?: ""
+            // Keeps the first standalone six-digit number of the SMS body, so "Your code is 123456"
+            // becomes "123456"; a missing message, or one without it, gives an empty field.
+            otpText = message?.let { Regex("(?<!\\d)\\d{6}(?!\\d)").find(it)?.value } ?: ""
         } else {
             Log.d("OtpScreen", "OtpScreen: Permission Denied")
         }
@@ -308,6 +308,7 @@ fun WalletOtpScreen(
                             // when the next wallet state arrives.
                             if (remainingSeconds == 0) {
                                 loading = true
+                                startSmsConsent(activity)
                                 scope.launch {
                                     walletViewModel.resendOtp(
                                         otpWalletViewModel.phoneNumber,
