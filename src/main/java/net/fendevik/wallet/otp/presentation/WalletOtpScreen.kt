@@ -181,6 +181,7 @@ fun WalletOtpScreen(
                     isSuccess = true
                 )
                 viewModel.retry()
+                startSmsConsent(activity)
             }
             retrySendOtpStatus.result = null
         }
