@@ -54,8 +54,9 @@ object PayRoutes : BackendStub.Area {
 
     /** The Samsung Pay service id the middleware offers Samsung Pay under; none is offered when null. */
     var samsungPayServiceId: String? = null
-    /** Whether the middleware offers Qitaf, the loyalty program whose points top up the wallet (a 4-digit OTP). */
+    /** Whether the middleware offers Qitaf, the loyalty program whose points top up the wallet, and its OTP's digits. */
     var qitafOffered = false
+    var qitafDigits = 4
 
     /** When the last paid subscription ends (its start plus its plan's days); null when none is paid. */
     fun primeExpiry(): java.time.LocalDateTime? = primeSubscriptions.keys.lastOrNull { it in paidTransactions }?.let { reference ->
@@ -74,7 +75,7 @@ object PayRoutes : BackendStub.Area {
         walletTopUps.clear()
         offers.clear(); userPoints = 0
         primeVouchers.clear(); primeSubscriptions.clear(); primeStarted.clear(); primeGifts.clear()
-        gameRewards.clear(); samsungPayServiceId = null; qitafOffered = false
+        gameRewards.clear(); samsungPayServiceId = null; qitafOffered = false; qitafDigits = 4
     }
 
     private fun error(status: Int, details: String) =
@@ -171,7 +172,7 @@ object PayRoutes : BackendStub.Area {
                 mapOf("id" to id, "name" to scheme, "paymentType" to "SAVED_CARD",
                     "card" to mapOf("scheme" to scheme, "last4" to last4, "expiry" to expiry))
             } + listOfNotNull(if (qitafOffered) mapOf("id" to "qitaf", "name" to "Qitaf", "paymentType" to "LOYALITY",
-                "loyalityType" to 1, "numberOfDigits" to 4, "timerLimit" to 1) else null) + listOfNotNull(samsungPayServiceId?.let {
+                "loyalityType" to 1, "numberOfDigits" to qitafDigits, "timerLimit" to 1) else null) + listOfNotNull(samsungPayServiceId?.let {
                 mapOf("id" to "samsung-pay", "name" to "DigitalWallets", "paymentType" to "SAMSUNG_PAY", "merchantId" to it)
             }))
         }
@@ -215,7 +216,7 @@ object PayRoutes : BackendStub.Area {
         stub.route("POST", "/wallet/api/v1/loyalty-points/request-otp") { call ->
             val mobile = call.json().asJsonObject.str("mobileNumber")
                 ?: return@route error(400, "Mobile is required")
-            pendingOtps[mobile] = "1234"
+            pendingOtps[mobile] = "123456".take(qitafDigits)
             BackendStub.json(mapOf("isSuccessful" to true, "message" to "OTP sent"))
         }
         // Points are redeemed only with the OTP last sent to that number, and each OTP only once.

@@ -274,6 +274,27 @@ class WalletJobsTest : SignedInJobs() {
         }
     }
 
+    /** A loyalty program whose codes have six digits: the whole code typed confirms. */
+    @Test
+    fun loyaltyPointsAreRedeemedWithASixDigitCode() = withRemoteFlags(14, 21) {
+        StartedApp.start(compose) {
+            signIn()
+            PayRoutes.qitafOffered = true
+            PayRoutes.qitafDigits = 6
+            open(AddCreditScreenDestination.createRoute("SAR"), AddCreditScreenDestination.route)
+            compose.click("Gift card tab")
+            compose.click("Qitaf")
+            compose.field(0).performTextReplacement("501234567")
+            compose.click("Continue large")
+            awaitRoute(LoyalityOtpScreenDestination.route)
+            compose.await("the code sent") { PayRoutes.pendingOtps.isNotEmpty() }
+            compose.field(0).performTextInput(PayRoutes.pendingOtps.values.single())
+            compose.field(1).performTextReplacement("25")
+            compose.click("Confirm")
+            compose.await("the points redeemed") { PayRoutes.balances["SAR"] == 25.0 }
+        }
+    }
+
     /**
      * Nothing in the app opens the Qitaf screen, so the test does. Its countdown runs on the test's clock, by hand:
      * a code is asked for once the countdown has run out.
