@@ -194,7 +194,7 @@ class ShopJobsTest {
         assertTrue(ShopTestSession.session.accessToken!!.startsWith("access-"))
     }
 
-    /** Issue 42: the host's password sign-in gets the user's JWT, with which the Pik entry signs the shop in. */
+    /** The host's password sign-in gets the user's JWT, with which the Pik entry signs the shop in. */
     @Test
     fun thePikEntryOpensTheShopSignedInWithTheJwtOfTheHostsSignIn() = StartedApp.start(compose) {
         ShopTestSession.startApp()

@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The shop's live videos (issue 6): the video SDK's shortform feed as the shop's LiveVideosScreen embeds it,
+ * The shop's live videos: the video SDK's shortform feed as the shop's LiveVideosScreen embeds it,
  * from the app's start through the Pik entry and the home's live-videos button.
  */
 @RunWith(RobolectricTestRunner::class)

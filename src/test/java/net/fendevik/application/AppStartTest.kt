@@ -61,7 +61,7 @@ class AppStartTest {
         }
     }
 
-    /** With the device in Arabic (issue 64 item 3), the home screen lays out right to left: its bar starts at the right, with Home. */
+    /** With the device in Arabic, the home screen lays out right to left: its bar starts at the right, with Home. */
     @Test
     @Config(qualifiers = "ar")
     fun inArabicTheHomeScreenLaysOutRightToLeft() = StartedApp.start(compose) {

@@ -380,7 +380,7 @@ class BrowseMenuJobsTest {
         }
     }
 
-    /** Issue 42: the password sign-in gets the user's JWT, so a LINK banner opens its page with it. */
+    /** The password sign-in gets the user's JWT, so a LINK banner opens its page with it. */
     @Test
     fun aLinkBannerOpensItsPageWithTheSignedInUsersJwt() {
         HomeRoutes.banners.add(HomeRoutes.Banner(8, "LINK", "https://offers.example/eoy", "Offers"))
@@ -394,7 +394,7 @@ class BrowseMenuJobsTest {
     }
 
     /**
-     * Issue 42: the JWT of a Prime member 3 days from expiry carries the expiry, so home alerts them once signed in.
+     * The JWT of a Prime member 3 days from expiry carries the expiry, so home alerts them once signed in.
      * Renewed (30 days from expiry), the member opens the side menu, whose user load gets a JWT with the new expiry;
      * back on home, the alert goes: home's check, run again on its return, finds none due.
      */

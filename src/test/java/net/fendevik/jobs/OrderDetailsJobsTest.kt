@@ -168,7 +168,7 @@ class OrderDetailsJobsTest {
             awaitText("SAR 0.00", substring = true)
             awaitUntil { compose.onAllNodes(hasText("Pay")).fetchSemanticsNodes().isEmpty() }
             assertTrue(order.paid)
-            // The wallet's history lists the payment (issue 64 item 2), also under its Payment tab, once that tab's answer is in.
+            // The wallet's history lists the payment, also under its Payment tab, once that tab's answer is in.
             open(WalletSummaryScreenDestination, WalletSummaryScreenDestination.route)
             awaitUntil { overlayGone() && compose.onAllNodes(hasText("Order payment")).fetchSemanticsNodes().isNotEmpty() }
             val asked = BackendStub.requests.count { it.path.endsWith("/wallet/api/v1/Wallets") }

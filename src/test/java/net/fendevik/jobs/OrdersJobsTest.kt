@@ -418,7 +418,7 @@ class OrdersJobsTest {
         }
         delete("400555******4242", 1)
         // A card added after the delete (the add-card form, answered as tokenized) takes a new id: deleting it keeps
-        // the other (issue 61 item 1).
+        // the other.
         compose.onNodeWithText("Add new card").performScrollTo().performClick()
         val started = shadowOf(activity).nextStartedActivityForResult
         FortSdk.answerNext(mapOf("card_number" to "411111******0001", "expiry_date" to "2712", "card_holder_name" to "Sara",

@@ -227,7 +227,7 @@ class PrimeJobsTest : SignedInJobs() {
             compose.onNode(SemanticsMatcher("the download icon") { it.id == id }, useUnmergedTree = true).performClick()
             tick("the invoice opened") { route() == InvoicePdfViewerDestination.route }
             assertEquals("%PDF-1.4 invoice prime-gift-1", File(activity.filesDir, "external_files/invoice_INV-prime-gift-1.pdf").readText())
-            // Issue 42: the invoice is asked for with the user's JWT.
+            // The invoice is asked for with the user's JWT.
             assertEquals(user, AuthRoutes.jwtUser(BackendStub.requests.last { it.path.endsWith("/prime/invoice/prime-gift-1") }.header("Authorization")))
         }
     }

@@ -59,9 +59,9 @@ class WalletJobsTest : SignedInJobs() {
         open(WalletSummaryScreenDestination, WalletSummaryScreenDestination.route)
         compose.awaitText("70.00")
         compose.awaitText("100")
-        // Each row reads its reason (issue 64 item 2).
+        // Each row reads its reason.
         compose.awaitText("Wallet top-up")
-        // Both rows are made today, and the top-up's is valid for a year (issue 67 items 1 and 2).
+        // Both rows are made today, and the top-up's is valid for a year.
         compose.awaitText("Today")
         compose.await("the top-up valid for a year") {
             compose.onAllNodesWithText("Valid for ${java.time.LocalDate.now().plusYears(1)}T", substring = true).fetchSemanticsNodes().isNotEmpty() }
@@ -72,8 +72,8 @@ class WalletJobsTest : SignedInJobs() {
     }
 
     /**
-     * Balances good at one restaurant only (issue 57 item 3), with the app in Arabic (issue 61 item 2): side menu ->
-     * Wallet lists them, counted in the balance; the details sheet's amounts are in cents (issue 61 item 3).
+     * Balances good at one restaurant only, with the app in Arabic: side menu ->
+     * Wallet lists them, counted in the balance; the details sheet's amounts are in cents.
      */
     @Test
     fun theWalletShowsItsRestaurantBalances() {
