@@ -3,7 +3,7 @@ package com.zenrara.home.presentation
 import com.zenrara.core.utilities.error.ErrorInfo
 import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.core.utilities.network.NetworkResult
-import com.zenrara.home.domain.model.Branch2
+import com.zenrara.home.domain.model.Branch
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
@@ -12,13 +12,13 @@ import kotlinx.coroutines.flow.update
  * and drops any previous selection.
  */
 internal class NearbyBranchesCollector(private val model: HomeViewModel) :
-    FlowCollector<NetworkResult<List<Branch2>>> {
+    FlowCollector<NetworkResult<List<Branch>>> {
 
-    override suspend fun emit(value: NetworkResult<List<Branch2>>) {
+    override suspend fun emit(value: NetworkResult<List<Branch>>) {
         handleBranches(value)
     }
 
-    private suspend fun handleBranches(result: NetworkResult<List<Branch2>>) {
+    private suspend fun handleBranches(result: NetworkResult<List<Branch>>) {
         when (result) {
             is NetworkResult.NetworkError -> {
                 // On error the list becomes null and isBranchesEmpty is true, so the empty state

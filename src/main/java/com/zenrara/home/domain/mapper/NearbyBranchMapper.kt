@@ -2,7 +2,7 @@ package com.zenrara.home.domain.mapper
 
 import com.zenrara.core.utilities.ImageHelper
 import com.zenrara.home.data.remote.dto.getNearbyBranches.response.GetNearbyBranchesResponseDto
-import com.zenrara.home.domain.model.Branch2
+import com.zenrara.home.domain.model.Branch
 
 class NearbyBranchMapper  {
     /**
@@ -10,8 +10,8 @@ class NearbyBranchMapper  {
      * go straight to "-" without falling back to the plain name. A null store gives Long.MIN_VALUE
      * and "-" store fields.
      */
-    fun map(apiDTO: GetNearbyBranchesResponseDto): Branch2 {
-        return Branch2(
+    fun map(apiDTO: GetNearbyBranchesResponseDto): Branch {
+        return Branch(
             id = apiDTO.id ?: throw Exception("branch ID cannot be null"),
             name = apiDTO.name ?: "-",
             englishName = apiDTO.englishName ?: "-",

@@ -10,7 +10,7 @@ data class BannerItem(
     val destinationValue: DestinationValue
 ) {
     /**
-     * Every id here is a non-null String, unlike Branch2, whose id and storeId are Long.
+     * Every id here is a non-null String, unlike Branch, whose id and storeId are Long.
      */
     data class DestinationValue(
         val branchId: String,
@@ -18,7 +18,7 @@ data class BannerItem(
         val productId: String,
         val storeId: String,
         val subIndustryId: String,
-        val branches: List<Branch2>,
+        val branches: List<Branch>,
         val androidUri: String,
         val iosUri: String,
         val inAppNavigationScreenName: String

@@ -11,6 +11,6 @@ data class SectionsResponseItem(
     val showingSectionTitle: Boolean,
     val showingSectionDescription: Boolean,
     val banners: List<BannerItem>,
-    val branches: List<Branch2>,
+    val branches: List<Branch>,
     val products: List<Product>
 )

@@ -1,14 +1,14 @@
 package com.zenrara.home.presentation.data
 
 import com.zenrara.core.utilities.TextFormatter
-import com.zenrara.home.domain.model.Branch2
+import com.zenrara.home.domain.model.Branch
 
 class BranchItemMapper {
 
     /**
      * Names go through TextFormatter.AttributeFormat with the English and Arabic pair.
      */
-    fun toBranchItem(domain: Branch2): UiBranchItem = with(domain) {
+    fun toBranchItem(domain: Branch): UiBranchItem = with(domain) {
         UiBranchItem(
             id = id,
             name = TextFormatter.chooseByLocale(englishName, arabicName),
