@@ -6,7 +6,7 @@ import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.core.utilities.network.NetworkResult
 import com.zenrara.payment.data.repository.PaymentRepositoryImpl
 import com.zenrara.payment.domain.model.AddCardResult
-import com.zenrara.payment.domain.model.CardDetails2
+import com.zenrara.payment.domain.model.CardDetails
 import com.zenrara.payment.presentation.data.AddCardItemMapper
 import com.zenrara.payment.presentation.data.CardsEvent
 import com.zenrara.payment.presentation.data.CardsListState
@@ -156,7 +156,7 @@ class PaymentViewModel : BaseViewModel() {
     }
 
 
-    private fun handleCardsResult(result: NetworkResult<List<CardDetails2>>) {
+    private fun handleCardsResult(result: NetworkResult<List<CardDetails>>) {
         when(result){
             is NetworkResult.NetworkError-> {
                 val e = result.error

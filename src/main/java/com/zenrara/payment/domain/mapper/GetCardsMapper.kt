@@ -1,7 +1,7 @@
 package com.zenrara.payment.domain.mapper
 
 import com.zenrara.payment.data.remote.dto.getCards.CardDetailsResponseDto
-import com.zenrara.payment.domain.model.CardDetails2
+import com.zenrara.payment.domain.model.CardDetails
 import com.zenrara.payment.domain.model.CardScheme
 import kotlinx.datetime.Clock
 import kotlinx.datetime.LocalDate
@@ -9,7 +9,7 @@ import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 
 internal class GetCardsMapper {
-    fun map(apiDTO: CardDetailsResponseDto): CardDetails2 {
+    fun map(apiDTO: CardDetailsResponseDto): CardDetails {
         val cardNumber = apiDTO.id ?: throw Exception("Card ID cannot be null")
         val last4 = apiDTO.last4
         // A null or empty last4 gives "-"; "1234" gives "**** **** **** 1234".
@@ -39,7 +39,7 @@ internal class GetCardsMapper {
             else -> CardScheme.OTHER
         }
 
-        return CardDetails2(
+        return CardDetails(
             id = cardNumber,
             cardHolderName = cardOwnerName,
             cardNumber = hiddenCardNumber,

@@ -2,7 +2,7 @@ package com.zenrara.payment.presentation.data
 
 import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
 import com.zenrara.core.utilities.DateFormatter
-import com.zenrara.payment.domain.model.CardDetails2
+import com.zenrara.payment.domain.model.CardDetails
 
 class PaymentFormMapper {
     /**
@@ -10,7 +10,7 @@ class PaymentFormMapper {
      */
     private val sessionSource by lazy { SessionLocalStoreImpl() }
 
-    fun toFormModel(domain: CardDetails2): UiCardItem {
+    fun toFormModel(domain: CardDetails): UiCardItem {
         // Expiry renders as MM/yyyy in the session's app language, which is read on every call.
         return UiCardItem(
             id = domain.id,

@@ -1,11 +1,11 @@
 package com.zenrara.payment.presentation.data
 
-import com.zenrara.payment.domain.model.CardDetails2
+import com.zenrara.payment.domain.model.CardDetails
 import com.zenrara.payment.domain.model.CardScheme
 import com.zenrara.payment.domain.model.PaymentMethodType
 
 class PaymentMethodMapper {
-    fun toUiPaymentMethod(domain: CardDetails2): UiPaymentMethod {
+    fun toUiPaymentMethod(domain: CardDetails): UiPaymentMethod {
         // Shared by expiryDate and paymentSubLabel, so both always show the same text.
         val exp = "${domain.expiryDate.month}/${domain.expiryDate.year}"
         // Cards map enabled and unselected; only MADA requires CVV, which is 4 digits for American

@@ -5,7 +5,7 @@ import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.core.utilities.network.NetworkResult
 import com.zenrara.core.utilities.network.NetworkResult.NetworkError
 import com.zenrara.core.utilities.network.NetworkResult.NetworkSuccess
-import com.zenrara.payment.domain.model.CardDetails2
+import com.zenrara.payment.domain.model.CardDetails
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class GetUserCardsCollector(
@@ -31,7 +31,7 @@ internal class GetUserCardsCollector(
             is NetworkSuccess -> {
                 // The cards are converted once, before the retry loop, so a contended
                 // compareAndSet does not repeat the conversion.
-                val cards = (r.data as Iterable<CardDetails2>).map { card ->
+                val cards = (r.data as Iterable<CardDetails>).map { card ->
                     model.paymentPresentationSourceOf().toUiModel(card)
                 }
                 val s = model.state

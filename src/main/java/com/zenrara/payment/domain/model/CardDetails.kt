@@ -5,7 +5,7 @@ import kotlinx.datetime.LocalDate
 /**
  * Represents saved card details
  */
-data class CardDetails2(
+data class CardDetails(
 	val id: String,
 	val cardHolderName: String,
 	val cardNumber: String,
