@@ -4,7 +4,7 @@ import com.zenrara.core.utilities.network.NetworkResult
 import com.zenrara.core.utilities.network.ErrorMapper
 import com.zenrara.core.utilities.view.PaginationResponse
 import com.zenrara.home.data.remote.source.HomeRemoteImpl
-import com.zenrara.home.domain.mapper.CmsSectionMapper2
+import com.zenrara.home.domain.mapper.CmsSectionItemMapper
 import com.zenrara.home.domain.mapper.NearbyBranchMapper
 import com.zenrara.home.domain.model.LiveVideo
 import com.zenrara.home.domain.model.NearbyBranchesRequest
@@ -28,7 +28,7 @@ internal class HomeRepositoryImpl {
     private val branchMapper by lazy {
         NearbyBranchMapper()
     }
-    private val cmsMapper by lazy { CmsSectionMapper2() }
+    private val cmsMapper by lazy { CmsSectionItemMapper() }
 
     suspend fun getCmsSections(
         request: SectionsRequest,

@@ -23,7 +23,7 @@ private inline fun <reified T> String.deSerializeObject(): T? =
  * Maps one CMS section. All three lists switch on the same sectionsType, so a section fills only
  * the list for its type; an unknown or null type yields three empty lists.
  */
-class CmsSectionMapper2  {
+class CmsSectionItemMapper  {
     /**
      * Created on first use and reused for every section mapped by this instance.
      */
