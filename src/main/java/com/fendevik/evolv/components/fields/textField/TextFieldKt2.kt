@@ -277,7 +277,7 @@ fun TextField(
 
 /**
  * The multi-line field: the same field as [TextField], never single-line, at least
- * [TextFieldDefaults2.getMinHeight] dp tall; a missing placeholder shows none.
+ * [TextAreaDefaults.getMinHeight] dp tall; a missing placeholder shows none.
  */
 @Composable
 fun TextArea(
@@ -300,7 +300,7 @@ fun TextArea(
         value = value,
         onValueChange = onValueChange,
         placeholder = placeholder ?: "",
-        modifier = modifier.heightIn(min = TextFieldDefaults2.instance.minHeight.dp),
+        modifier = modifier.heightIn(min = TextAreaDefaults.instance.minHeight.dp),
         label = label,
         hint = hint,
         readOnly = readOnly,

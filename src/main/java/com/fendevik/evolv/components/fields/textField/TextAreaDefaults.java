@@ -1,6 +1,6 @@
 package com.fendevik.evolv.components.fields.textField;
 
-public final class TextFieldDefaults2 {
+public final class TextAreaDefaults {
 
     /**
      * This minimum height of 118 is fixed and shared through the single instance; it is not taken
@@ -8,9 +8,9 @@ public final class TextFieldDefaults2 {
      */
     private static final float minHeight = 118f; // dp
 
-    public static final TextFieldDefaults2 instance;
+    public static final TextAreaDefaults instance;
 
-    private TextFieldDefaults2() {
+    private TextAreaDefaults() {
     }
 
     public final float getMinHeight() {
@@ -18,7 +18,7 @@ public final class TextFieldDefaults2 {
     }
 
     static {
-        TextFieldDefaults2 defaults = new TextFieldDefaults2();
+        TextAreaDefaults defaults = new TextAreaDefaults();
         instance = defaults;
     }
 }
