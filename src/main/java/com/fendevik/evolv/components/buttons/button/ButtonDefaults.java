@@ -15,14 +15,14 @@ public abstract class ButtonDefaults {
      * The four stroke values are built once and shared; every call to a getter below returns the
      * same object, so nothing is allocated per recomposition.
      */
-    private static final ButtonProperties.ButtonElevation2 noBorderStroke = new ButtonProperties.ButtonElevation2(i.h(0), i.h(0), null);
-    private static final ButtonProperties.ButtonElevation2 secondaryBorderStroke = new ButtonProperties.ButtonElevation2(i.h((float)0), i.h((float)0), null);
-    private static final ButtonProperties.ButtonElevation2 primaryBorderStroke = new ButtonProperties.ButtonElevation2(i.h((float)0), i.h((float)0), null);
+    private static final ButtonProperties.ButtonElevation noBorderStroke = new ButtonProperties.ButtonElevation(i.h(0), i.h(0), null);
+    private static final ButtonProperties.ButtonElevation secondaryBorderStroke = new ButtonProperties.ButtonElevation(i.h((float)0), i.h((float)0), null);
+    private static final ButtonProperties.ButtonElevation primaryBorderStroke = new ButtonProperties.ButtonElevation(i.h((float)0), i.h((float)0), null);
     /**
      * This is the only stroke whose first value is non-zero (2 instead of 0). The primary,
      * secondary and no-border strokes hold identical values but are separate objects.
      */
-    private static final ButtonProperties.ButtonElevation2 outlinedBorderStroke = new ButtonProperties.ButtonElevation2(i.h((float)2), i.h((float)0), null);
+    private static final ButtonProperties.ButtonElevation outlinedBorderStroke = new ButtonProperties.ButtonElevation(i.h((float)2), i.h((float)0), null);
 
     /**
      * The six colors are read from EvolvTheme, so this must run inside composition with the
@@ -103,19 +103,19 @@ public abstract class ButtonDefaults {
     /**
      * This returns the shared instance, so identity comparisons between calls hold.
      */
-    public static final ButtonProperties.ButtonElevation2 primaryBorder() {
+    public static final ButtonProperties.ButtonElevation primaryBorder() {
         return primaryBorderStroke;
     }
 
-    public static final ButtonProperties.ButtonElevation2 secondaryBorder() {
+    public static final ButtonProperties.ButtonElevation secondaryBorder() {
         return secondaryBorderStroke;
     }
 
-    public static final ButtonProperties.ButtonElevation2 outlinedBorder() {
+    public static final ButtonProperties.ButtonElevation outlinedBorder() {
         return outlinedBorderStroke;
     }
 
-    public static final ButtonProperties.ButtonElevation2 noBorder() {
+    public static final ButtonProperties.ButtonElevation noBorder() {
         return noBorderStroke;
     }
 }

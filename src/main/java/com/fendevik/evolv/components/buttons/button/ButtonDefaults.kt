@@ -13,14 +13,14 @@ internal object ButtonDefaults {
      * The four stroke values are built once and shared; every call to a getter below returns the
      * same object, so nothing is allocated per recomposition.
      */
-    private val noBorderStroke = ButtonProperties.ButtonElevation2(0.dp, 0.dp)
-    private val secondaryBorderStroke = ButtonProperties.ButtonElevation2(0.dp, 0.dp)
-    private val primaryBorderStroke = ButtonProperties.ButtonElevation2(0.dp, 0.dp)
+    private val noBorderStroke = ButtonProperties.ButtonElevation(0.dp, 0.dp)
+    private val secondaryBorderStroke = ButtonProperties.ButtonElevation(0.dp, 0.dp)
+    private val primaryBorderStroke = ButtonProperties.ButtonElevation(0.dp, 0.dp)
     /**
      * This is the only stroke whose first value is non-zero (2 instead of 0). The primary,
      * secondary and no-border strokes hold identical values but are separate objects.
      */
-    private val outlinedBorderStroke = ButtonProperties.ButtonElevation2(2.dp, 0.dp)
+    private val outlinedBorderStroke = ButtonProperties.ButtonElevation(2.dp, 0.dp)
 
     /**
      * The six colors are read from EvolvTheme, so this must run inside composition. The content

@@ -174,7 +174,7 @@ object ButtonProperties {
 
     enum class Size { Large, Medium, Small }
     enum class Style { Primary, Secondary, OnMaterial, Tertiary }
-    internal class ButtonElevation2(
+    internal class ButtonElevation(
         private val enabledElevation: Dp,
         private val disabledElevation: Dp,
     ) {
