@@ -245,7 +245,7 @@ fun ConfirmOrderContent(
         onSetShippingBuildingNumber = { onFourthDetailChanged(viewModel, state, it) },
         onSetShippingPostalCode = { onFifthDetailChanged(viewModel, state, it) },
         onBackClicked = { invokeAction(orderNavigator) },
-        onSamsungPaySuccess = { onPaymentResult2(viewModel, it) },
+        onSamsungPaySuccess = { onSamsungPaySuccess(viewModel, it) },
         onShowNativePaymentSheetHandled = { onSubmitClicked(viewModel) },
         oNativePaymentError = { onError(viewModel, it) }
     )
@@ -1410,7 +1410,7 @@ private fun invokeThirdCallback(
 
 }
 
-private fun onPaymentResult2(
+private fun onSamsungPaySuccess(
   model: CreateOrderViewModel,
   response: SamsungPayResponse
 ): Unit {
