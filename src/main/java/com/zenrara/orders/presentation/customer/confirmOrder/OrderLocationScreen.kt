@@ -183,7 +183,7 @@ fun OrderLocationContent(
                 addresses = createOrderState.addresses.orEmpty().filterNotNull(),
                 onAddressClicked = {
                     onAddressClicked(it)
-                    scope.launch { OrderLocationSheetEffect1(savedAddressesSheetState) }
+                    scope.launch { hideSavedAddressesSheetOnAddressClicked(savedAddressesSheetState) }
                         .invokeOnCompletion { isShowSavedAddressesSheet = false }
                 },
                 onEditAddressClicked = {
@@ -195,7 +195,7 @@ fun OrderLocationContent(
                     onAddAddressClicked()
                 },
                 onCloseClick = {
-                    scope.launch { OrderLocationSheetEffect2(savedAddressesSheetState) }
+                    scope.launch { hideSavedAddressesSheetOnClose(savedAddressesSheetState) }
                         .invokeOnCompletion { isShowSavedAddressesSheet = false }
                 }
             )
@@ -224,7 +224,7 @@ fun OrderLocationContent(
                 onMyLocationButtonClicked = onAddressMyLocationClicked,
                 onSaveAddressClicked = onSaveAddressClicked,
                 onCloseClick = {
-                    scope.launch { OrderLocationSheetEffect3(addAddressSheetState) }
+                    scope.launch { hideAddAddressSheet(addAddressSheetState) }
                         .invokeOnCompletion { onDismissAddAddress() }
                 }
             )
@@ -253,7 +253,7 @@ fun OrderLocationContent(
                 onMyLocationButtonClicked = onAddressMyLocationClicked,
                 onSaveAddressClicked = onSaveAddressClicked,
                 onCloseClick = {
-                    scope.launch { OrderLocationSheetEffect4(editAddressSheetState) }
+                    scope.launch { hideEditAddressSheet(editAddressSheetState) }
                         .invokeOnCompletion { onDismissEditAddress() }
                 }
             )

@@ -7,7 +7,6 @@ import androidx.compose.material3.SheetState
  * Suspends until state.hide() returns; any exception reaches the caller.
  */
 @OptIn(ExperimentalMaterial3Api::class)
-@Suppress("FunctionName")
-suspend fun OrderLocationSheetEffect4(state: SheetState) {
+suspend fun hideEditAddressSheet(state: SheetState) {
     state.hide()
 }
