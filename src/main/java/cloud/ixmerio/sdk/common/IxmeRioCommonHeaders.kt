@@ -2,7 +2,7 @@ package cloud.ixmerio.sdk.common
 
 import android.content.Context
 import android.os.Build
-import cloud.ixmerio.sdk.common.extension.getPackageInfo2
+import cloud.ixmerio.sdk.common.extension.getAppPackageInfo
 
 abstract class IxmeRioCommonHeaders {
     companion object {
@@ -36,7 +36,7 @@ abstract class IxmeRioCommonHeaders {
                 // The app version is skipped when there is no context, the reference was cleared,
                 // or the version name is empty.
                 IxmeRioCommon.atomicContext.get()?.let{ context: Context ->
-                    context.getPackageInfo2().versionName?.takeIf { it.isNotEmpty() }?.let {
+                    context.getAppPackageInfo().versionName?.takeIf { it.isNotEmpty() }?.let {
                         map["x-sl-player-app-version"] = it
                     }
                 }

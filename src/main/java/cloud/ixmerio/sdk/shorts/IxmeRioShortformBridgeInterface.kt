@@ -10,7 +10,7 @@ import androidx.annotation.Keep
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import cloud.ixmerio.sdk.common.IxmeRioCommon
-import cloud.ixmerio.sdk.common.extension.getPackageInfo2
+import cloud.ixmerio.sdk.common.extension.getAppPackageInfo
 import cloud.ixmerio.sdk.common.utils.OneShotLiveData
 import cloud.ixmerio.sdk.common.utils.IxmeRioStaticLiveData
 import cloud.ixmerio.sdk.network.IxmeRioNetwork
@@ -306,7 +306,7 @@ internal class IxmeRioShortformBridgeInterface(
 
             }
             "REQUEST_CLIENT_VERSION" -> {
-                val versionName = activity.getPackageInfo2().versionName
+                val versionName = activity.getAppPackageInfo().versionName
                 // The reply pairs the host app's versionName from package info with a fixed SDK
                 // version string.
                 IxmeRioObserverHelper.sendToWebView(webView, IxmeRioShortformPlayerSendingMessage.SEND_CLIENT_VERSION.name, IxmeRioShortformMessageSendClientVersion(versionName, "1.6.2").toJson())

@@ -24,7 +24,7 @@ import cloud.ixmerio.sdk.common.IxmeRioCommon
 import cloud.ixmerio.sdk.common.IxmeRioPreviewPositionConfig
 import cloud.ixmerio.sdk.common.extension.appendQueryParams
 import cloud.ixmerio.sdk.common.extension.clipToRoundedCorners
-import cloud.ixmerio.sdk.common.extension.getPackageInfo2
+import cloud.ixmerio.sdk.common.extension.getAppPackageInfo
 import cloud.ixmerio.sdk.common.extension.logDebug
 import cloud.ixmerio.sdk.common.extension.logError
 import cloud.ixmerio.sdk.common.utils.VolumeChangeObserver
@@ -773,7 +773,7 @@ class IxmeRioShortformPreview @JvmOverloads constructor(
             .put("utm_medium", IxmeRioCommon.getUtmMedium())
             .put("utm_campaign", IxmeRioCommon.getUtmCampaign())
             .put("utm_content", IxmeRioCommon.getUtmContent())
-            .put("appVersion", context.getPackageInfo2().versionName)
+            .put("appVersion", context.getAppPackageInfo().versionName)
             .put("sdkVersion", "1.6.2").also {
                 custom.entries.forEach { entry ->
                     it.put(entry.key, entry.value)

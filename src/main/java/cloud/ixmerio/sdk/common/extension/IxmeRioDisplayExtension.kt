@@ -44,7 +44,7 @@ fun Activity.getCutoutHeight(): Int =
         window.decorView.rootWindowInsets?.displayCutout?.safeInsetTop ?: 0
     } else 0
 
-fun Context.getPackageInfo2(): PackageInfo =
+fun Context.getAppPackageInfo(): PackageInfo =
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         packageManager.getPackageInfo(packageName, android.content.pm.PackageManager.PackageInfoFlags.of(0))
     } else {
