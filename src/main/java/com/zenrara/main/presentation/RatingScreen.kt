@@ -5,7 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import com.zenrara.main.MainLifecycleListener
-import com.zenrara.main.presentation.RatingScreen as RatingScreenKt2
+import com.zenrara.main.presentation.RatingScreen as RatingSheetContent
 import com.zenrara.rating.presentation.RatingViewState
 
 @Composable
@@ -33,7 +33,7 @@ fun RatingScreen(
     }
 
     // The alias resolves to the overload taking state and callbacks, not to this function.
-    RatingScreenKt2(
+    RatingSheetContent(
         state = viewState,
 
         onRatingChanged = { star ->
