@@ -14,7 +14,7 @@ data object ResendOtp : AuthAction()
 
 data object ClearError : AuthAction()
 
-/** LoginViewModel2 (OTP login). */
+/** OtpLoginViewModel (OTP login). */
 data object LoginClickedAction : AuthCredentials()
 
 data object ResendOtpAction : AuthCredentials()

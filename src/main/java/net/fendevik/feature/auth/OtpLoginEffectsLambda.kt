@@ -3,7 +3,7 @@ package net.fendevik.feature.auth
 import net.fendevik.core.navigation.entry.OtpLoginEntry
 
 class OtpLoginEffectsLambda(
-    private val host: LoginViewModel2,
+    private val host: OtpLoginViewModel,
     private val entry: OtpLoginEntry,
     private val sink: CountdownViewModel,
 ) {

@@ -34,7 +34,7 @@ import org.koin.androidx.compose.koinViewModel
 fun OtpLoginRoute(
     modifier: Modifier = Modifier,
     args: OtpLoginEntry,
-    viewModel: LoginViewModel2 = koinViewModel(),
+    viewModel: OtpLoginViewModel = koinViewModel(),
     countdownViewModel: CountdownViewModel = koinViewModel(),
     onLoggedIn: () -> Unit,
 ) {
@@ -59,7 +59,7 @@ fun OtpLoginRoute(
 @Composable
 fun OtpLoginScreen(
     modifier: Modifier,
-    viewModel: LoginViewModel2,
+    viewModel: OtpLoginViewModel,
     countdownViewModel: CountdownViewModel,
     onFetchOtp: () -> Unit,
     onLoggedIn: () -> Unit,

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 class OtpStateCollector(
-    private val viewModel: LoginViewModel2,
+    private val viewModel: OtpLoginViewModel,
 ) : FlowCollector<SelectionState> {
     /**
      * Each emission stores isSelected as otpSent, ends loading and drops any earlier error.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.onStart
 import net.fendevik.core.common.extensions.catchError
 
 class PhoneNumberFlowLambda(
-  private val `viewModel`: LoginViewModel2,
+  private val `viewModel`: OtpLoginViewModel,
 ) {
   public suspend operator fun `invoke`() {
     val `loginRepository`: LoginRepository = `viewModel`.loginRepository

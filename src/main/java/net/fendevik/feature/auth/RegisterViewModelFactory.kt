@@ -7,19 +7,19 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Koin factory for LoginViewModel2 (OTP login). Each dependency comes from the scope, so get throws if a
+ * Koin factory for OtpLoginViewModel (OTP login). Each dependency comes from the scope, so get throws if a
  * definition is missing. Named arguments bind each dependency to its parameter.
  */
-class RegisterViewModelFactory : (Scope, ParametersHolder) -> LoginViewModel2 {
+class RegisterViewModelFactory : (Scope, ParametersHolder) -> OtpLoginViewModel {
     override fun invoke(
         scope: Scope,
         parameterOf: ParametersHolder,
-    ): LoginViewModel2 {
+    ): OtpLoginViewModel {
         val either = scope.get<LoginRepository>()
         val featureFlag = scope.get<FeatureFlagSource>()
         val useCase = scope.get<UserInfoRepository>()
         val fendevikAnalytics = scope.get<AnalyticsTracker>()
-        return LoginViewModel2(
+        return OtpLoginViewModel(
             fendevikAnalytics = fendevikAnalytics,
             featureFlags = featureFlag,
             userRepository = useCase,

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 class ResetStateLambda(
-	private val viewModel: LoginViewModel2,
+	private val viewModel: OtpLoginViewModel,
 ) : suspend (FlowCollector<*>) -> Unit {
 	/**
 	 * Only turns isLoading on; the collector is never used.

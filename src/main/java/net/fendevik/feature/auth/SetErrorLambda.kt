@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 import net.fendevik.core.common.data.FendevikError
 
 class SetErrorLambda(
-	private val viewModel: LoginViewModel2,
+	private val viewModel: OtpLoginViewModel,
 ) : suspend (
 	FlowCollector<*>,
 	FendevikError,

@@ -71,7 +71,7 @@ class AuthScreensTest {
         preAuth.onEvent(UpdatePhoneNumberDataEvent(PhoneNumberInfo("+966599999999", "sa", true)))
         preAuth.onEvent(SendOtpEvent)
         awaitUntil { preAuth.uiState.value.data != null }
-        val model = model<LoginViewModel2>()
+        val model = model<OtpLoginViewModel>()
         var loggedIn = false
         compose.setContent {
             OtpLoginRoute(

@@ -73,7 +73,7 @@ class AuthViewModelsTest {
     @Test
     fun otpLoginTakesOnlyASixDigitCodeAndSignsInWithIt() {
         preAuth("+966533333333")
-        val model = model<LoginViewModel2>()
+        val model = model<OtpLoginViewModel>()
         model.onEvent(SetPhoneNumberEvent("+966533333333"))
         model.onEvent(UpdateOtpEvent("12345"))
         assertFalse(model.uiState3.value.isValidOtp)

@@ -9,7 +9,7 @@ import net.fendevik.core.flagvent.domain.analytics.AnalyticsTracker
 import net.fendevik.core.flagvent.domain.featureFlags.FeatureFlagSource
 import net.fendevik.core.userinfo.domain.repository.UserInfoRepository
 
-class LoginViewModel2(
+class OtpLoginViewModel(
   fendevikAnalytics: AnalyticsTracker,
   `featureFlags`: FeatureFlagSource,
   `userRepository`: UserInfoRepository,
@@ -41,9 +41,9 @@ class LoginViewModel2(
       ChangeNumberAction2 -> mutableState.update{
         it.copy( error = null)
       }
-      VerifyOtpAction2 -> viewModelScope.launch { PhoneNumberFlowLambda(this@LoginViewModel2).invoke() }
+      VerifyOtpAction2 -> viewModelScope.launch { PhoneNumberFlowLambda(this@OtpLoginViewModel).invoke() }
       // The otp is read from state when the event arrives, not when the collector runs.
-      BackAction -> viewModelScope.launch { LoginRequestCollector(this@LoginViewModel2,
+      BackAction -> viewModelScope.launch { LoginRequestCollector(this@OtpLoginViewModel,
           uiState3.value.otp).invoke(this) }
     }
   }
