@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class AuthStateCollector implements FlowCollector {
-    public final ResetPasswordViewModel3 viewModel;
+    public final PreAuthViewModel viewModel;
 
-    public AuthStateCollector(ResetPasswordViewModel3 viewModel) {
+    public AuthStateCollector(PreAuthViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

@@ -5,17 +5,17 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Koin factory that builds ResetPasswordViewModel3 (pre-auth) from the scope's LoginRepository and
+ * Koin factory that builds PreAuthViewModel (pre-auth) from the scope's LoginRepository and
  * FeatureFlagSource. The parameters are ignored.
  */
-class FeatureFlagViewModelFactory : (Scope, ParametersHolder) -> ResetPasswordViewModel3 {
+class FeatureFlagViewModelFactory : (Scope, ParametersHolder) -> PreAuthViewModel {
     override fun invoke(
         scope: Scope,
         parameterOf: ParametersHolder,
-    ): ResetPasswordViewModel3 {
+    ): PreAuthViewModel {
         val either = scope.get<LoginRepository>()
         val featureFlag = scope.get<FeatureFlagSource>()
-        return ResetPasswordViewModel3(
+        return PreAuthViewModel(
             loginRepository = either,
             featureFlags = featureFlag,
         )

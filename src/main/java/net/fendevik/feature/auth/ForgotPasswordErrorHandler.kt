@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import net.fendevik.core.common.data.FendevikError
 
-class ForgotPasswordErrorHandler(private val viewModel: ResetPasswordViewModel3) :
+class ForgotPasswordErrorHandler(private val viewModel: PreAuthViewModel) :
     suspend (FlowCollector<*>, FendevikError) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<*>, error: FendevikError) {

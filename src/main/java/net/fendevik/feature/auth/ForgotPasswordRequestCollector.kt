@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 import net.fendevik.core.common.extensions.catchError
 
-class ForgotPasswordRequestCollector(private val viewModel: ResetPasswordViewModel3) : suspend (CoroutineScope) -> Unit {
+class ForgotPasswordRequestCollector(private val viewModel: PreAuthViewModel) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val loginRepository = viewModel.loginRepository

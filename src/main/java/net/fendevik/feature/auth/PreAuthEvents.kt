@@ -1,6 +1,6 @@
 package net.fendevik.feature.auth
 
-/** Pre-auth screen events (ResetPasswordViewModel3.onEvent) that carry no data. */
+/** Pre-auth screen events (PreAuthViewModel.onEvent) that carry no data. */
 data object SendOtpEvent : AuthError()
 
 data object DismissEvent : AuthError()

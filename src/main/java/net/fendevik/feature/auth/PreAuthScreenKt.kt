@@ -24,7 +24,7 @@ import org.koin.androidx.compose.koinViewModel
 @Composable
 fun PreAuthRoute(
     modifier: Modifier = Modifier,
-    viewModel: ResetPasswordViewModel3 = koinViewModel(),
+    viewModel: PreAuthViewModel = koinViewModel(),
     loginOtp: (String, Long) -> Unit,
     loginPassword: (String, String) -> Unit,
     onRegisterClicked: () -> Unit
@@ -41,7 +41,7 @@ fun PreAuthRoute(
 @Composable
 private fun PreAuthScreen(
     modifier: Modifier,
-    viewModel: ResetPasswordViewModel3,
+    viewModel: PreAuthViewModel,
     loginOtp: (String, Long) -> Unit,
     loginPassword: (String, String) -> Unit,
     onRegisterClicked: () -> Unit,
@@ -150,15 +150,15 @@ private fun PreAuthContent(
     }
 }
 
-private fun dismissError(viewModel: ResetPasswordViewModel3) {
+private fun dismissError(viewModel: PreAuthViewModel) {
     viewModel.onEvent(DismissErrorEvent)
 }
 
-private fun sendOtp(viewModel: ResetPasswordViewModel3) {
+private fun sendOtp(viewModel: PreAuthViewModel) {
     viewModel.onEvent(SendOtpEvent)
 }
 
-private fun onPhoneNumberChanged(phoneNumber: String, viewModel: ResetPasswordViewModel3) {
+private fun onPhoneNumberChanged(phoneNumber: String, viewModel: PreAuthViewModel) {
     viewModel.onEvent(
         UpdatePhoneNumberValueEvent(phoneNumber)
     )
@@ -168,21 +168,21 @@ private fun onPhoneNumberChanged(phoneNumber: String, viewModel: ResetPasswordVi
  * Despite its name, this is wired to loginPassword. It passes the formatted number and the country
  * code.
  */
-private fun onLoginOtpClicked(viewModel: ResetPasswordViewModel3, onLoginOtp: (String, String) -> Unit) {
+private fun onLoginOtpClicked(viewModel: PreAuthViewModel, onLoginOtp: (String, String) -> Unit) {
     viewModel.onEvent(DismissEvent)
     // This reads phoneNumberState.value when the callback runs, not the value captured by the last
     // composition.
     onLoginOtp(viewModel.phoneNumberState.value.getFormattedPhoneNumber(),viewModel.phoneNumberState.value.getCountryCode())
 }
 
-private fun onLoginOtpTimed(viewModel: ResetPasswordViewModel3, onLoginOtp: (String, Long) -> Unit,remainingMillis: Long) {
+private fun onLoginOtpTimed(viewModel: PreAuthViewModel, onLoginOtp: (String, Long) -> Unit,remainingMillis: Long) {
     // DismissEvent is sent before navigating. It must leave the state without an active or expired
     // result, or the next recomposition would navigate again.
     viewModel.onEvent(DismissEvent)
     onLoginOtp(viewModel.phoneNumberState.value.getFormattedPhoneNumber(),remainingMillis)
 }
 
-private fun onPhoneNumberSelected(phoneNumber: PhoneNumberInfo, viewModel: ResetPasswordViewModel3) {
+private fun onPhoneNumberSelected(phoneNumber: PhoneNumberInfo, viewModel: PreAuthViewModel) {
     viewModel.onEvent(UpdatePhoneNumberDataEvent(phoneNumber))
 }
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 class SetLoadingLambda(
-    private val viewModel: ResetPasswordViewModel3
+    private val viewModel: PreAuthViewModel
 ) : suspend (FlowCollector<*>) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<*>) {

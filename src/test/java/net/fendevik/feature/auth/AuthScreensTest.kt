@@ -67,7 +67,7 @@ class AuthScreensTest {
 
     @Test
     fun otpScreenSignsInWithTheSmsCode() {
-        val preAuth = model<ResetPasswordViewModel3>()
+        val preAuth = model<PreAuthViewModel>()
         preAuth.onEvent(UpdatePhoneNumberDataEvent(PhoneNumberInfo("+966599999999", "sa", true)))
         preAuth.onEvent(SendOtpEvent)
         awaitUntil { preAuth.uiState.value.data != null }
@@ -189,7 +189,7 @@ class AuthScreensTest {
 
     @Test
     fun preAuthContinuesWithTheNumberInThePickedCountry() {
-        val model = model<ResetPasswordViewModel3>()
+        val model = model<PreAuthViewModel>()
         var otpSentTo: String? = null
         compose.setContent {
             PreAuthRoute(viewModel = model, loginOtp = { phone, _ -> otpSentTo = phone }, loginPassword = { _, _ -> }, onRegisterClicked = {})

@@ -48,7 +48,7 @@ class AuthViewModelsTest {
     /** A code of the same length as [code] that differs from it. */
     private fun otherCode(code: String) = code.map { if (it == '9') '0' else it + 1 }.joinToString("")
 
-    private fun preAuth(mobile: String): ResetPasswordViewModel3 = model<ResetPasswordViewModel3>().apply {
+    private fun preAuth(mobile: String): PreAuthViewModel = model<PreAuthViewModel>().apply {
         onEvent(UpdatePhoneNumberDataEvent(PhoneNumberInfo(mobile, "sa", true)))
         onEvent(SendOtpEvent)
         awaitUntil { uiState.value.data != null }

@@ -11,7 +11,7 @@ import net.fendevik.core.ui.sharedcomponent.phonenumber.PhoneNumberState
 /**
  * Reset-password screen state; phone input is kept apart from resetState.
  */
-class ResetPasswordViewModel3(
+class PreAuthViewModel(
     val loginRepository: LoginRepository,
     featureFlags: FeatureFlagSource,
 ) : ViewModel() {
@@ -43,7 +43,7 @@ class ResetPasswordViewModel3(
             DismissEvent -> resetState.update { it.copy(data = null)}
             // Resubmits in viewModelScope, so clearing the view model cancels the request.
             SendOtpEvent -> viewModelScope.launch {
-                ForgotPasswordRequestCollector(this@ResetPasswordViewModel3)(this)
+                ForgotPasswordRequestCollector(this@PreAuthViewModel)(this)
             }
             // Clears only the error and keeps data.
             DismissErrorEvent -> resetState.update { it.copy(error = null) }
