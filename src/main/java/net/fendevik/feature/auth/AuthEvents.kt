@@ -30,7 +30,7 @@ data object LoginSubmitEvent : AuthIntent()
 
 data object ResetLoginEvent : AuthIntent()
 
-/** RegisterViewModel2 (register form). */
+/** RegisterFormViewModel (register form). */
 data object SubmitRegisterEvent : AuthEvent()
 
 data object ClearErrorEvent : AuthEvent()

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.update
 import net.fendevik.core.common.data.FendevikError
 
 class LoginErrorLambda(
-  private val `viewModel`: RegisterViewModel2,
+  private val `viewModel`: RegisterFormViewModel,
 ) {
   public suspend operator fun `invoke`(`error`: FendevikError?) {
     // Ends loading and drops any userData; a null error clears the error.

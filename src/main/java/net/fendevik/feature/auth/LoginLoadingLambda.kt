@@ -3,7 +3,7 @@ package net.fendevik.feature.auth
 import kotlinx.coroutines.flow.update
 
 class LoginLoadingLambda(
-  private val `viewModel`: RegisterViewModel2,
+  private val `viewModel`: RegisterFormViewModel,
 ) {
   public suspend operator fun `invoke`() {
     // Only isLoading changes; earlier error and userData remain.

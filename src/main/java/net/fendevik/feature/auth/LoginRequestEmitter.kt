@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class LoginRequestEmitter(
   private val collector: FlowCollector<RegisterCredentials?>,
-  private val `viewModel`: RegisterViewModel2,
+  private val `viewModel`: RegisterFormViewModel,
 ) : FlowCollector<UserSession> {
   /**
    * Phone number and password are read from the view model at emit time, joined with the session's

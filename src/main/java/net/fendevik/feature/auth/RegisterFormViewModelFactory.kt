@@ -6,12 +6,12 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Koin factory for RegisterViewModel2; ignores parameters and resolves all three dependencies from
+ * Koin factory for RegisterFormViewModel; ignores parameters and resolves all three dependencies from
  * the scope, in constructor order.
  */
-class RegisterFormViewModelFactory : (Scope, ParametersHolder) -> RegisterViewModel2 {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): RegisterViewModel2 {
-        return RegisterViewModel2(
+class RegisterFormViewModelFactory : (Scope, ParametersHolder) -> RegisterFormViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RegisterFormViewModel {
+        return RegisterFormViewModel(
             scope.get<RegisterRepository>(),
             scope.get<AnalyticsTracker>(),
             scope.get<FeatureFlagSource>()

@@ -134,7 +134,7 @@ internal fun RegisterRoute(
     modifier: Modifier = Modifier,
     onRegister: (phoneNumber: String, password: String, timestamp: Long) -> Unit,
     onTermsAndConditionsClicked: (title: String, url: String) -> Unit,
-    viewModel: RegisterViewModel2 = koinViewModel()
+    viewModel: RegisterFormViewModel = koinViewModel()
 ) {
     RegisterScreen(modifier, viewModel, onRegister, onTermsAndConditionsClicked)
 }
@@ -142,7 +142,7 @@ internal fun RegisterRoute(
 @Composable
 private fun RegisterScreen(
     modifier: Modifier,
-    viewModel: RegisterViewModel2,
+    viewModel: RegisterFormViewModel,
     onRegister: (phoneNumber: String, password: String, timestamp: Long) -> Unit,
     onTermsAndConditionsClicked: (title: String, url: String) -> Unit
 ) {

@@ -14,12 +14,12 @@ import net.fendevik.core.flagvent.domain.data.events.AnalyticsEvent;
 import net.fendevik.core.flagvent.domain.data.events.EventKey;
 
 public final class UserSignedUpCollector implements FlowCollector {
-    public final RegisterViewModel2 viewModel;
+    public final RegisterFormViewModel viewModel;
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
         RegisterCredentials credentials = (RegisterCredentials) value;
-        RegisterViewModel2 registerViewModel = this.viewModel;
+        RegisterFormViewModel registerViewModel = this.viewModel;
 
         // The params hold userId as emitted, while setUserId below receives its String.valueOf
         // form.
@@ -47,7 +47,7 @@ public final class UserSignedUpCollector implements FlowCollector {
         return Unit.INSTANCE;
     }
 
-    public UserSignedUpCollector(RegisterViewModel2 viewModel) {
+    public UserSignedUpCollector(RegisterFormViewModel viewModel) {
         this.viewModel = viewModel;
     }
 }

@@ -91,7 +91,7 @@ class AuthScreensTest {
 
     @Test
     fun verifyPhoneScreenActivatesTheNewAccount() {
-        val form = model<RegisterViewModel2>()
+        val form = model<RegisterFormViewModel>()
         form.onEvent(UpdateUsername("Huda"))
         form.onEvent(UpdatePasswordEvent("pass123"))
         form.onEvent(UpdatePhoneNumberEvent(PhoneNumberInfo("+966500000001", "sa", true)))
@@ -207,7 +207,7 @@ class AuthScreensTest {
     @Test
     @Config(qualifiers = "w400dp-h900dp")
     fun registerFormSignsUpTheTypedNumber() {
-        val model = model<RegisterViewModel2>()
+        val model = model<RegisterFormViewModel>()
         var registered: String? = null
         compose.setContent {
             RegisterRoute(onRegister = { phone, _, _ -> registered = phone }, onTermsAndConditionsClicked = { _, _ -> }, viewModel = model)

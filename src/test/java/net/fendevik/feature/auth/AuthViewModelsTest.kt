@@ -115,7 +115,7 @@ class AuthViewModelsTest {
 
     @Test
     fun registrationIsVerifiedByTheSmsCodeAndThenSignsIn() {
-        val form = model<RegisterViewModel2>()
+        val form = model<RegisterFormViewModel>()
         form.onEvent(UpdateUsername("Omar"))
         form.onEvent(UpdatePasswordEvent("pass123"))
         form.onEvent(UpdatePhoneNumberEvent(PhoneNumberInfo("+966555555555", "sa", true)))

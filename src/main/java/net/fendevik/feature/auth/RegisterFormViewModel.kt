@@ -17,7 +17,7 @@ import net.fendevik.core.ui.sharedcomponent.phonenumber.PhoneNumberState
  * Holds the register form and runs sign-up. canRegisterClicked is recomputed through isFormValid
  * on each field update.
  */
-class RegisterViewModel2(
+class RegisterFormViewModel(
     private val registerRepository: RegisterRepository,
     val fendevikAnalytics: AnalyticsTracker,
     featureFlags: FeatureFlagSource
@@ -74,19 +74,19 @@ class RegisterViewModel2(
                         .flowOn(registerRepository.ioDispatcher)
                         .onStart {
                             LoginLoadingLambda(
-                                viewModel = this@RegisterViewModel2
+                                viewModel = this@RegisterFormViewModel
                             ).invoke()
                         }
                         .catchError {
                             LoginErrorLambda(
-                                this@RegisterViewModel2
+                                this@RegisterFormViewModel
                             ).invoke(it)
                         }
                         .collect(
                             LoginRequestEmitter(
-                                viewModel = this@RegisterViewModel2,
+                                viewModel = this@RegisterFormViewModel,
                                 collector = UserSignedUpCollector(
-                                    this@RegisterViewModel2
+                                    this@RegisterFormViewModel
                                 )
                             )
                         )
