@@ -7,7 +7,7 @@ data object ResetClick : AuthOutcome()
 
 data object BackClick : AuthOutcome()
 
-/** ResetPasswordViewModel2. */
+/** ResetPasswordOtpViewModel. */
 data object CancelClick : AuthAction()
 
 data object ResendOtp : AuthAction()

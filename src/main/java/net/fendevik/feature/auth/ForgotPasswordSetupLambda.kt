@@ -5,7 +5,7 @@ import net.fendevik.core.navigation.entry.ForgotPasswordEntry
 class ForgotPasswordSetupLambda(
   private val `viewModel`: ForgotPasswordViewModel,
   private val `entry`: ForgotPasswordEntry,
-  private val `sink`: ResetPasswordViewModel2,
+  private val `sink`: ResetPasswordOtpViewModel,
   private val `timer`: CountdownViewModel,
 ) {
   /**

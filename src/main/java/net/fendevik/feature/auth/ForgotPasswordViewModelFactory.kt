@@ -6,9 +6,9 @@ import org.koin.core.scope.Scope
 /**
  * Koin factory whose only dependency is the reset repository; parameters go unused.
  */
-class ForgotPasswordViewModelFactory : (Scope, ParametersHolder) -> ResetPasswordViewModel2 {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ResetPasswordViewModel2 {
-        return ResetPasswordViewModel2(
+class ForgotPasswordViewModelFactory : (Scope, ParametersHolder) -> ResetPasswordOtpViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ResetPasswordOtpViewModel {
+        return ResetPasswordOtpViewModel(
             scope.get<ResetPasswordRepository>()
         )
     }

@@ -5,7 +5,7 @@ import net.fendevik.core.navigation.entry.PasswordLoginEntry
 class PasswordLoginEffect(
     private val stateHolder: PasswordLoginViewModel,
     private val entry: PasswordLoginEntry,
-    private val navigator: ResetPasswordViewModel2,
+    private val navigator: ResetPasswordOtpViewModel,
 ) {
     /**
      * Both holders get args from one entry; the reset one takes only phone number and country

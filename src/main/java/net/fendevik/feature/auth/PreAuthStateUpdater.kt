@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 class PreAuthStateUpdater(
-    private val owner: ResetPasswordViewModel2,
+    private val owner: ResetPasswordOtpViewModel,
 ) : FlowCollector<SubmitState> {
 
     /**

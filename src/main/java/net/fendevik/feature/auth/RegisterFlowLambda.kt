@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 import net.fendevik.core.common.extensions.catchError
 
-class RegisterFlowLambda(private val viewModel: ResetPasswordViewModel2) {
+class RegisterFlowLambda(private val viewModel: ResetPasswordOtpViewModel) {
     suspend operator fun invoke() {
         val flow =
             viewModel.resetPasswordRepository

@@ -2,7 +2,7 @@ package net.fendevik.feature.auth
 
 import kotlinx.coroutines.flow.update
 
-class ResendCodeLambda(private val viewModel: ResetPasswordViewModel2) {
+class ResendCodeLambda(private val viewModel: ResetPasswordOtpViewModel) {
     /**
      * Only raises loading. RegisterErrorHandler2 lowers it on failure.
      */

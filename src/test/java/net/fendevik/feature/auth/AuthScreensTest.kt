@@ -115,7 +115,7 @@ class AuthScreensTest {
 
     private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
-    private fun passwordScreen(mobile: String, reset: ResetPasswordViewModel2 = model(), onLoggedIn: () -> Unit = {},
+    private fun passwordScreen(mobile: String, reset: ResetPasswordOtpViewModel = model(), onLoggedIn: () -> Unit = {},
                                forgot: (String, String) -> Unit = { _, _ -> }): PasswordLoginViewModel {
         val model = model<PasswordLoginViewModel>()
         compose.setContent {
@@ -156,7 +156,7 @@ class AuthScreensTest {
     fun forgotPasswordSendsTheResetCodeAndOpensTheResetStep() {
         AuthRoutes.addUser("+966599999990", "secret1")
         var requested: Pair<String, String>? = null
-        val reset = model<ResetPasswordViewModel2>()
+        val reset = model<ResetPasswordOtpViewModel>()
         passwordScreen("+966599999990", reset, forgot = { phone, country -> requested = phone to country })
         click(AuthStrings.privacyText)
         awaitUntil { reset.uiState.value.isOtpSent == true }
@@ -168,7 +168,7 @@ class AuthScreensTest {
     @Test
     fun resetPasswordScreenSetsTheNewPassword() {
         AuthRoutes.addUser("+966599999991", "oldpass")
-        val send = model<ResetPasswordViewModel2>()
+        val send = model<ResetPasswordOtpViewModel>()
         send.handleEvent(SetArgs("+966599999991", "sa"))
         send.handleEvent(CancelClick)
         awaitUntil { send.uiState.value.isOtpSent == true }

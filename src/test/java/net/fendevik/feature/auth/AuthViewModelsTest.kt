@@ -143,7 +143,7 @@ class AuthViewModelsTest {
     @Test
     fun forgottenPasswordIsResetWithTheSmsCode() {
         AuthRoutes.addUser("+966566666666", "oldpass")
-        val send = model<ResetPasswordViewModel2>()
+        val send = model<ResetPasswordOtpViewModel>()
         send.handleEvent(SetArgs("+966566666666", "sa"))
         send.handleEvent(CancelClick)
         awaitUntil { send.uiState.value.isOtpSent == true }

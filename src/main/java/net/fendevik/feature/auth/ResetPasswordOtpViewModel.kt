@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class ResetPasswordViewModel2(
+class ResetPasswordOtpViewModel(
     val resetPasswordRepository: ResetPasswordRepository,
 ) : ViewModel() {
 
@@ -29,7 +29,7 @@ class ResetPasswordViewModel2(
             }
             // The reset code is sent in viewModelScope, so clearing the view model cancels it.
             CancelClick -> viewModelScope.launch {
-                RegisterFlowLambda(this@ResetPasswordViewModel2)()
+                RegisterFlowLambda(this@ResetPasswordOtpViewModel)()
             }
             ResendOtp -> _uiState.update { it.copy(isOtpSent = null) }
             ClearError -> _uiState.update { it.copy(error = null) }
