@@ -19,7 +19,7 @@ import net.fendevik.feature.auth.FeatureFlagViewModelFactory
 import net.fendevik.feature.auth.ForgotPasswordViewModelFactory
 import net.fendevik.feature.auth.LoginRepository
 import net.fendevik.feature.auth.LoginViewModelFactory
-import net.fendevik.feature.auth.LoginViewModelFactory2
+import net.fendevik.feature.auth.PasswordLoginViewModelFactory
 import net.fendevik.feature.auth.PasswordResetApi
 import net.fendevik.feature.auth.RegisterFormViewModelFactory
 import net.fendevik.feature.auth.RegisterRepository
@@ -130,7 +130,7 @@ object AuthModules {
 		scope.viewModel { FeatureFlagViewModelFactory().invoke(this, it) }
 		scope.viewModel { LoginViewModelFactory().invoke(this, it) }
 		scope.viewModel { RegisterViewModelFactory().invoke(this, it) }
-		scope.viewModel { LoginViewModelFactory2().invoke(this, it) }
+		scope.viewModel { PasswordLoginViewModelFactory().invoke(this, it) }
 		scope.viewModel { RegisterFormViewModelFactory().invoke(this, it) }
 		scope.viewModel { RegisterViewModelFactory2().invoke(this, it) }
 		scope.viewModel { ResetPasswordViewModelFactory().invoke(this, it) }

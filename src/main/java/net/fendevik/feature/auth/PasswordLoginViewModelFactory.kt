@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Koin factory for PasswordLoginViewModel; the parameters are ignored and every dependency is
  * resolved from the scope.
  */
-class LoginViewModelFactory2 : (Scope, ParametersHolder) -> PasswordLoginViewModel {
+class PasswordLoginViewModelFactory : (Scope, ParametersHolder) -> PasswordLoginViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder): PasswordLoginViewModel {
         val loginRepository = scope.get<LoginRepository>()
         val userInfoRepository = scope.get<UserInfoRepository>()
