@@ -9,7 +9,7 @@ import net.fendevik.core.ui.presentation.data.UIGroceryCategory
  * and recomputes whether the store and its items are available.
  */
 internal class CartStateCollector(
-    private val viewModel: GroceryViewModel2
+    private val viewModel: GroceryStoreViewModel
 ) : FlowCollector<GroceryCategoriesResponse> {
 
     /**
@@ -41,7 +41,7 @@ internal class CartStateCollector(
             storeInfo?.setBranchOpenStatus(content.branchInfo.branchStatus)
 
             // Logic flag computation
-            val result1 = GroceryViewModel2.computeFlag(
+            val result1 = GroceryStoreViewModel.computeFlag(
                 current.storeInfo?.isAvailable() ?: false,
                 content.branchInfo.branchStatus == "OPEN",
                 current.storeInfo?.isScheduleEnabled() ?: false,

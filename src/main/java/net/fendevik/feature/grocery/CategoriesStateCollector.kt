@@ -9,7 +9,7 @@ import net.fendevik.core.ui.presentation.data.UiRestaurant
  * the prices pre-formatted with the restaurant's currency.
  */
 internal class CategoriesStateCollector(
-    private val used: GroceryViewModel2,
+    private val used: GroceryStoreViewModel,
     private val params: UiRestaurant,
 ) : FlowCollector<CouponsData> {
     /**

@@ -11,7 +11,7 @@ import net.fendevik.core.common.extensions.catchError
  * replaces the whole category list rather than appending to it. Loading and error flags follow the
  * same pattern as the search.
  */
-internal suspend fun GroceryViewModel2.loadGroceryCategories(
+internal suspend fun GroceryStoreViewModel.loadGroceryCategories(
 		pageIndex: Int,
 		pageSize: Int
 	) {

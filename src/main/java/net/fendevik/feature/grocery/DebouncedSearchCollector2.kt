@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 internal suspend fun DebouncedSearchCollector2(
-    viewModel: GroceryViewModel2
+    viewModel: GroceryStoreViewModel
 ) {
     // Waits for 700 ms of quiet and drops repeated queries, and collectLatest cancels an older
     // search when a newer one arrives.

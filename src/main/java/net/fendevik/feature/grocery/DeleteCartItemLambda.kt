@@ -1,7 +1,7 @@
 package net.fendevik.feature.grocery
 
 internal suspend fun DeleteCartItemLambda(
-    viewModel: GroceryViewModel2,
+    viewModel: GroceryStoreViewModel,
     cartItem: GroceryUiEvent
 ) {
     // Throws ClassCastException unless the event is a GroceryItemId.

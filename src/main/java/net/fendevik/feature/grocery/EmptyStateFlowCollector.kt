@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /** Marks the store's stories as not yet visited when it has reels, and as absent when it has none. */
 class EmptyStateFlowCollector(
-    private val viewModel: GroceryViewModel2,
+    private val viewModel: GroceryStoreViewModel,
 ) : FlowCollector<List<*>> {
     override suspend fun emit(value: List<*>) {
         val stateFlow = viewModel.uiState

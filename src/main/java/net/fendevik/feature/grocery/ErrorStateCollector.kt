@@ -6,7 +6,7 @@ import net.fendevik.core.common.data.FendevikError
 /**
  * Always ends loading and refreshing. Passing null clears any error shown.
  */
-internal suspend inline fun GroceryViewModel2.ErrorStateCollector(error: FendevikError?) {
+internal suspend inline fun GroceryStoreViewModel.ErrorStateCollector(error: FendevikError?) {
     uiState.update {
         it.copy(
             isLoading = false,

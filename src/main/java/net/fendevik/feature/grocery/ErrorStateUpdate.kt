@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 import net.fendevik.core.common.data.FendevikError
 
 // Stops loading, stores the error and clears the coupon list in the UI state.
-class ErrorStateUpdate(private val state: GroceryViewModel2) {
+class ErrorStateUpdate(private val state: GroceryStoreViewModel) {
     suspend operator fun invoke(
         collector: FlowCollector<*>,
         error: FendevikError?

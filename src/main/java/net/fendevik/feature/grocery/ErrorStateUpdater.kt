@@ -7,7 +7,7 @@ import net.fendevik.core.common.data.FendevikError
 /**
  * On error, loading stops and isFavourite is reset to null, which means unknown.
  */
-class ErrorStateUpdater(val viewModel: GroceryViewModel2) :
+class ErrorStateUpdater(val viewModel: GroceryStoreViewModel) :
     suspend (FlowCollector<*>, FendevikError) -> Unit {
     override suspend operator fun invoke(
         collector: FlowCollector<*>,

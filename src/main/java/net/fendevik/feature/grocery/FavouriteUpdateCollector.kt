@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 import net.fendevik.feature.grocery.data.remote.dto.postFavourite.PostFavouriteStoreResponseDto
 
 class FavouriteUpdateCollector(
-    private val viewModel: GroceryViewModel2
+    private val viewModel: GroceryStoreViewModel
 ) : FlowCollector<PostFavouriteStoreResponseDto> {
 
     /**

@@ -7,7 +7,7 @@ import net.fendevik.core.common.data.FendevikError
 /**
  * Handler used where a suspend (collector, error) callback is expected; it only touches UI state.
  */
-class GroceryErrorHandler(private val stateHolder: GroceryViewModel2) : suspend (FlowCollector<Nothing>, FendevikError?) -> Unit {
+class GroceryErrorHandler(private val stateHolder: GroceryStoreViewModel) : suspend (FlowCollector<Nothing>, FendevikError?) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<Nothing>, error: FendevikError?) {
         // Any error, even null, stops loading and drops nearestStore so stale store data isn't

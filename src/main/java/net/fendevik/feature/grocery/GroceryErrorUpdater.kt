@@ -8,7 +8,7 @@ import net.fendevik.core.common.data.FendevikError
  */
 internal class GroceryErrorUpdater(
     private val error: FendevikError,
-    private val stateHolder: GroceryViewModel2
+    private val stateHolder: GroceryStoreViewModel
 ) {
 
     suspend fun update() {

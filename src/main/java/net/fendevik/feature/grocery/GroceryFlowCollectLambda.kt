@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.first
  * Returns the first value emitted by the local user source.
  */
 private class GroceryFlowCollectLambda(
-    private val viewModel: GroceryViewModel2,
+    private val viewModel: GroceryStoreViewModel,
 ) {
     /**
      * Suspends until the user flow emits once, then stops collecting it.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 import net.fendevik.core.common.data.FendevikError
 
 class GroceryScreenErrorUpdater(
-    private val viewModel: GroceryViewModel2,
+    private val viewModel: GroceryStoreViewModel,
 ) {
     /**
      * Holds the most recent error; each call replaces it.

@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Writes each emitted (int, String, List) triple into the state holder's uiState.
  */
 public final class GroceryStateCollector implements FlowCollector {
-    public final GroceryViewModel2 stateHolder;
+    public final GroceryStoreViewModel stateHolder;
 
-    public GroceryStateCollector(GroceryViewModel2 stateHolder) {
+    public GroceryStateCollector(GroceryStoreViewModel stateHolder) {
         this.stateHolder = stateHolder;
     }
 

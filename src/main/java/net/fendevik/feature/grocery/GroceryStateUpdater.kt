@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 class GroceryStateUpdater(
-    private val viewModel: GroceryViewModel2,
+    private val viewModel: GroceryStoreViewModel,
 ) : FlowCollector<Unit> {
     /**
      * Each emission clears loading and error and resets isFavourite to false.

@@ -11,7 +11,7 @@ import net.fendevik.core.ui.presentation.data.UiRestaurant
 
 /** Loads the store's categories into the screen state; a failure is kept as the categories' error. */
 internal class CategoryItemsFlowLambda(
-    private val viewModel: GroceryViewModel2,
+    private val viewModel: GroceryStoreViewModel,
     private val restaurantId: Int,
     private val branchId: Int,
 ) : suspend (CoroutineScope) -> Unit {
@@ -43,7 +43,7 @@ internal class CategoryItemsFlowLambda(
 
 /** Opens the store by its id alone: the nearest branch of it is fetched, then loaded as the store. */
 internal class StoreByIdFetchLambda(
-    private val viewModel: GroceryViewModel2,
+    private val viewModel: GroceryStoreViewModel,
     private val storeId: String,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -57,7 +57,7 @@ internal class StoreByIdFetchLambda(
 
 /** Follows the store's cart: its count, its total and the quantities shown on the found items. */
 internal class ObserveCartTotals(
-    private val viewModel: GroceryViewModel2,
+    private val viewModel: GroceryStoreViewModel,
     private val restaurantId: Int,
     private val branchId: Int,
     private val storeInfo: UiRestaurant,
@@ -82,7 +82,7 @@ internal class ObserveCartTotals(
 
 /** Marks the store as a favourite of the user. */
 internal class AddFavouriteLambda(
-    private val viewModel: GroceryViewModel2,
+    private val viewModel: GroceryStoreViewModel,
     private val restaurantId: Int,
     private val userId: Long,
 ) : suspend (CoroutineScope) -> Unit {
@@ -97,7 +97,7 @@ internal class AddFavouriteLambda(
 
 /** Takes the store off the user's favourites. */
 internal class RemoveFavouriteLambda(
-    private val viewModel: GroceryViewModel2,
+    private val viewModel: GroceryStoreViewModel,
     private val restaurantId: Int,
     private val userId: Long,
 ) : suspend (CoroutineScope) -> Unit {
@@ -112,7 +112,7 @@ internal class RemoveFavouriteLambda(
 
 /** A search entered in the store's search field runs at once, without waiting for typing to stop. */
 internal class SearchTextEnteredLambda(
-    private val viewModel: GroceryViewModel2,
+    private val viewModel: GroceryStoreViewModel,
     private val event: SearchTextEnteredEvent,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

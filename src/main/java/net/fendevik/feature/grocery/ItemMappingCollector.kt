@@ -7,7 +7,7 @@ import net.fendevik.core.ui.presentation.data.UiRestaurant
 
 class ItemMappingCollector(
     val downstream: FlowCollector<List<UIGroceryItem>>,
-    val repository: GroceryViewModel2,
+    val repository: GroceryStoreViewModel,
     val uiMapper: UiRestaurant,
 ) : FlowCollector<DomainGrocerySearchItemsResponse> {
 

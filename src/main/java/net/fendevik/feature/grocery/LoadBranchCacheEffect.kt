@@ -7,7 +7,7 @@ import net.fendevik.core.ui.presentation.data.UiRestaurant
  * Collects until cancelled. An existing branch keeps its favourite flag and only gets new items
  * and totalOrder. A new one starts as not favourite.
  */
-suspend fun GroceryViewModel2.loadBranchCacheEffect(
+suspend fun GroceryStoreViewModel.loadBranchCacheEffect(
     uiRestaurant: UiRestaurant
 ) {
     cartRepository.restaurantFlow(

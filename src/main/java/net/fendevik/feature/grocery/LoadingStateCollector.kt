@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 class LoadingStateCollector(
-    private val viewModel: GroceryViewModel2,
+    private val viewModel: GroceryStoreViewModel,
 ) : FlowCollector<Boolean> {
     /**
      * Any emitted value ends loading, clears the error and stores the value as isFavourite. The

@@ -12,7 +12,7 @@ import net.fendevik.core.ui.presentation.mapper.toRestaurantData
  * Turns a page of nearest stores into UI state and starts the store's follow-up loads; it uses
  * only the first store in the page.
  */
-internal class MenuItemDetailsCollector(private val viewModel: GroceryViewModel2) :
+internal class MenuItemDetailsCollector(private val viewModel: GroceryStoreViewModel) :
     FlowCollector<NearestStoresPage> {
     override suspend fun emit(value: NearestStoresPage) {
         val restaurant: Restaurant? = value.restaurantResponseList.firstOrNull()
@@ -27,7 +27,7 @@ internal class MenuItemDetailsCollector(private val viewModel: GroceryViewModel2
             viewModel.uiState.update {
                 it.copy(
                     storeInfo = uiRestaurant,
-                    isStoreAndItemAvailable = !GroceryViewModel2.computeFlag(
+                    isStoreAndItemAvailable = !GroceryStoreViewModel.computeFlag(
                         isAvailable = uiRestaurant.isAvailable,
                         isNowWorking = uiRestaurant.isNowWorking,
                         isScheduleEnabled = uiRestaurant.scheduleEnabled,

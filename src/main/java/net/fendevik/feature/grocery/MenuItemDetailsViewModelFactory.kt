@@ -9,14 +9,14 @@ import net.fendevik.feature.reels.domain.manager.ReelSpotsSource
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MenuItemDetailsViewModelFactory : (Scope, ParametersHolder) -> GroceryViewModel2 {
+class MenuItemDetailsViewModelFactory : (Scope, ParametersHolder) -> GroceryStoreViewModel {
 
     /**
-     * Arguments are positional, so this order must match GroceryViewModel2's constructor. Koin's
+     * Arguments are positional, so this order must match GroceryStoreViewModel's constructor. Koin's
      * get throws if any of these types has no definition in the scope.
      */
-    override operator fun invoke(scope: Scope, parametersHolder: ParametersHolder): GroceryViewModel2 {
-        return GroceryViewModel2(
+    override operator fun invoke(scope: Scope, parametersHolder: ParametersHolder): GroceryStoreViewModel {
+        return GroceryStoreViewModel(
             scope.get<RemoteDataSourceHolder>(),
             scope.get<RemoteRepository>(),
             scope.get<GroceryRepository2>(),

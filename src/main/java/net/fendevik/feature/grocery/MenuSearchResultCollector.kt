@@ -9,7 +9,7 @@ import net.fendevik.core.flagvent.domain.data.events.EventKey
  * Collects menu search results, applies them to the store state and reports the search
  */
 internal class MenuSearchResultCollector(
-    private val viewModel: GroceryViewModel2,
+    private val viewModel: GroceryStoreViewModel,
     private val query: String
 ) : FlowCollector<List<UIGroceryItem>> {
 

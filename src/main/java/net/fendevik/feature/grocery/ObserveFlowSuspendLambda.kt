@@ -8,7 +8,7 @@ import net.fendevik.core.common.extensions.catchError
 import net.fendevik.core.ui.presentation.data.UiRestaurant
 
 class ObserveFlowSuspendLambda(
-  private val viewModel: GroceryViewModel2,
+  private val viewModel: GroceryStoreViewModel,
   private val pageIndex: Int,
   private val pageSize: Int,
   private val filterState: UiRestaurant

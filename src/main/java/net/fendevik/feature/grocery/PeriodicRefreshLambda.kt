@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.onStart
 import net.fendevik.core.common.extensions.handleError
 
 internal class PeriodicRefreshLambda(
-    private val viewModel: GroceryViewModel2,
+    private val viewModel: GroceryStoreViewModel,
     private val restaurantId: Int,
     private val branchId: Long
 ) {

@@ -4,7 +4,7 @@ import net.fendevik.core.ui.presentation.data.UiRestaurant
 
 class ProductListMapper(
     private val products: DomainGrocerySearchItemsResponse,
-    private val viewState: GroceryViewModel2,
+    private val viewState: GroceryStoreViewModel,
     private val currencyProvider: UiRestaurant
 ) {
 

@@ -2,7 +2,7 @@ package net.fendevik.feature.grocery
 
 import kotlinx.coroutines.flow.update
 
-data class ResetStateCoroutine(val viewModel: GroceryViewModel2){
+data class ResetStateCoroutine(val viewModel: GroceryStoreViewModel){
     suspend operator fun invoke(){
         // copy(false) sets only the first constructor field, and update reapplies it if another
         // write races in.

@@ -1,7 +1,7 @@
 package net.fendevik.feature.grocery
 
 private class ResetStateLoopLambda(
-    private val viewModel: GroceryViewModel2,
+    private val viewModel: GroceryStoreViewModel,
 ) {
     /**
      * Retries until compareAndSet succeeds, so an update made by another thread in between is

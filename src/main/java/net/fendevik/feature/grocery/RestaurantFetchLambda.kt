@@ -8,7 +8,7 @@ import net.fendevik.core.ui.presentation.data.UiRestaurant
 
 /** Loads the coupons of the store's branch, priced in the store's currency. */
 class RestaurantFetchLambda(
-    private val holder: GroceryViewModel2,
+    private val holder: GroceryStoreViewModel,
     private val storeInfo: UiRestaurant
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -12,7 +12,7 @@ import net.fendevik.feature.reels.presentation.data.ReelSpot
  * @param secondValue Second identifier forwarded to the reels manager query.
  */
 class RestaurantReelSpotsCollector(
-    private val viewModel: GroceryViewModel2,
+    private val viewModel: GroceryStoreViewModel,
     private val firstValue: Int,
     private val secondValue: Int
 ) {

@@ -6,7 +6,7 @@ import net.fendevik.core.common.extensions.catchError
 import net.fendevik.core.ui.presentation.data.UiRestaurant
 
 data class SearchCoroutine(
-    val viewModel: GroceryViewModel2,
+    val viewModel: GroceryStoreViewModel,
     val pageData: UiRestaurant,
     val searchText: String
 ) {

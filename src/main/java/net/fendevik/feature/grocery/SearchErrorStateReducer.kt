@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 import net.fendevik.core.common.data.FendevikError
 
 class SearchErrorStateReducer(
-    private val viewModel: GroceryViewModel2,
+    private val viewModel: GroceryStoreViewModel,
 ) {
     suspend operator fun invoke(
         collector: FlowCollector<*>,

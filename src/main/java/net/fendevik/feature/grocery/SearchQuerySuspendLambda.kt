@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class SearchQuerySuspendLambda(
-  private val viewModel: GroceryViewModel2,
+  private val viewModel: GroceryStoreViewModel,
   private val query: String
 ) {
   suspend fun invokeSuspend() {

@@ -11,7 +11,7 @@ import net.fendevik.core.common.extensions.catchError
  * the screen treats as not favourite.
  */
 class SearchResultsCollector(
-    private val viewModel: GroceryViewModel2,
+    private val viewModel: GroceryStoreViewModel,
     private val restaurantId: Int,
     private val userId: Long,
 ) : suspend (CoroutineScope) -> Unit {

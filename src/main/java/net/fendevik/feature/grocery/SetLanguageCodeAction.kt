@@ -4,7 +4,7 @@ import android.content.Context
 import net.fendevik.core.ui.language.extensions.getAppLanguage
 
 class SetLanguageCodeAction(
-    private val viewModel: GroceryViewModel2,
+    private val viewModel: GroceryStoreViewModel,
     private val context: Context
 ) {
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 // Sets the loading flag of the view model's UI state.
-class StateUpdateLambda(private val viewModel: GroceryViewModel2) : suspend (FlowCollector<Any?>) -> Unit {
+class StateUpdateLambda(private val viewModel: GroceryStoreViewModel) : suspend (FlowCollector<Any?>) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<Any?>) {
         // update retries on a concurrent change, so this lambda may run more than once.

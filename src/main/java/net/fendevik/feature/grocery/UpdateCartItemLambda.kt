@@ -9,7 +9,7 @@ import net.fendevik.core.cache.domain.model.cart.restaurnat.DomainCartRestaurant
  */
 internal suspend fun UpdateCartItemLambda(
     item: UIGroceryItem,
-    viewModel: GroceryViewModel2,
+    viewModel: GroceryStoreViewModel,
     restaurant: DomainCartRestaurant,
     cartItem: GroceryUiEvent
 ) {

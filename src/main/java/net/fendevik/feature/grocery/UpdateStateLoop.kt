@@ -6,7 +6,7 @@ package net.fendevik.feature.grocery
  * @param viewModel Grocery detail view model that owns the target uiState flow.
  */
 class UpdateStateLoop(
-    private val viewModel: GroceryViewModel2
+    private val viewModel: GroceryStoreViewModel
 ) {
 
     /**

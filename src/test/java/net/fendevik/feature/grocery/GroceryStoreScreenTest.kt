@@ -105,7 +105,7 @@ class GroceryStoreScreenTest {
 
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
-    private fun model(): GroceryViewModel2 {
+    private fun model(): GroceryStoreViewModel {
         val koin = GlobalContext.get()
         val client: HttpClient = koin.get()
         val config: NetworkConfig = koin.get()
@@ -130,7 +130,7 @@ class GroceryStoreScreenTest {
             OrderTypes.DeliverNow, true, "", false, "", emptyList(), null, null, false, false, false,
             emptyList(), emptyList(), null, "", 30.0, "SAR", 0.0, false, false, false, false, true, false, "logo.png",
         )
-        val model = GroceryViewModel2(
+        val model = GroceryStoreViewModel(
             RemoteDataSourceHolder(GroceryCategoriesRemoteSource(client, config), Dispatchers.IO),
             RemoteRepository(GroceryItemSearchRemote(client, config), Dispatchers.IO),
             GroceryRepository2(GroceryDependencies(client, config, users, Dispatchers.IO), users, Dispatchers.IO),
@@ -150,7 +150,7 @@ class GroceryStoreScreenTest {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T = model as T
         }
-        return ViewModelProvider(store, factory)[GroceryViewModel2::class.java]
+        return ViewModelProvider(store, factory)[GroceryStoreViewModel::class.java]
     }
 
     @Test

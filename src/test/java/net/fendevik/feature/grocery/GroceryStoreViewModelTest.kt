@@ -105,7 +105,7 @@ class GroceryStoreViewModelTest {
         emptyList(), emptyList(), null, "", 30.0, "SAR", 0.0, false, false, false, false, true, false, "logo.png",
     )
 
-    private fun viewModel(store: UiRestaurant): GroceryViewModel2 {
+    private fun viewModel(store: UiRestaurant): GroceryStoreViewModel {
         val koin = GlobalContext.get()
         val client: HttpClient = koin.get()
         val config: NetworkConfig = koin.get()
@@ -115,7 +115,7 @@ class GroceryStoreViewModelTest {
                                   spot: net.fendevik.feature.reels.presentation.data.ReelSpot, page: Int, size: Int) =
                 flowOf(emptyList<net.fendevik.feature.reels.UIReel>())
         }
-        return GroceryViewModel2(
+        return GroceryStoreViewModel(
             RemoteDataSourceHolder(GroceryCategoriesRemoteSource(client, config), Dispatchers.IO),
             RemoteRepository(GroceryItemSearchRemote(client, config), Dispatchers.IO),
             GroceryRepository2(GroceryDependencies(client, config, users, Dispatchers.IO), users, Dispatchers.IO),
@@ -193,9 +193,9 @@ class GroceryStoreViewModelTest {
         awaitUntil { model.uiState.value.groceryCategoriesError != null }
         assertEquals(null, model.uiState.value.groceryCategoriesContent)
         // Closed but taking scheduled orders still sells; busy or unavailable does not.
-        assertFalse(GroceryViewModel2.computeFlag(isAvailable = true, isNowWorking = false, isScheduleEnabled = true, isBusy = false))
-        assertTrue(GroceryViewModel2.computeFlag(isAvailable = true, isNowWorking = false, isScheduleEnabled = false, isBusy = false))
-        assertTrue(GroceryViewModel2.computeFlag(isAvailable = true, isNowWorking = true, isScheduleEnabled = false, isBusy = true))
+        assertFalse(GroceryStoreViewModel.computeFlag(isAvailable = true, isNowWorking = false, isScheduleEnabled = true, isBusy = false))
+        assertTrue(GroceryStoreViewModel.computeFlag(isAvailable = true, isNowWorking = false, isScheduleEnabled = false, isBusy = false))
+        assertTrue(GroceryStoreViewModel.computeFlag(isAvailable = true, isNowWorking = true, isScheduleEnabled = false, isBusy = true))
         assertNotNull(model.uiState.value.storeInfo)
         assertTrue(model.uiState.value.isStoreAndItemAvailable)
     }

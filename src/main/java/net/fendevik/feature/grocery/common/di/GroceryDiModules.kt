@@ -25,7 +25,7 @@ import net.fendevik.feature.grocery.GroceryRemoteDependencies
 import net.fendevik.feature.grocery.GroceryRepository
 import net.fendevik.feature.grocery.GroceryRouteContract
 import net.fendevik.feature.grocery.GroceryScreenState
-import net.fendevik.feature.grocery.GroceryViewModel2
+import net.fendevik.feature.grocery.GroceryStoreViewModel
 import net.fendevik.feature.grocery.GroceryDependencies
 import net.fendevik.feature.grocery.GroceryRepository2
 import net.fendevik.feature.grocery.GroceryViewModel
@@ -164,7 +164,7 @@ val modules: List<Module> = networkModules +
         // viewModelOf fills every constructor parameter with get(), so each parameter type needs a
         // definition somewhere in this list, with no qualifier.
         viewModelOf(::GroceryItemViewModel)
-        viewModelOf(::GroceryViewModel2)
+        viewModelOf(::GroceryStoreViewModel)
         viewModelOf(::GroceryViewModel)
     } +
     cacheModules +

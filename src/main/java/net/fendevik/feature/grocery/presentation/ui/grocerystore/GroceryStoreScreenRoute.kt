@@ -25,7 +25,7 @@ import net.fendevik.feature.grocery.GroceryItemEvent
 import net.fendevik.feature.grocery.GroceryItemId
 import net.fendevik.feature.grocery.GroceryMappers
 import net.fendevik.feature.grocery.GroceryNavigationTarget
-import net.fendevik.feature.grocery.GroceryViewModel2
+import net.fendevik.feature.grocery.GroceryStoreViewModel
 import net.fendevik.feature.grocery.GroceryItemViewModel
 import net.fendevik.feature.grocery.MenuItemsSearchSheet
 import net.fendevik.feature.grocery.RefreshSavedArgsEvent
@@ -40,13 +40,13 @@ import org.koin.androidx.compose.koinViewModel
 /**
  * The grocery store: its header, its categories (a category opens the grocery items screen), the
  * cart button while the cart holds items, a tapped coupon's details, the item search sheet and an
- * item's details. The store comes from the destination's saved arguments, which GroceryViewModel2 reads.
+ * item's details. The store comes from the destination's saved arguments, which GroceryStoreViewModel reads.
  */
 @Composable
 fun GroceryStoreScreenRoute(
     modifier: Modifier = Modifier,
     navigationAction: (NavigationAction) -> Unit,
-    viewModel: GroceryViewModel2 = koinViewModel(),
+    viewModel: GroceryStoreViewModel = koinViewModel(),
 ) {
     val state by viewModel.uiState.collectAsStateWithLifecycle()
     val context = LocalContext.current

@@ -28,7 +28,7 @@ import org.koin.core.qualifier.named
  * Screen state holder for a grocery store. The store comes from saved navigation arguments, either
  * as a JSON store in "menuStore" or as a bare "storeId" to fetch.
  */
-class GroceryViewModel2(
+class GroceryStoreViewModel(
     val groceryCategoriesRepository: RemoteDataSourceHolder,
     val grocerySearchItemsRepository: RemoteRepository,
     val nearestStoreRepository: GroceryRepository2,
@@ -111,7 +111,7 @@ class GroceryViewModel2(
      */
     init {
         loadSavedArguments()
-        viewModelScope.launch { DebouncedSearchCollector2(this@GroceryViewModel2) }
+        viewModelScope.launch { DebouncedSearchCollector2(this@GroceryStoreViewModel) }
     }
 
     /**
@@ -170,7 +170,7 @@ class GroceryViewModel2(
             }
             if (fendevikFeatureFlags.isReelsEnabled() == true) {
                 viewModelScope.launch {
-                    RestaurantReelSpotsCollector(this@GroceryViewModel2, storeInfo.id, storeInfo.branchId).collect()
+                    RestaurantReelSpotsCollector(this@GroceryStoreViewModel, storeInfo.id, storeInfo.branchId).collect()
                 }
             }
         } else if (storeIdArg.isNotBlank()) {
@@ -298,7 +298,7 @@ class GroceryViewModel2(
             }
 
             is GroceryItemId -> {
-                viewModelScope.launch { DeleteCartItemLambda(this@GroceryViewModel2, event) }
+                viewModelScope.launch { DeleteCartItemLambda(this@GroceryStoreViewModel, event) }
             }
 
             is GroceryItemEvent -> {
@@ -306,7 +306,7 @@ class GroceryViewModel2(
                 viewModelScope.launch {
                     UpdateCartItemLambda(
                         event.item,
-                        this@GroceryViewModel2,
+                        this@GroceryStoreViewModel,
                         cacheRestaurant,
                         event
                     )
