@@ -5,7 +5,7 @@ import net.fendevik.core.ui.presentation.data.UiRestaurant
 
 internal class CartTotalsCalculator(
     private val cartItems: List<CartItemWithStatus>,
-    private val viewModel: MenuViewModel2,
+    private val viewModel: StoreMenuViewModel,
     private val menuItem: UiRestaurant,
 ) {
     /**

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.flowOn
 import net.fendevik.core.common.extensions.catchError
 
 class CategoryItemsCollector(
-        private val viewModel: MenuViewModel2,
+        private val viewModel: StoreMenuViewModel,
         private val categoryId: Int
 ) {
     suspend fun collect() {

@@ -3,7 +3,7 @@ package net.fendevik.feature.menu
 import kotlinx.coroutines.flow.update
 import net.fendevik.core.common.data.FendevikError
 
-class ErrorStateCollector(private val viewModel: MenuViewModel2) {
+class ErrorStateCollector(private val viewModel: StoreMenuViewModel) {
     var error: FendevikError? = null
 
     /**

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 import net.fendevik.core.common.data.FendevikError
 
 class ErrorStateCollector2(
-    private val viewModel: MenuViewModel2,
+    private val viewModel: StoreMenuViewModel,
 ) {
     suspend operator fun invoke(
         collector: FlowCollector<*>,

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import net.fendevik.core.common.data.FendevikError
 
 class ErrorStateReducer(
-    private val viewModel: MenuViewModel2
+    private val viewModel: StoreMenuViewModel
 ) {
     suspend operator fun invoke(
         collector: FlowCollector<*>,

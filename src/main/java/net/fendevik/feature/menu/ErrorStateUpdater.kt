@@ -8,7 +8,7 @@ import net.fendevik.core.common.data.FendevikError
  * Atomically updates menuState with the error while clearing the loading flag and the coupon flag.
  */
 class ErrorStateUpdater(
-    private val viewModel: MenuViewModel2
+    private val viewModel: StoreMenuViewModel
 ) {
     suspend operator fun invoke(error: FendevikError) {
         // Resets isNewCouponEnabled to null, not false, so after an error it differs from an

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import net.fendevik.feature.menu.data.remote.dto.postFavourite.PostFavouriteStoreResponseDto
 
 class FavouriteStoreCollector(
-    private val viewModel: MenuViewModel2
+    private val viewModel: StoreMenuViewModel
 ) : FlowCollector<PostFavouriteStoreResponseDto> {
 
     override suspend fun emit(value: PostFavouriteStoreResponseDto) {

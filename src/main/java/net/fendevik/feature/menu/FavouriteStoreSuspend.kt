@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.onEach
 import net.fendevik.core.common.extensions.catchError
 
 suspend fun favouriteStoreSuspend(
-    viewModel: MenuViewModel2,
+    viewModel: StoreMenuViewModel,
     id: Int
 ) {
     val repo = viewModel.favouriteStoreRepository

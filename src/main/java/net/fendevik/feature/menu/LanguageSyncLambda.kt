@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import net.fendevik.core.ui.language.extensions.getAppLanguage
 
 class LanguageSyncLambda(
-    private val languageStore: MenuViewModel2,
+    private val languageStore: StoreMenuViewModel,
     private val appContext: Context,
 ) {
     /**

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
  * Writes each emitted flag into the menu state, clearing the loading flag and any error.
  */
 class LoadingStateCollector(
-    private val viewModel: MenuViewModel2
+    private val viewModel: StoreMenuViewModel
 ) : FlowCollector<Boolean> {
     /**
      * Each emitted value becomes isNewCouponEnabled. Any emission also ends loading and drops an

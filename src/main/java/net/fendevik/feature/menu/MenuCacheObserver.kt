@@ -7,7 +7,7 @@ import net.fendevik.core.ui.presentation.data.UiRestaurant
  * Suspends while cart items for this restaurant and branch are collected. Both ids are passed as
  * strings, and errors go through catchError to ErrorFlowHandler.
  */
-suspend fun MenuViewModel2.observeMenuCache(request: UiRestaurant) {
+suspend fun StoreMenuViewModel.observeMenuCache(request: UiRestaurant) {
     cartRepository.observeCartItems(
         restaurantId = request.id.toString(),
         branchId = request.branchId.toString()

@@ -1,6 +1,6 @@
 package net.fendevik.feature.menu
 
-/** Store menu intents that carry no data (handled by MenuViewModel2.handleEvent). */
+/** Store menu intents that carry no data (handled by StoreMenuViewModel.handleEvent). */
 data object RetryEvent : MenuIntent
 
 data object OpenCartEvent : MenuIntent

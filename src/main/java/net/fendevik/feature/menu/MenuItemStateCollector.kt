@@ -3,7 +3,7 @@ package net.fendevik.feature.menu
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
-private class MenuItemStateCollector(private val viewModel: MenuViewModel2) : FlowCollector<List<UIMenuItem>> {
+private class MenuItemStateCollector(private val viewModel: StoreMenuViewModel) : FlowCollector<List<UIMenuItem>> {
 
     override suspend fun emit(items: List<UIMenuItem>) {
         viewModel.mutableUiState.update {

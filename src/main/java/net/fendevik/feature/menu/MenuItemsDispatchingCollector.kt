@@ -7,7 +7,7 @@ import net.fendevik.core.ui.presentation.data.UiRestaurant
 
 internal class MenuItemsDispatchingCollector(
     private val downstream: FlowCollector<Pair<Int?, String?>>,
-    private val menuRepository: MenuViewModel2,
+    private val menuRepository: StoreMenuViewModel,
     private val presentationMapper: UiRestaurant,
 ) : FlowCollector<List<CartItemWithStatus>> {
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.onStart
 import net.fendevik.core.common.extensions.catchError
 
 class MenuLoadCoroutine(
-    private val viewModel: MenuViewModel2,
+    private val viewModel: StoreMenuViewModel,
     private val startPage: Int,
     private val endPage: Int,
 ) {

@@ -1,7 +1,7 @@
 package net.fendevik.feature.menu
 
 class MenuStateBuilder(
-    private val state: MenuViewModel2,
+    private val state: StoreMenuViewModel,
     private val menuData: MessageContent
 ) {
     fun build(): ContentHolder {

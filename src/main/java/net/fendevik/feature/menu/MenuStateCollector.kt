@@ -8,7 +8,7 @@ import net.fendevik.core.common.data.FendevikError
 import net.fendevik.core.ui.presentation.mapper.toRestaurantData
 
 internal class MenuStateCollector(
-    private val viewModel: MenuViewModel2,
+    private val viewModel: StoreMenuViewModel,
 ) : FlowCollector<RestaurantPage> {
 
     /**

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 internal class MenuStateCollector2(
-    private val viewModel: MenuViewModel2
+    private val viewModel: StoreMenuViewModel
 ) : FlowCollector<ContentHolder> {
 
     /**

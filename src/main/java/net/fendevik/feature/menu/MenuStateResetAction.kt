@@ -2,7 +2,7 @@ package net.fendevik.feature.menu
 
 import kotlinx.coroutines.flow.update
 
-internal class MenuStateResetAction(private val viewModel: MenuViewModel2) {
+internal class MenuStateResetAction(private val viewModel: StoreMenuViewModel) {
     /**
      * update retries on concurrent writes, so other state fields changed meanwhile are kept.
      */

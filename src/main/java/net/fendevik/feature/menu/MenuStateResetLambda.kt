@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 /**
  * Only isLoading is cleared. The update is atomic and keeps the other fields.
  */
-internal fun <T> MenuViewModel2.menuStateResetLambda(): suspend FlowCollector<T>.() -> Unit = {
+internal fun <T> StoreMenuViewModel.menuStateResetLambda(): suspend FlowCollector<T>.() -> Unit = {
     menuRepositoryState.update { state ->
         state.copy(isLoading = false)
     }

@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.update
 import net.fendevik.core.ui.presentation.data.UiRestaurant
 
 /**
- * Maps each emitted CouponsList into MenuViewModel2's uiState, keeping the rest of the state.
+ * Maps each emitted CouponsList into StoreMenuViewModel's uiState, keeping the rest of the state.
  */
 internal class MenuStateUpdater(
-    private val viewModel: MenuViewModel2,
+    private val viewModel: StoreMenuViewModel,
     private val currencyProvider: UiRestaurant
 ) :
     FlowCollector<CouponsList> {

@@ -4,14 +4,14 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Koin definition for MenuViewModel2. Every dependency is resolved from the scope, and the passed
+ * Koin definition for StoreMenuViewModel. Every dependency is resolved from the scope, and the passed
  * parameters are never read.
  */
-internal class MenuViewModelFactory : (Scope, ParametersHolder) -> MenuViewModel2 {
+internal class MenuViewModelFactory : (Scope, ParametersHolder) -> StoreMenuViewModel {
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder
-    ) = MenuViewModel2(
+    ) = StoreMenuViewModel(
         menuRepository = scope.get(),
         nearestStoreRepository = scope.get(),
         couponsRepositoryHolder = scope.get(),

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
 import net.fendevik.core.common.extensions.catchError
 
 class ObserveMenuJob(
-    private val viewModel: MenuViewModel2,
+    private val viewModel: StoreMenuViewModel,
     private val pageIndex: Int,
 ) {
     suspend fun run() {

@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Writes each received (quantity, text) pair into the view model's [uiState].
  */
 public final class QuantityTextCollector implements FlowCollector {
-    public final MenuViewModel2 viewModel;
+    public final StoreMenuViewModel viewModel;
 
-    public QuantityTextCollector(MenuViewModel2 viewModel) {
+    public QuantityTextCollector(StoreMenuViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

@@ -3,9 +3,9 @@ package net.fendevik.feature.menu
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Writes each received (quantity, text) pair into the view model's [MenuViewModel2.uiState].
+ * Writes each received (quantity, text) pair into the view model's [StoreMenuViewModel.uiState].
  */
-class QuantityTextCollector(val viewModel: MenuViewModel2) : FlowCollector<Pair<Int?, String?>> {
+class QuantityTextCollector(val viewModel: StoreMenuViewModel) : FlowCollector<Pair<Int?, String?>> {
     override suspend fun emit(value: Pair<Int?, String?>) {
         // The first element must be a Number and the second a String, or the casts throw.
         val quantity = (value.first as Number).toInt()

@@ -10,7 +10,7 @@ import net.fendevik.core.common.extensions.catchError
  * and collects it into the menu state, with error handling.
  */
 internal class RestaurantLoadLambda(
-    private val viewModel: MenuViewModel2,
+    private val viewModel: StoreMenuViewModel,
     private val restaurantId: String,
 ) {
     /**

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 import net.fendevik.feature.reels.presentation.data.ReelSpot
 
 internal class RestaurantReelsCollector(
-    private val viewModel: MenuViewModel2,
+    private val viewModel: StoreMenuViewModel,
     private val restaurantId: Int,
     private val branchId: Int,
 ) {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 
 class SelectedItemCollector(
     private val upstream: FlowCollector<ContentHolder>,
-    private val viewModel: MenuViewModel2,
+    private val viewModel: StoreMenuViewModel,
 ) : FlowCollector<MessageContent> {
 
     override suspend fun emit(value: MessageContent) {

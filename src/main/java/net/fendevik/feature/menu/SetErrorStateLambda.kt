@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import net.fendevik.core.common.data.FendevikError
 
-class SetErrorStateLambda(private val viewModel: MenuViewModel2) : suspend (FlowCollector<*>, FendevikError?) -> Unit {
+class SetErrorStateLambda(private val viewModel: StoreMenuViewModel) : suspend (FlowCollector<*>, FendevikError?) -> Unit {
     /**
      * Clears loading and coupon in one update; a null input leaves error null.
      */

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
  * and the favourite flag in one update.
  */
 class StateUpdateCollector(
-    private val viewModel: MenuViewModel2,
+    private val viewModel: StoreMenuViewModel,
 ) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
         viewModel.uiState.update {

@@ -8,7 +8,7 @@ import net.fendevik.core.ui.presentation.data.UiRestaurant
 
 internal class StoreMenuJsonLoader(
     private val menuJson: String,
-    private val viewModel: MenuViewModel2,
+    private val viewModel: StoreMenuViewModel,
 ) {
 
     /**

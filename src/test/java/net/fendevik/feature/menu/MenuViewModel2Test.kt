@@ -75,7 +75,7 @@ class MenuViewModel2Test {
         }
     }
 
-    private fun model(): MenuViewModel2 {
+    private fun model(): StoreMenuViewModel {
         val koin = GlobalContext.get()
         val client = koin.get<HttpClient>()
         val config = koin.get<NetworkConfig>()
@@ -85,7 +85,7 @@ class MenuViewModel2Test {
                                   spot: net.fendevik.feature.reels.presentation.data.ReelSpot, page: Int, size: Int) =
                 emptyFlow<List<net.fendevik.feature.reels.UIReel>>()
         }
-        return MenuViewModel2(
+        return StoreMenuViewModel(
             MenuRepository(StoreMenuRemoteSource(client, config), Dispatchers.IO),
             NearestStoreRepository(MenuDependencies(client, config, userSource, Dispatchers.IO), userSource, Dispatchers.IO),
             CouponsRepositoryHolder(RestaurantCouponsApi(client, config), Dispatchers.IO),

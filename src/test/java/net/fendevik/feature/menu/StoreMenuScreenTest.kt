@@ -85,7 +85,7 @@ class StoreMenuScreenTest {
         stopKoin()
     }
 
-    private fun model(): MenuViewModel2 {
+    private fun model(): StoreMenuViewModel {
         val koin = GlobalContext.get()
         val client = koin.get<HttpClient>()
         val config = koin.get<NetworkConfig>()
@@ -95,7 +95,7 @@ class StoreMenuScreenTest {
                                   spot: net.fendevik.feature.reels.presentation.data.ReelSpot, page: Int, size: Int) =
                 emptyFlow<List<net.fendevik.feature.reels.UIReel>>()
         }
-        val model = MenuViewModel2(
+        val model = StoreMenuViewModel(
             MenuRepository(StoreMenuRemoteSource(client, config), Dispatchers.IO),
             NearestStoreRepository(MenuDependencies(client, config, userSource, Dispatchers.IO), userSource, Dispatchers.IO),
             CouponsRepositoryHolder(RestaurantCouponsApi(client, config), Dispatchers.IO),
@@ -113,7 +113,7 @@ class StoreMenuScreenTest {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T = model as T
         }
-        return ViewModelProvider(store, factory)[MenuViewModel2::class.java]
+        return ViewModelProvider(store, factory)[StoreMenuViewModel::class.java]
     }
 
     private fun awaitUntil(check: () -> Boolean) {

@@ -21,7 +21,7 @@ import net.fendevik.feature.menu.MenuRemoteRepository
 import net.fendevik.feature.menu.MenuRepository
 import net.fendevik.feature.menu.MenuSideEffect
 import net.fendevik.feature.menu.MenuUiState
-import net.fendevik.feature.menu.MenuViewModel2
+import net.fendevik.feature.menu.StoreMenuViewModel
 import net.fendevik.feature.menu.NearestStoreRepository
 import net.fendevik.feature.menu.RemoteMenuDataSource
 import net.fendevik.feature.menu.RestaurantCouponsApi
@@ -188,6 +188,6 @@ private fun provideNavigator(): MenuEventMarker {
  * ViewModels must be bound in the loaded modules.
  */
 private fun registerViewModelModule() = module {
-    viewModelOf(::MenuViewModel2)
+    viewModelOf(::StoreMenuViewModel)
     viewModelOf(::MenuItemViewModel)
 }

@@ -20,7 +20,7 @@ import net.fendevik.feature.menu.CartButton
 import net.fendevik.feature.menu.ClearSearchEvent
 import net.fendevik.feature.menu.LanguageSyncLambda
 import net.fendevik.feature.menu.MenuItemDetailsScreen
-import net.fendevik.feature.menu.MenuViewModel2
+import net.fendevik.feature.menu.StoreMenuViewModel
 import net.fendevik.feature.menu.OpenCartEvent
 import net.fendevik.feature.menu.ResetFiltersEvent
 import net.fendevik.feature.menu.StoreInfoHeaderSection
@@ -33,13 +33,13 @@ import org.koin.androidx.compose.koinViewModel
 /**
  * The store menu (V2): the store's header, its categories and items, the cart button while the
  * cart holds items, and the coupon, search and item-details sheets. The store comes from the
- * destination's saved arguments, which MenuViewModel2 reads.
+ * destination's saved arguments, which StoreMenuViewModel reads.
  */
 @Composable
 fun StoreMenuScreen(
     modifier: Modifier = Modifier,
     onNavigationAction: (StoreMenuNavigationAction) -> Unit,
-    viewModel: MenuViewModel2 = koinViewModel(),
+    viewModel: StoreMenuViewModel = koinViewModel(),
 ) {
     val state by viewModel.uiState.collectAsStateWithLifecycle()
     val context = LocalContext.current

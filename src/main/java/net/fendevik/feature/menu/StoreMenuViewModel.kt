@@ -29,7 +29,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.qualifier.named
 
-class MenuViewModel2(
+class StoreMenuViewModel(
     internal val menuRepository: MenuRepository,
     internal val nearestStoreRepository: NearestStoreRepository,
     internal val couponsRepository: CouponsRepositoryHolder,
@@ -86,7 +86,7 @@ class MenuViewModel2(
             observeCurrencyAndLanguage()
         }
         viewModelScope.launch(ioDispatcher) {
-            CurrencyStateCollector(this@MenuViewModel2).collect()
+            CurrencyStateCollector(this@StoreMenuViewModel).collect()
         }
 
         loadSavedArguments()
@@ -136,8 +136,8 @@ class MenuViewModel2(
     private suspend fun loadCoupons(restaurantId: Int, branchId: Int, storeInfo: UiRestaurant) =
         flow { fetchCouponsFlow(couponsRepository, restaurantId, branchId) }
             .flowOn(couponsRepository.ioDispatcher)
-            .onStart { SetLoadingStateLambda(this@MenuViewModel2)(this) }
-            .catchError { SetErrorStateLambda(this@MenuViewModel2)(this, it) }
+            .onStart { SetLoadingStateLambda(this@StoreMenuViewModel)(this) }
+            .catchError { SetErrorStateLambda(this@StoreMenuViewModel)(this, it) }
             .collect(MenuStateUpdater(this, storeInfo))
 
     private suspend fun observeMenuFlow(restaurantId: Int) = ObserveMenuJob(this, restaurantId).run()
@@ -254,7 +254,7 @@ class MenuViewModel2(
                     } else {
                         viewModelScope.launch(ioDispatcher) {
                             favouriteStoreSuspend(
-                                this@MenuViewModel2,
+                                this@StoreMenuViewModel,
                                 newStoreIdChecked
                             )
                         }
