@@ -14,7 +14,7 @@ internal fun GroceriesScreen(
     modifier: Modifier = Modifier,
     searchScreenState: SearchScreenState,
     groceryPaginationState: LazyPagingItems<UiRestaurant>,
-    onItemClick: (SearchEventHandler2) -> Unit = { },
+    onItemClick: (SearchUiEvent) -> Unit = { },
     searchNavigationAction: (SearchEvent) -> Unit,
     listState: LazyListState,
 ) {

@@ -14,7 +14,7 @@ import net.fendevik.feature.search.presentation.data.SearchEvent
 modifier: Modifier = Modifier,
 searchScreenState: SearchScreenState,
 groceryItemsPaginationState: LazyPagingItems<UiRestaurant>,
-onItemClick: Function1<SearchEventHandler2,Unit> = {},
+onItemClick: Function1<SearchUiEvent,Unit> = {},
 searchNavigationAction: Function1<SearchEvent,Unit>,
 listState: LazyListState,
 ) : Unit {

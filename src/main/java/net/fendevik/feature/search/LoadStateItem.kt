@@ -9,7 +9,7 @@ import androidx.paging.compose.LazyPagingItems
  * onRetry.
  */
 internal class LoadStateItem(
-    val onRetry: (net.fendevik.feature.search.SearchEventHandler2) -> Unit,
+    val onRetry: (net.fendevik.feature.search.SearchUiEvent) -> Unit,
     val items: LazyPagingItems<*>,
 ) : @Composable LazyItemScope.() -> Unit {
 

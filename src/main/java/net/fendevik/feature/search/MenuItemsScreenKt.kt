@@ -11,7 +11,7 @@ import net.fendevik.core.ui.presentation.data.UiRestaurant
 import net.fendevik.feature.search.presentation.data.SearchEvent
 
 private fun DisposableEffectScope.rememberListScrollEffect(
-  onItemClick: (SearchEventHandler2) -> Unit,
+  onItemClick: (SearchUiEvent) -> Unit,
   listState: LazyListState
 ) = RestaurantItemsTabDisposableEffect(onItemClick, listState)
 
@@ -20,7 +20,7 @@ fun MenuItemsScreen(
     modifier: Modifier = Modifier,
     searchScreenState: SearchScreenState,
     menuItemsPaginationState: LazyPagingItems<UiRestaurant>,
-    onItemClick: (SearchEventHandler2) -> Unit = ::consumeMenuItemEvent,
+    onItemClick: (SearchUiEvent) -> Unit = ::consumeMenuItemEvent,
     searchNavigationAction: (SearchEvent) -> Unit,
     listState: LazyListState
 ) {
@@ -48,4 +48,4 @@ fun MenuItemsScreen(
 /**
  * Default handler ignores every event.
  */
-private fun consumeMenuItemEvent(it: SearchEventHandler2) = Unit
+private fun consumeMenuItemEvent(it: SearchUiEvent) = Unit

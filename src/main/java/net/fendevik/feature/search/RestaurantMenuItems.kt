@@ -128,7 +128,7 @@ fun MenuItemsList(
     modifier: Modifier = Modifier,
     itemsState: LazyPagingItems<UiRestaurant>,
     listState: LazyListState,
-    onItemClick: (SearchEventHandler2) -> Unit = {},
+    onItemClick: (SearchUiEvent) -> Unit = {},
     searchNavigationAction: (SearchEvent) -> Unit,
 ) {
     LazyColumn(

@@ -20,7 +20,7 @@ fun RestaurantsList(
     modifier: Modifier = Modifier,
     itemsState: LazyPagingItems<UiRestaurant>,
     listState: LazyListState,
-    onItemClick: (SearchEventHandler2) -> Unit = {},
+    onItemClick: (SearchUiEvent) -> Unit = {},
     searchNavigationAction: (SearchEvent) -> Unit,
 ) {
     LazyColumn(

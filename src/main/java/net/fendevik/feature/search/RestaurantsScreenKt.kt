@@ -14,7 +14,7 @@ internal fun RestaurantsScreen(
     modifier: Modifier = Modifier,
     searchScreenState: SearchScreenState,
     restaurantsPaginationState: LazyPagingItems<UiRestaurant>,
-    onRestaurantClick: (SearchEventHandler2) -> Unit = {},
+    onRestaurantClick: (SearchUiEvent) -> Unit = {},
     searchNavigationAction: (SearchEvent) -> Unit,
     listState: LazyListState
 ) {

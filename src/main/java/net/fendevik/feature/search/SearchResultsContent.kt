@@ -26,7 +26,7 @@ fun SearchResultsScreen(
     menuItemsPaginationState: LazyPagingItems<UiRestaurant>,
     groceriesPaginationState: LazyPagingItems<UiRestaurant>,
     groceryItemsPaginationState: LazyPagingItems<UiRestaurant>,
-    onEvent: (SearchEventHandler2) -> Unit,
+    onEvent: (SearchUiEvent) -> Unit,
     searchNavigationAction: (SearchEvent) -> Unit
 ) {
     val tabs = searchScreenState.searchTabs

@@ -81,7 +81,7 @@ fun SearchContent(
     restaurantItemsPagingItems: LazyPagingItems<UiRestaurant>,
     groceriesPagingItems: LazyPagingItems<UiRestaurant>,
     groceryItemsPagingItems: LazyPagingItems<UiRestaurant>,
-    onTabChange: (net.fendevik.feature.search.SearchEventHandler2) -> Unit = {},
+    onTabChange: (net.fendevik.feature.search.SearchUiEvent) -> Unit = {},
     onItemClick: (net.fendevik.feature.search.presentation.data.SearchEvent) -> Unit,
     searchStateFlow: State<String>,
 ) {
@@ -142,7 +142,7 @@ fun searchContent2(
     restaurantItemsPaging: LazyPagingItems<UiRestaurant>,
     groceriesPaging: LazyPagingItems<UiRestaurant>,
     groceryItemsPaging: LazyPagingItems<UiRestaurant>,
-    onTabChange: (SearchEventHandler2) -> Unit,
+    onTabChange: (SearchUiEvent) -> Unit,
 ) {
     if (!searchState.isSearching) {
         Box(modifier = modifier) {

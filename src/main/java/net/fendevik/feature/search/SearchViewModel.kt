@@ -79,7 +79,7 @@ class SearchViewModel(
         }
     }
 
-    fun onSearchEvent(event: SearchEventHandler2) {
+    fun onSearchEvent(event: SearchUiEvent) {
         when (event) {
             is OnSearchQueryChanged -> {
                 state.value = event.query

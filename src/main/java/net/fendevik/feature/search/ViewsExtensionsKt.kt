@@ -35,7 +35,7 @@ import net.fendevik.core.ui.sharedcomponent.images.FendevikImage
 fun LazyListScope.loadStateItems(
     isFullScreen: Boolean,
     itemsState: LazyPagingItems<*>,
-    onEvent: (SearchEventHandler2) -> Unit,
+    onEvent: (SearchUiEvent) -> Unit,
 ) {
     // Branches are checked in order and only the first match adds an item, so a refresh state
     // outranks an append state and loading outranks errors. If no branch matches, nothing is
@@ -92,7 +92,7 @@ fun NoResultsFondView() {
 
 @Composable
 fun LazyPagingItems<*>.HandleError(
-    onEvent: (SearchEventHandler2) -> Unit = {},
+    onEvent: (SearchUiEvent) -> Unit = {},
 ) {
     // Precondition: refresh must be a LoadState.Error. Any other state makes this cast throw.
     val error = loadState.refresh as LoadState.Error

@@ -3,5 +3,5 @@ package net.fendevik.feature.search;
 /**
  * Declares no methods, so implementing it adds no obligations.
  */
-public interface SearchEventHandler2 {
+public interface SearchUiEvent {
 }
