@@ -5,7 +5,7 @@ package net.fendevik.feature.menu
  */
 class CategorizedMenu(
     val branchInfo: BranchSummary,
-    val categoryList: List<MenuCategory2>,
+    val categoryList: List<StoreMenuCategory>,
     val menuItemsWithHeaders: List<MenuEventBase>,
     val headerIndexMap: Map<Int, Int>
 )

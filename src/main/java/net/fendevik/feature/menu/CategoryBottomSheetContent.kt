@@ -16,7 +16,7 @@ import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 class CategoryBottomSheetContent(
-    private val categories: List<MenuCategory2>,
+    private val categories: List<StoreMenuCategory>,
     private val onCategorySelected: (Int) -> Unit,
     private val onDismiss: () -> Unit
 ) {
@@ -50,7 +50,7 @@ class CategoryBottomSheetContent(
 
     private companion object {
         fun LazyListScope.buildCategoryList(
-            list: List<MenuCategory2>,
+            list: List<StoreMenuCategory>,
             onCategorySelected: (Int) -> Unit,
             onDismiss: () -> Unit,
         ) {

@@ -18,7 +18,7 @@ import net.fendevik.core.ui.bottomsheet.FendevikBottomSheet
 fun CategoryBottomSheet(
     isVisible: Boolean,
     onDismiss: (() -> Unit)? = null,
-    categoryList: List<MenuCategory2>,
+    categoryList: List<StoreMenuCategory>,
     onCategorySelected: (Int) -> Unit
 ) {
     // When isVisible is false the sheet and its content leave composition entirely, so nothing

@@ -24,7 +24,7 @@ import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 @Composable
 fun CategoriesHeader(
-    categoryList: List<MenuCategory2>,
+    categoryList: List<StoreMenuCategory>,
     selectedIndex: Int,
     onCategorySelected: (Int) -> Unit,
     setCategoryBottomSheetVisible: (Boolean) -> Unit

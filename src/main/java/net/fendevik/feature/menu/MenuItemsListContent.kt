@@ -9,10 +9,10 @@ import com.fendevik.evolv.components.divider.HorizontalDivider
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 class MenuItemsListContent(
-    private val items: List<MenuCategory2>,
+    private val items: List<StoreMenuCategory>,
     private val onItemSelected: (Int) -> Unit,
     private val onAddClick: () -> Unit,
-    private val allItems: List<MenuCategory2>
+    private val allItems: List<StoreMenuCategory>
 ) {
     /**
      * A tap first reports the index, then calls onAddClick. Callers may rely on the selection

@@ -31,7 +31,7 @@ class MenuStateBuilder(
         // Items are converted again here, separately from the flattened list, so the two lists
         // hold distinct objects.
         val menuCategories = flatItems.categoryList.map { category ->
-            MenuCategory2(
+            StoreMenuCategory(
                 categoryId = category.categoryId,
                 categoryName = category.categoryName,
                 menuList =category.menuList.map {

@@ -8,7 +8,7 @@ import net.fendevik.core.ui.presentation.data.UiRestaurant
 @Composable
 fun StoreInfoAndCouponsSection(
     storeInfo: UiRestaurant?,
-    categoryList: List<MenuCategory2>,
+    categoryList: List<StoreMenuCategory>,
     couponsList: CouponsList2?,
     menuLayoutMode: MutableState<Int>,
     isNewCouponEnabled: Boolean,

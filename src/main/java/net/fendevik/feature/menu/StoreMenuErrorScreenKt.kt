@@ -14,7 +14,7 @@ import net.fendevik.core.ui.presentation.data.UiRestaurant
  */
 @Composable
 internal fun StoreMenuErrorScreen(
-    categoryList: List<MenuCategory2>,
+    categoryList: List<StoreMenuCategory>,
     coupons: CouponsList2?,
     restaurant: UiRestaurant?,
     isNewCouponEnabled: Boolean,

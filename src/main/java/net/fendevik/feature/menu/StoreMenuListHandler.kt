@@ -30,7 +30,7 @@ import net.fendevik.core.common.extensions.isNotNull
 @Composable
 internal fun StoreMenuListHandler(
     state: StoreMenuState,
-    categoryList: List<MenuCategory2>,
+    categoryList: List<StoreMenuCategory>,
     menuScrollState: LazyListState,
     onStoreMenuEvent: (MenuIntent) -> Unit,
     onMenuItemClicked: (StoreMenuItem) -> Unit,
@@ -152,7 +152,7 @@ internal fun StoreMenuListHandler(
 
 @Composable
 internal fun EmptyMenuContent(
-    categoryList: List<MenuCategory2>,
+    categoryList: List<StoreMenuCategory>,
     state: StoreMenuState,
     menuLayoutMode: MutableState<Int>,
     onCouponSelected: (UICoupon) -> Unit,
@@ -183,7 +183,7 @@ internal fun EmptyMenuContent(
 
 @Composable
 private fun rememberOnCategorySelected(
-    categoryList: List<MenuCategory2>,
+    categoryList: List<StoreMenuCategory>,
     headerIndexMap: Map<Int, Int>,
     menuScrollState: LazyListState,
     onTabSelectedChange: (Int) -> Unit,
@@ -209,7 +209,7 @@ private fun rememberOnCategorySelected(
 
 private fun handleCategorySelected(
     index: Int,
-    categoryList: List<MenuCategory2>,
+    categoryList: List<StoreMenuCategory>,
     onTabSelectedChange: (Int) -> Unit,
     scope: CoroutineScope,
     onStoreMenuEvent: (MenuIntent) -> Unit,
@@ -237,7 +237,7 @@ private fun handleCategorySelected(
 }
 
 private fun updateMenuLayoutMode(
-    categoryList: List<MenuCategory2>,
+    categoryList: List<StoreMenuCategory>,
     menuIndexState: MutableIntState,
     menuLayoutModeList: MutableState<Boolean>,
     index: Int
@@ -249,7 +249,7 @@ private fun updateMenuLayoutMode(
 }
 
 private fun androidx.compose.foundation.lazy.LazyListScope.buildStoreMenuLazyContent(
-    categoryList: List<MenuCategory2>,
+    categoryList: List<StoreMenuCategory>,
     menuIndexState: MutableIntState,
     onMenuItemClicked: (StoreMenuItem) -> Unit,
     state: StoreMenuState,
@@ -258,7 +258,7 @@ private fun androidx.compose.foundation.lazy.LazyListScope.buildStoreMenuLazyCon
     onCategorySelected: (Int) -> Unit,
     selectedMenuIndex: MutableIntState,
     isCategorySheetVisible: MutableState<Boolean>,
-    categories: State<List<MenuCategory2>>,
+    categories: State<List<StoreMenuCategory>>,
     scope: androidx.compose.foundation.lazy.LazyListScope
 ) {
     // Row 0: the store's info and coupons, then the category tabs.

@@ -71,7 +71,7 @@ class StoreMenuViewModel(
      * Compose snapshot state rather than a flow; reading .value does not suspend.
      */
     internal val selectedItemId = mutableStateOf<UserLocal?>(null)
-    private val selectedCategory = mutableStateOf<MenuCategory2?>(null)
+    private val selectedCategory = mutableStateOf<StoreMenuCategory?>(null)
     /**
      * Resolved from Koin with the IO qualifier while the object is being built. Construction fails
      * if no dispatcher is registered under that name.
