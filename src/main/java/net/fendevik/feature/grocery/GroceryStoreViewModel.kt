@@ -31,7 +31,7 @@ import org.koin.core.qualifier.named
 class GroceryStoreViewModel(
     val groceryCategoriesRepository: RemoteDataSourceHolder,
     val grocerySearchItemsRepository: RemoteRepository,
-    val nearestStoreRepository: GroceryRepository2,
+    val nearestStoreRepository: GroceryNearestStoreRepository,
     val couponsRepository: MenuItemRepository,
     val favouriteStoreRepository: GroceryRepository,
     val currencyPrice: CurrencyFormatter,

@@ -19,7 +19,7 @@ class MenuItemDetailsViewModelFactory : (Scope, ParametersHolder) -> GroceryStor
         return GroceryStoreViewModel(
             scope.get<RemoteDataSourceHolder>(),
             scope.get<RemoteRepository>(),
-            scope.get<GroceryRepository2>(),
+            scope.get<GroceryNearestStoreRepository>(),
             scope.get<MenuItemRepository>(),
             scope.get<GroceryRepository>(),
             scope.get<CurrencyFormatter>(),

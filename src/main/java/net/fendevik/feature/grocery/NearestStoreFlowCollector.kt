@@ -15,7 +15,7 @@ import net.fendevik.feature.grocery.data.remote.dto.getNearestStore.BranchShiftT
 import net.fendevik.feature.grocery.data.remote.dto.getNearestStore.RestaurantResponseDto2
 
 class NearestStoreFlowCollector(
-    private val repository: GroceryRepository2,
+    private val repository: GroceryNearestStoreRepository,
     private val storeQuery: String
 ) {
 

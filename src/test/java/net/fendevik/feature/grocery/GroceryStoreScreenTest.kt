@@ -133,7 +133,7 @@ class GroceryStoreScreenTest {
         val model = GroceryStoreViewModel(
             RemoteDataSourceHolder(GroceryCategoriesRemoteSource(client, config), Dispatchers.IO),
             RemoteRepository(GroceryItemSearchRemote(client, config), Dispatchers.IO),
-            GroceryRepository2(GroceryDependencies(client, config, users, Dispatchers.IO), users, Dispatchers.IO),
+            GroceryNearestStoreRepository(GroceryDependencies(client, config, users, Dispatchers.IO), users, Dispatchers.IO),
             MenuItemRepository(CouponsRemoteDataSource(client, config), Dispatchers.IO),
             GroceryRepository(RestaurantFavouriteRepository(client, config), Dispatchers.IO),
             CurrencyFormatter(RuntimeEnvironment.getApplication()),

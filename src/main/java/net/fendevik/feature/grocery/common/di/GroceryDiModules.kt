@@ -27,7 +27,7 @@ import net.fendevik.feature.grocery.GroceryRouteContract
 import net.fendevik.feature.grocery.GroceryScreenState
 import net.fendevik.feature.grocery.GroceryStoreViewModel
 import net.fendevik.feature.grocery.GroceryDependencies
-import net.fendevik.feature.grocery.GroceryRepository2
+import net.fendevik.feature.grocery.GroceryNearestStoreRepository
 import net.fendevik.feature.grocery.GroceryViewModel
 import net.fendevik.feature.grocery.GroceryItemViewModel
 import net.fendevik.feature.grocery.MenuItemRepository
@@ -131,8 +131,8 @@ val modules: List<Module> = networkModules +
             )
         }
 
-        single<GroceryRepository2> {
-            GroceryRepository2(
+        single<GroceryNearestStoreRepository> {
+            GroceryNearestStoreRepository(
                 ioDispatcher = get<CoroutineDispatcher>(qualifier = named(DispatcherQualifier.IO)),
                 remote = get(),
                 local = get()

@@ -6,7 +6,7 @@ import net.fendevik.core.cache.data.local.source.user.UserSource
 /**
  * Holds the remote source, the local user source and the IO dispatcher.
  */
-class GroceryRepository2(
+class GroceryNearestStoreRepository(
     val remote: GroceryDependencies,
     val local: UserSource,
     val ioDispatcher: CoroutineDispatcher
