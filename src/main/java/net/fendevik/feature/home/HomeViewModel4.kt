@@ -30,7 +30,7 @@ class HomeViewModel
 internal constructor(
   bannersRepository: BannersRepository,
   listByPartnerTypeRepository: RestaurantsPagingRepository,
-  verticalHomeTabsRepository: HomeDependencies2,
+  verticalHomeTabsRepository: VerticalHomeTabsRepository,
   attributesGroupsByTypeRepository: RemoteAttributesRepository,
   partnerWithMenuCategoriesRepository: MenuCategoriesRepository,
   private val localUserSource: UserSource,

@@ -9,7 +9,7 @@ import net.fendevik.core.flagvent.domain.featureFlags.FeatureFlagSource
  */
 class HomeViewModelParams(
     val featureFlags: FeatureFlagSource,
-    val verticalHomeTabsRepository: HomeDependencies2,
+    val verticalHomeTabsRepository: VerticalHomeTabsRepository,
     val updateState: ((HomeScreenState) -> HomeScreenState) -> Unit,
     val getCurrentState: () -> HomeScreenState,
     val viewModelScope: CoroutineScope,

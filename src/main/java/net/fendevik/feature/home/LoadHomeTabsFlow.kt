@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 internal suspend fun FlowCollector<DomainVerticalTabs>.homeTabsFlow(
-    deps: HomeDependencies2
+    deps: VerticalHomeTabsRepository
 ) {
     val useCase = deps.remoteVerticalTabsSource
     // Fixed default coordinates are used when nothing is cached.

@@ -9,7 +9,7 @@ import net.fendevik.core.ui.common.di.currencyModule
 import net.fendevik.feature.home.CategoriesRepository
 import net.fendevik.feature.home.HomeApiDependencies
 import net.fendevik.feature.home.HomeDependencies
-import net.fendevik.feature.home.HomeDependencies2
+import net.fendevik.feature.home.VerticalHomeTabsRepository
 import net.fendevik.feature.home.HomeEmptyMarker
 import net.fendevik.feature.home.HomeNetworkDependencies
 import net.fendevik.feature.home.HomeNetworkDependencies2
@@ -174,7 +174,7 @@ fun createHomeRepository(scope: Scope, params: ParametersHolder) =
 /* [UseCase] */
 
 fun createHomeCategoryUseCase(scope: Scope, params: ParametersHolder) =
-    HomeDependencies2(
+    VerticalHomeTabsRepository(
         remoteVerticalTabsSource = scope.get(),
         ioDispatcher = scope.get(named(DispatcherQualifier.IO)),
         localUserSource = scope.get(),

@@ -6,7 +6,7 @@ import net.fendevik.core.cache.data.local.source.user.UserSource
 /**
  * Holds what it is given; it creates none of its dependencies.
  */
-class HomeDependencies2(
+class VerticalHomeTabsRepository(
     val remoteVerticalTabsSource: HomeNetworkDependencies,
     val ioDispatcher: CoroutineDispatcher,
     val localUserSource: UserSource
