@@ -11,7 +11,7 @@ import net.fendevik.feature.auth.data.remote.dto.resendOtp.ResendOtpResponseDto
 import net.fendevik.feature.auth.data.remote.dto.resetpassword.ResetPasswordResponseDto
 import net.fendevik.feature.auth.data.remote.dto.sendresetpasswordotp.SendResetPasswordOtpResponseDto
 
-/** Sign-in calls (AuthRemoteDataSourceImpl2). */
+/** Sign-in calls (RemoteLoginSourceImpl). */
 interface RemoteLoginSource : AuthRouter {
     suspend fun login(username: String, password: String): LoginResponseDto
     suspend fun preAuth(mobile: String): PreAuthResponseDto

@@ -10,7 +10,7 @@ import net.fendevik.core.userinfo.common.di.modules as userInfoModules
 import net.fendevik.core.utils.configModule
 import net.fendevik.core.utils.notificationsModule
 import net.fendevik.feature.auth.AuthRemoteDataSourceImpl
-import net.fendevik.feature.auth.AuthRemoteDataSourceImpl2
+import net.fendevik.feature.auth.RemoteLoginSourceImpl
 import net.fendevik.feature.auth.RemoteLoginSource
 import net.fendevik.feature.auth.RemoteRegisterSource
 import net.fendevik.feature.auth.RemoteResetPasswordSource
@@ -78,7 +78,7 @@ object AuthModules {
 		httpClient: HttpClient,
 		config: NetworkConfig,
 	): RemoteLoginSource =
-		AuthRemoteDataSourceImpl2(httpClient, config)
+		RemoteLoginSourceImpl(httpClient, config)
 
 	private fun Module.registerUseCases(
 		scope: Module,

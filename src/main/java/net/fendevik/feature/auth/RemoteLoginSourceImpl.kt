@@ -31,7 +31,7 @@ import net.fendevik.feature.auth.data.remote.dto.resendOtp.ResendOtpRequestDto
 import net.fendevik.feature.auth.data.remote.dto.resendOtp.ResendOtpResponseDto
 import org.koin.java.KoinJavaComponent
 
-class AuthRemoteDataSourceImpl2(
+class RemoteLoginSourceImpl(
     private val httpClient: HttpClient,
     private val networkConfig: NetworkConfig
 ) : RemoteLoginSource {
