@@ -17,9 +17,9 @@ class RegisterFlowLambda(private val viewModel: ResetPasswordOtpViewModel) {
                     // Loading is set before the request starts.
                     ResendCodeLambda(viewModel)()
                 }
-                .catchError { RegisterErrorHandler2(viewModel)(it) }
+                .catchError { ResetPasswordOtpErrorHandler(viewModel)(it) }
 
-        // Suspends until the OTP flow completes; failures go to RegisterErrorHandler2.
+        // Suspends until the OTP flow completes; failures go to ResetPasswordOtpErrorHandler.
         flow.collect(PreAuthStateUpdater(viewModel))
     }
 }

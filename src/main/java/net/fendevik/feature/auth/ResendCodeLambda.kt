@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.update
 
 class ResendCodeLambda(private val viewModel: ResetPasswordOtpViewModel) {
     /**
-     * Only raises loading. RegisterErrorHandler2 lowers it on failure.
+     * Only raises loading. ResetPasswordOtpErrorHandler lowers it on failure.
      */
     suspend operator fun invoke() {
         viewModel._uiState.update {
