@@ -14,11 +14,11 @@ public final class ClickActionHandler implements Function0 {
     }
 
     /**
-     * Reads the item's id at click time and wraps it in a new GroceryItemId2 on every call.
+     * Reads the item's id at click time and wraps it in a new ItemDecrementEvent on every call.
      */
     @Override
     public final Object invoke() {
-        this.onItemClick.invoke(new GroceryItemId2(this.these.id));
+        this.onItemClick.invoke(new ItemDecrementEvent(this.these.id));
         return Unit.INSTANCE;
     }
 }

@@ -38,7 +38,7 @@ internal suspend fun GroceryViewModel.forwardGroceryEventEffect(
             action.itemId,
             cartItemQuantities[action.itemId] ?: 1
         )
-        is GroceryItemId2 -> cartRepository.updateItemQuantity(action.itemId, 1)
+        is ItemDecrementEvent -> cartRepository.updateItemQuantity(action.itemId, 1)
         is ItemClickEvent -> {
             // Converted before the launch, so the coroutine works on this snapshot.
             val cacheRestaurant = GroceryMappers.toCacheRestaurantModel(restaurant)

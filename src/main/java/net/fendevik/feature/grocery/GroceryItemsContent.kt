@@ -125,7 +125,7 @@ class GroceryItemsContent(
                 onGroceryItemClicked = { item -> selectedItemId.value = item.itemId },
                 onItemEdit = { item -> onEvent(ItemClickEvent(item)) },
                 onItemRemove = { itemId -> onEvent(ItemIdHolder(itemId)) },
-                onItemDecrement = { itemId -> onEvent(GroceryItemId2(itemId)) },
+                onItemDecrement = { itemId -> onEvent(ItemDecrementEvent(itemId)) },
             )
 
             // A blank id means nothing is selected. The sheet is composed only while an id is set,

@@ -50,13 +50,13 @@ class GroceryItemsGridContent(
                     val tapAction = remember(product, onPrimaryAction, onSecondaryAction) {
                         GroceryItemTapAction(product, onPrimaryAction, onSecondaryAction)
                     }
-                    // The stepper adds one (the item itself), takes one away (GroceryItemId2) or
+                    // The stepper adds one (the item itself), takes one away (ItemDecrementEvent) or
                     // removes the item (ItemIdHolder); a tap goes through tapAction.
                     GroceryItem(
                         item = product,
                         showQuickAddIfNeeded = enabled,
                         onIncrease = { onPrimaryAction(ItemClickEvent(product)) },
-                        onDecrease = { onPrimaryAction(GroceryItemId2(product.itemId)) },
+                        onDecrease = { onPrimaryAction(ItemDecrementEvent(product.itemId)) },
                         onRemove = { onPrimaryAction(ItemIdHolder(product.itemId)) },
                         onItemClicked = tapAction
                     )

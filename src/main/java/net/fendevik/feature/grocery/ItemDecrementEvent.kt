@@ -3,4 +3,4 @@ package net.fendevik.feature.grocery
 /**
  * Wraps a plain item id as a grocery action (one fewer of the item).
  */
-class GroceryItemId2(val itemId: String) : GroceryItemsAction
+class ItemDecrementEvent(val itemId: String) : GroceryItemsAction
