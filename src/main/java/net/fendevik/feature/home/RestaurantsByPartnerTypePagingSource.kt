@@ -4,7 +4,7 @@ import kotlinx.coroutines.withContext
 import net.fendevik.feature.home.data.remote.dto.getRestaurantsList.RestaurantResponseDto
 
 class RestaurantsByPartnerTypePagingSource(
-    private val remoteListByPartnerTypeSource: HomeNetworkDependencies2,
+    private val remoteListByPartnerTypeSource: RemoteListByPartnerTypeSource,
     private val partnerTypeId: Int,
     private val latitude: Double?,
     private val longitude: Double?,

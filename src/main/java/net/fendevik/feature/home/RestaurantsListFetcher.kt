@@ -23,7 +23,7 @@ import org.koin.java.KoinJavaComponent
  * Builds and runs one GET for a single page of partners; the page size sent is always 50.
  */
 internal class RestaurantsListFetcher(
-    private val repository: HomeNetworkDependencies2,
+    private val repository: RemoteListByPartnerTypeSource,
     private val filters: List<FilterTag>,
     private val partnerTypeId: Int,
     private val page: Int,
@@ -77,7 +77,7 @@ internal class RestaurantsListFetcher(
 
     private fun configureRequest(
         isLoggedIn: Boolean,
-        repository: HomeNetworkDependencies2,
+        repository: RemoteListByPartnerTypeSource,
         filters: List<FilterTag>,
         partnerTypeId: Int,
         page: Int,

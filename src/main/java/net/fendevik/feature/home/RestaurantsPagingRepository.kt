@@ -18,7 +18,7 @@ import net.fendevik.core.ui.domain.model.restaurant.Restaurant
  */
 class RestaurantsPagingRepository(
     private val localUserSource: UserSource,
-    private val remoteListByPartnerTypeSource: HomeNetworkDependencies2,
+    private val remoteListByPartnerTypeSource: RemoteListByPartnerTypeSource,
     private val ioDispatcher: CoroutineDispatcher,
 ) {
 

@@ -12,7 +12,7 @@ import net.fendevik.feature.home.HomeDependencies
 import net.fendevik.feature.home.VerticalHomeTabsRepository
 import net.fendevik.feature.home.HomeEmptyMarker
 import net.fendevik.feature.home.HomeNetworkDependencies
-import net.fendevik.feature.home.HomeNetworkDependencies2
+import net.fendevik.feature.home.RemoteListByPartnerTypeSource
 import net.fendevik.feature.home.HomeViewModel
 import net.fendevik.feature.home.MenuCategoriesRepository
 import net.fendevik.feature.home.NetworkDependencies
@@ -135,7 +135,7 @@ fun createHomeRemoteDataSource(scope: Scope, params: ParametersHolder) =
     )
 
 fun createHomeRemoteRepository(scope: Scope, params: ParametersHolder) =
-    HomeNetworkDependencies2(
+    RemoteListByPartnerTypeSource(
         client = scope.get(),
         networkConfig = scope.get(),
         ioDispatcher = scope.get(named(DispatcherQualifier.IO)),

@@ -8,7 +8,7 @@ import net.fendevik.core.network.config.NetworkConfig
 /**
  * networkConfig is typed HomeEmptyMarker; the NetworkConfig is carried by networkConfiguration.
  */
-class HomeNetworkDependencies2(
+class RemoteListByPartnerTypeSource(
     val client: HttpClient,
     val networkConfig: HomeEmptyMarker,
     val ioDispatcher: CoroutineDispatcher,
