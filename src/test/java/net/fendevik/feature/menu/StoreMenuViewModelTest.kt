@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Store menu V2: a restaurant opened by id loads its nearest branch and that branch's menu from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class MenuViewModel2Test {
+class StoreMenuViewModelTest {
     private val cart = MenuTestCart()
 
     @Before
