@@ -1879,7 +1879,7 @@ public final class DaggerHiltComponents {
                 new net.fendevik.cart.payment.domain.usecase.PayAndPlaceOrderUseCase(viewModelCImpl.mainApi(),
                     (LocaleUtil) singletonCImpl.localeUtilProvider.get(),
                     new net.fendevik.core.payment.domain.usecase.GetSelectedPaymentMethodUseCase(viewModelCImpl.dataStore())),
-                // AppModule's Samsung Pay binding: the PaymentManager2 it takes comes from the payment
+                // AppModule's Samsung Pay binding: the PaymentSdkManager it takes comes from the payment
                 // SDK's Koin modules.
                 net.fendevik.di.SamsungPayServiceFactory.provideSamsungPayService(singletonCImpl.appModule));
           case 331:

@@ -8,7 +8,7 @@ import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import java.io.File
 import net.fendevik.application.AppConfigStrings
 import net.fendevik.core.payment.domain.SamsungPayService
-import net.fendevik.core.paymentSdk.domain.manager.PaymentManager2
+import net.fendevik.core.paymentSdk.domain.manager.PaymentSdkManager
 import net.fendevik.core.shareddomain.model.SessionV2
 import net.fendevik.core.util.analytics.AnalyticsTracker
 import net.fendevik.core.util.AndroidLanguageManager
@@ -86,8 +86,8 @@ class AppModule {
 
     fun provideSamsungPayService(): SamsungPayService {
         // The Koin delegate resolves on first access, which is the constructor call below. It
-        // throws if PaymentManager2 is not registered.
-        val paymentManager: PaymentManager2 by KoinJavaComponent.inject(PaymentManager2::class.java)
+        // throws if PaymentSdkManager is not registered.
+        val paymentManager: PaymentSdkManager by KoinJavaComponent.inject(PaymentSdkManager::class.java)
         return SamsungPayService(paymentManager)
     }
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.suspendCancellableCoroutine
 import net.fendevik.core.paymentSdk.data.local.dto.SamsungPayResponseDto
-import net.fendevik.core.paymentSdk.domain.manager.PaymentManager2
+import net.fendevik.core.paymentSdk.domain.manager.PaymentSdkManager
 import net.fendevik.core.paymentSdk.domain.model.SamsungPayFailure
 import net.fendevik.core.paymentSdk.presentation.model.samsungPay.BillingAddressInfo
 import net.fendevik.core.paymentSdk.presentation.model.samsungPay.SamsungPayResult
@@ -30,7 +30,7 @@ import kotlin.coroutines.resume
  * Turns Samsung Pay SDK callbacks into flows. The SDK is given the repository's context, and a
  * failed payment's codes are put into words by repository.samsungPaySource.
  */
-class PaymentManagerImpl (private val repository: PaymentRepository) : PaymentManager2 {
+class PaymentManagerImpl (private val repository: PaymentRepository) : PaymentSdkManager {
 
     override fun processPayment(
         serviceId: String,

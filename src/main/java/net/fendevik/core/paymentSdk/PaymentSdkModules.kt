@@ -2,7 +2,7 @@ package net.fendevik.core.paymentSdk
 
 import net.fendevik.core.common.data.DispatcherQualifier
 import net.fendevik.core.common.di.coreModule
-import net.fendevik.core.paymentSdk.domain.manager.PaymentManager2
+import net.fendevik.core.paymentSdk.domain.manager.PaymentSdkManager
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -12,10 +12,10 @@ import org.koin.dsl.module
 object PaymentSdkModules {
 
     /**
-     * A single PaymentManager2 instance is shared by everything resolved from these modules.
+     * A single PaymentSdkManager instance is shared by everything resolved from these modules.
      */
     private val paymentManagerModule: Module = module {
-        single<PaymentManager2> {
+        single<PaymentSdkManager> {
             PaymentManagerImpl(get())
         }
     }

@@ -6,7 +6,7 @@ import com.zenrara.payment.presentation.data.UiPaymentMethod
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import net.fendevik.core.paymentSdk.domain.manager.PaymentManager2
+import net.fendevik.core.paymentSdk.domain.manager.PaymentSdkManager
 import net.fendevik.core.paymentSdk.domain.model.SamsungPayFailure
 import org.koin.java.KoinJavaComponent
 
@@ -15,9 +15,9 @@ object NativePaymentMethods {
     /**
      * Resolved from Koin on first use, not when the object is created.
      */
-    private val paymentSdkManager = KoinJavaComponent.inject<PaymentManager2>(PaymentManager2::class.java)
+    private val paymentSdkManager = KoinJavaComponent.inject<PaymentSdkManager>(PaymentSdkManager::class.java)
 
-    private fun getPaymentSdkManager(): PaymentManager2 = paymentSdkManager.value
+    private fun getPaymentSdkManager(): PaymentSdkManager = paymentSdkManager.value
 
     fun getNativePaymentMethods(serviceId: String): Flow<List<UiPaymentMethod>> = flow {
         // Emits one list per availability status, so the result can change over time; when

@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import net.fendevik.core.payment.presentation.states.SamsungPayState
 import net.fendevik.core.paymentSdk.presentation.model.samsungPay.SamsungPayResult
-import net.fendevik.core.paymentSdk.domain.manager.PaymentManager2
+import net.fendevik.core.paymentSdk.domain.manager.PaymentSdkManager
 import net.fendevik.core.paymentSdk.domain.model.SamsungPayFailure
 import net.fendevik.core.shareddomain.exceptions.ApiError
 import timber.log.Timber
 
 class SamsungPayService(
-    paymentManager: PaymentManager2
+    paymentManager: PaymentSdkManager
 ) {
     private val remoteSource = paymentManager
 

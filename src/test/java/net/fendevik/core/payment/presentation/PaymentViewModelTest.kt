@@ -16,7 +16,7 @@ import net.fendevik.core.payment.domain.usecase.GetPaymentMethodsUseCase
 import net.fendevik.core.payment.domain.usecase.GetSelectedPaymentMethodUseCase
 import net.fendevik.core.payment.domain.usecase.PayUseCase
 import net.fendevik.core.payment.domain.usecase.SetSelectedPaymentMethodUseCase
-import net.fendevik.core.paymentSdk.domain.manager.PaymentManager2
+import net.fendevik.core.paymentSdk.domain.manager.PaymentSdkManager
 import net.fendevik.core.paymentSdk.domain.model.SamsungPayFailure
 import net.fendevik.core.shareddomain.Outcome
 import net.fendevik.core.shareddata.remote.MainApi
@@ -44,7 +44,7 @@ class PaymentViewModelTest {
         }
     }
 
-    private fun paymentViewModel(dataStoreName: String, paymentManager: PaymentManager2): PaymentViewModel {
+    private fun paymentViewModel(dataStoreName: String, paymentManager: PaymentSdkManager): PaymentViewModel {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val api = Retrofit.Builder().baseUrl(BackendSetting.url("https://portal-gateway.example/"))
             .addConverterFactory(GsonConverterFactory.create()).build().create(MainApi::class.java)
@@ -68,7 +68,7 @@ class PaymentViewModelTest {
         PayRoutes.savedCards += listOf("41", "Visa", "4242", "12/30")
         PayRoutes.savedCards += listOf("42", "Mastercard", "5454", "01/29")
         // No Samsung Pay method is listed, so the SDK is never asked.
-        val noSamsungPay = object : PaymentManager2 {
+        val noSamsungPay = object : PaymentSdkManager {
             override fun processPayment(o: String, a: Double, c: String, i: String, s: String, n: String, p: String) = error("not listed")
             override fun fetchPaymentStatus(orderId: String) = error("not listed")
         }

@@ -38,7 +38,7 @@ import net.fendevik.core.payment.domain.usecase.GetSelectedPaymentMethodUseCase
 import net.fendevik.core.payment.domain.usecase.PayUseCase
 import net.fendevik.core.payment.domain.usecase.SetSelectedPaymentMethodUseCase
 import net.fendevik.core.payment.presentation.PaymentViewModel
-import net.fendevik.core.paymentSdk.domain.manager.PaymentManager2
+import net.fendevik.core.paymentSdk.domain.manager.PaymentSdkManager
 import net.fendevik.core.shareddata.remote.MainApi
 import net.fendevik.core.util.DefaultDispatchersImpl
 import net.fendevik.paymentmethods.v2.domain.usecases.MapCardToMadaCardUseCase
@@ -136,7 +136,7 @@ class AddCreditViewModelTest {
         val mainApi = retrofit.create(MainApi::class.java)
         val store = PreferenceDataStoreFactory.create { File(context.filesDir, "add-credit-${System.nanoTime()}.preferences_pb") }
         val cards = PaymentCardsViewModel(GetAllPaymentCardsUseCase(api), GetCardUseCase(store), MapCardToMadaCardUseCase(), SetCardUseCase(store))
-        val noSamsungPay = object : PaymentManager2 {
+        val noSamsungPay = object : PaymentSdkManager {
             override fun processPayment(o: String, a: Double, c: String, i: String, s: String, n: String, p: String) = error("not used")
             override fun fetchPaymentStatus(orderId: String) = error("not used")
         }

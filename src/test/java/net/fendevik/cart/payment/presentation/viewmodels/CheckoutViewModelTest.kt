@@ -50,7 +50,7 @@ import net.fendevik.cart.v2.domain.usecase.CouponRemovedAnalytics
 import net.fendevik.core.flagvent.domain.data.events.AnalyticsEvent
 import net.fendevik.core.payment.domain.SamsungPayService
 import net.fendevik.core.payment.domain.usecase.GetSelectedPaymentMethodUseCase
-import net.fendevik.core.paymentSdk.domain.manager.PaymentManager2
+import net.fendevik.core.paymentSdk.domain.manager.PaymentSdkManager
 import net.fendevik.core.shareddata.remote.AuthApiService
 import net.fendevik.core.shareddata.remote.MainApi
 import net.fendevik.core.shareddata.remote.OrderRatingApi
@@ -112,7 +112,7 @@ class CheckoutViewModelTest {
         val currency = CurrencyFormatter(english)
         val location = GetCurrentLatLngUseCase(AddressRepositoryImpl2())
         // Samsung Pay is not asked for on this path.
-        val noSamsungPay = object : PaymentManager2 {
+        val noSamsungPay = object : PaymentSdkManager {
             override fun processPayment(orderId: String, amount: Double, cartId: String, itemId: String,
                 serviceId: String, serviceName: String, couponCode: String) = emptyFlow<Any>()
             override fun fetchPaymentStatus(orderId: String) = emptyFlow<Any>()

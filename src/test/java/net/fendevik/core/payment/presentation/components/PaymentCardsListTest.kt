@@ -20,7 +20,7 @@ import net.fendevik.core.payment.domain.usecase.GetSelectedPaymentMethodUseCase
 import net.fendevik.core.payment.domain.usecase.PayUseCase
 import net.fendevik.core.payment.domain.usecase.SetSelectedPaymentMethodUseCase
 import net.fendevik.core.payment.presentation.PaymentViewModel
-import net.fendevik.core.paymentSdk.domain.manager.PaymentManager2
+import net.fendevik.core.paymentSdk.domain.manager.PaymentSdkManager
 import net.fendevik.core.shareddata.remote.MainApi
 import net.fendevik.core.util.DefaultDispatchersImpl
 import net.fendevik.stubs.BackendStub
@@ -67,7 +67,7 @@ class PaymentCardsListTest {
         val api = Retrofit.Builder().baseUrl(BackendSetting.url("https://portal-gateway.example/"))
             .addConverterFactory(GsonConverterFactory.create()).build().create(MainApi::class.java)
         val dataStore = PreferenceDataStoreFactory.create { File(context.filesDir, "cards-list-test.preferences_pb") }
-        val noSamsungPay = object : PaymentManager2 {
+        val noSamsungPay = object : PaymentSdkManager {
             override fun processPayment(o: String, a: Double, c: String, i: String, s: String, n: String, p: String) = error("not listed")
             override fun fetchPaymentStatus(orderId: String) = error("not listed")
         }

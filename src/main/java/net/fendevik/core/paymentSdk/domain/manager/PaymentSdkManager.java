@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow;
  * The amount is a double, so it is subject to binary rounding. For example, 0.1 + 0.2 gives
  * 0.30000000000000004.
  */
-public interface PaymentManager2 {
+public interface PaymentSdkManager {
     /**
    * Process a new payment transaction
    */
