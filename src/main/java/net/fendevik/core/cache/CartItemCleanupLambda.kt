@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.firstOrNull
  * All rows sharing this itemId are removed, and each one lowers its own restaurant's count. An
  * unknown itemId returns without touching any restaurant row.
  */
-internal suspend fun cleanupCartItem(state: CartRepositoryImpl2, itemId: String) {
+internal suspend fun cleanupCartItem(state: CacheRepositoryImpl, itemId: String) {
     val itemEntities = state.cartDao.getCartItemsByItemId(itemId)
     if (itemEntities.isEmpty()) return
 

@@ -5,7 +5,7 @@ package net.fendevik.core.cache
  * when nothing would remain.
  */
 internal class CartItemRefreshLambda(
-    private val repository: CartRepositoryImpl2,
+    private val repository: CacheRepositoryImpl,
     private val itemId: Int,
     private val threshold: Int
 ) {

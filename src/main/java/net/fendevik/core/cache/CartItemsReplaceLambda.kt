@@ -1,7 +1,7 @@
 package net.fendevik.core.cache
 
 private suspend fun replaceCartItems(
-    state: CartRepositoryImpl2,
+    state: CacheRepositoryImpl,
     items: List<CartItemEntity>,
     syncStatus: String,
 ) {

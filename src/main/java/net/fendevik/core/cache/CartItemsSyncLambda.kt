@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.firstOrNull
  * restaurant's cart item count in step, and deletes items that would run out.
  */
 internal class CartItemsSyncLambda(
-    private val repository: CartRepositoryImpl2,
+    private val repository: CacheRepositoryImpl,
     private val itemId: String,
     private val minQuantity: Int
 ) {

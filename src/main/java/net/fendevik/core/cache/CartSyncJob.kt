@@ -10,7 +10,7 @@ import net.fendevik.core.cache.domain.model.cart.restaurnat.DomainCartRestaurant
  */
 internal class CartSyncJob(
     private val cartItem: CartItem,
-    private val cartDataSources: CartRepositoryImpl2,
+    private val cartDataSources: CacheRepositoryImpl,
     private val restaurant: DomainCartRestaurant,
 ) {
 

@@ -4,7 +4,7 @@ package net.fendevik.core.cache
  * Clears the cached cart restaurants and then the cart items.
  */
 internal class ClearCacheLambda(
-    private val repository: CartRepositoryImpl2,
+    private val repository: CacheRepositoryImpl,
 ) {
     suspend operator fun invoke() {
         // Restaurants go first; if this call throws, the cart items are kept.

@@ -4,7 +4,7 @@ package net.fendevik.core.cache
  * Deletes the cart items and the cart restaurant entry matching both keys.
  */
 internal class DeleteByKeysLambda(
-    private val repository: CartRepositoryImpl2,
+    private val repository: CacheRepositoryImpl,
     private val firstKey: String,
     private val secondKey: String
 ) {

@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import net.fendevik.core.cache.CartItemEntity
 import net.fendevik.core.cache.CartItemsStore
-import net.fendevik.core.cache.CartRepositoryImpl2
+import net.fendevik.core.cache.CacheRepositoryImpl
 import net.fendevik.core.cache.CartRestaurantEntity
 import net.fendevik.core.cache.RestaurantDao
 import net.fendevik.core.cache.domain.repository.CacheRepository
 
 /**
- * The cart storage (CartRepositoryImpl2) over in-memory tables in place of the Room DAOs, so the menu
+ * The cart storage (CacheRepositoryImpl) over in-memory tables in place of the Room DAOs, so the menu
  * tests need no SQLite.
  */
 class MenuTestCart {
@@ -50,5 +50,5 @@ class MenuTestCart {
         override suspend fun clearRestaurants() = items.update { emptyList() }
     }
 
-    val repository: CacheRepository = CartRepositoryImpl2(restaurantTable, itemTable, Dispatchers.IO)
+    val repository: CacheRepository = CacheRepositoryImpl(restaurantTable, itemTable, Dispatchers.IO)
 }

@@ -2,7 +2,7 @@ package net.fendevik.core.cache.common.di
 
 import kotlinx.coroutines.CoroutineDispatcher
 import net.fendevik.core.cache.CartItemsStore
-import net.fendevik.core.cache.CartRepositoryImpl2
+import net.fendevik.core.cache.CacheRepositoryImpl
 import net.fendevik.core.cache.RestaurantDao
 import net.fendevik.core.cache.cacheModules
 import net.fendevik.core.cache.domain.repository.CacheRepository
@@ -43,7 +43,7 @@ private fun Module.defineRepository() {
 
 private fun createRepository(cartItemsStore: CartItemsStore,
                              restaurantDao: RestaurantDao,
-                             ioDispatcher: CoroutineDispatcher,) = CartRepositoryImpl2(
+                             ioDispatcher: CoroutineDispatcher,) = CacheRepositoryImpl(
     cartItemsStore,
     restaurantDao,
     ioDispatcher

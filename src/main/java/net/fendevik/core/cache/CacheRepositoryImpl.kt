@@ -14,29 +14,29 @@ import net.fendevik.core.cache.domain.repository.CacheRepository
  * All work runs on ioDispatcher. restaurantDao is used for per-restaurant counts
  * (observeCartRestaurant, updateQuantity), and cartDao for cart item rows.
  */
-internal class CartRepositoryImpl2(
+internal class CacheRepositoryImpl(
     val restaurantDao: CartItemsStore,
     val cartDao: RestaurantDao,
     private val ioDispatcher: CoroutineDispatcher
 ) : CacheRepository {
-    override suspend fun clearCart() = withContext(ioDispatcher) { ClearCacheLambda(this@CartRepositoryImpl2)() }
+    override suspend fun clearCart() = withContext(ioDispatcher) { ClearCacheLambda(this@CacheRepositoryImpl)() }
 
     override suspend fun insertCart(cartItem: CartItem, restaurant: DomainCartRestaurant) {
-        withContext(ioDispatcher) { CartSyncJob(cartItem, this@CartRepositoryImpl2, restaurant).run() }
+        withContext(ioDispatcher) { CartSyncJob(cartItem, this@CacheRepositoryImpl, restaurant).run() }
     }
 
     override suspend fun deleteRestaurantCart(restaurantId: String) =
-        withContext(ioDispatcher) { cleanupCartItem(this@CartRepositoryImpl2, restaurantId) }
+        withContext(ioDispatcher) { cleanupCartItem(this@CacheRepositoryImpl, restaurantId) }
 
     override suspend fun deleteBranchCart(
         restaurantId: String,
         branchId: String
     ) {
-        withContext(ioDispatcher) { DeleteByKeysLambda(this@CartRepositoryImpl2, restaurantId, branchId)() }
+        withContext(ioDispatcher) { DeleteByKeysLambda(this@CacheRepositoryImpl, restaurantId, branchId)() }
     }
 
     override suspend fun updateItemQuantity(itemId: String, quantity: Int) {
-        withContext(ioDispatcher) { CartItemsSyncLambda(this@CartRepositoryImpl2, itemId, quantity)() }
+        withContext(ioDispatcher) { CartItemsSyncLambda(this@CacheRepositoryImpl, itemId, quantity)() }
     }
 
     override suspend fun adjustCartByItem(itemId: String, quantity: Int) {
@@ -129,6 +129,6 @@ internal class CartRepositoryImpl2(
         (UnitCacheFlow(cartDao.cartItems(restaurantId, branchId)) as Flow<List<CartItemWithStatus>>).flowOn(ioDispatcher)
 
     override suspend fun setItemQuantity(itemId: Int, quantity: Int) {
-        withContext(ioDispatcher) { CartItemRefreshLambda(this@CartRepositoryImpl2, itemId, quantity)() }
+        withContext(ioDispatcher) { CartItemRefreshLambda(this@CacheRepositoryImpl, itemId, quantity)() }
     }
 }
