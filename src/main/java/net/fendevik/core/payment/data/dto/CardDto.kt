@@ -2,7 +2,7 @@ package net.fendevik.core.payment.data.dto
 
 import com.google.gson.annotations.SerializedName
 
-import net.fendevik.core.payment.domain.model.CardDetails2
+import net.fendevik.core.payment.domain.model.Card
 import net.fendevik.core.shareddata.remote.model.MappingException
 
 data class CardDto(
@@ -14,9 +14,9 @@ data class CardDto(
      * A missing last4 means there is no card, so this returns null. A missing scheme throws, and a
      * missing expiry becomes empty.
      */
-    fun toDomain(): CardDetails2? {
+    fun toDomain(): Card? {
         if (last4 == null) return null
-        return CardDetails2(
+        return Card(
             scheme = scheme ?: throw MappingException(),
             last4 = last4,
             expiry = expiry ?: "",

@@ -4,7 +4,7 @@ data class PaymentMethod(
     val id: String,
     var name: String,
     val paymentType: String,
-    val card: CardDetails2?,
+    val card: Card?,
     var iconId: Int = 0,
     val loyalityType: Int,
     val numberOfDigits: Int,

@@ -1,13 +1,12 @@
 package net.fendevik.core.payment.domain.model
 
-data class CardDetails2(
+data class Card(
     val scheme: String,
     val last4: String,
     val expiry: String
 ) {
     /**
-     * This replaces the data-class default, which would print the label CardDetails2 instead of
-     * Card.
+     * Prints the same text as the data-class default, with the label Card.
      */
     override fun toString() = "Card(scheme=$scheme, last4=$last4, expiry=$expiry)"
 }
