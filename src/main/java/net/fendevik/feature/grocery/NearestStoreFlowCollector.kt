@@ -7,7 +7,7 @@ import net.fendevik.core.ui.domain.model.restaurant.BranchTimingStatus
 import net.fendevik.core.ui.domain.model.restaurant.BranchShiftTime
 import net.fendevik.core.ui.domain.model.restaurant.DomainDeliveryOffer
 import net.fendevik.core.ui.domain.model.restaurant.DomainShift
-import net.fendevik.core.ui.domain.model.restaurant.Offer2
+import net.fendevik.core.ui.domain.model.restaurant.DomainOffer
 import net.fendevik.core.ui.domain.model.restaurant.Restaurant
 import net.fendevik.core.ui.presentation.data.DeliveryType
 import net.fendevik.core.ui.presentation.data.PartnerType
@@ -112,7 +112,7 @@ class NearestStoreFlowCollector(
             nextAvailableTime = nextAvailableTime,
             branchOpenStatus = branchOpenStatus,
             offers = bottomOfferResponseDtos?.map { offer ->
-                Offer2(
+                DomainOffer(
                     offerId = offer.id ?: Int.MIN_VALUE,
                     tagLabel = offer.tagLabel.orEmpty(),
                     offerTypeCode = offer.offerTypeCode.orEmpty(),

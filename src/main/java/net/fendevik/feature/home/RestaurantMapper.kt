@@ -4,7 +4,7 @@ import net.fendevik.core.ui.domain.model.restaurant.BranchShiftTime
 import net.fendevik.core.ui.domain.model.restaurant.BranchTimingStatus
 import net.fendevik.core.ui.domain.model.restaurant.DomainDeliveryOffer
 import net.fendevik.core.ui.domain.model.restaurant.DomainShift
-import net.fendevik.core.ui.domain.model.restaurant.Offer2
+import net.fendevik.core.ui.domain.model.restaurant.DomainOffer
 import net.fendevik.core.ui.domain.model.restaurant.Restaurant
 import net.fendevik.core.ui.presentation.data.DeliveryType
 import net.fendevik.core.ui.presentation.data.PartnerType
@@ -76,7 +76,7 @@ fun RestaurantResponseDto.toRestaurant(): Restaurant {
     }
     // Unlike shifts and cuisines, a missing bottomOffers stays null instead of becoming empty.
     val bottomOffersList = bottomOfferResponseDtos?.map {
-        Offer2(it.id ?: Int.MIN_VALUE, it.tagLabel.orEmpty(), it.offerTypeCode.orEmpty(), it.exclusive ?: false)
+        DomainOffer(it.id ?: Int.MIN_VALUE, it.tagLabel.orEmpty(), it.offerTypeCode.orEmpty(), it.exclusive ?: false)
     }
     // Missing fee fields default to 0.0 and a missing enabled flag defaults to false.
     val deliveryOfferDetails = deliveryOfferResponseDto?.let {

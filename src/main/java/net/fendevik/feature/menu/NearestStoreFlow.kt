@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import net.fendevik.core.ui.domain.model.restaurant.BranchTimingStatus
 import net.fendevik.core.ui.domain.model.restaurant.DomainDeliveryOffer
 import net.fendevik.core.ui.domain.model.restaurant.DomainShift
-import net.fendevik.core.ui.domain.model.restaurant.Offer2
+import net.fendevik.core.ui.domain.model.restaurant.DomainOffer
 import net.fendevik.core.ui.domain.model.restaurant.Restaurant
 import net.fendevik.core.ui.presentation.data.DeliveryType
 import net.fendevik.core.ui.presentation.data.PartnerType
@@ -108,7 +108,7 @@ class NearestStoreFlow(
                     nextAvailableTime = dto.nextAvailableTime,
                     branchOpenStatus = dto.branchOpenStatus,
                     offers = dto.bottomOfferResponseDtos?.map { offerDto ->
-                        Offer2(
+                        DomainOffer(
                             offerId = offerDto.id ?: Int.MIN_VALUE,
                             tagLabel = offerDto.tagLabel.orEmpty(),
                             offerTypeCode = offerDto.offerTypeCode.orEmpty(),

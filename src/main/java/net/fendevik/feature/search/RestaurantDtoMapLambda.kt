@@ -4,7 +4,7 @@ import net.fendevik.core.ui.domain.model.menuitem.DomainMenuItem
 import net.fendevik.core.ui.domain.model.restaurant.BranchTimingStatus
 import net.fendevik.core.ui.domain.model.restaurant.DomainDeliveryOffer
 import net.fendevik.core.ui.domain.model.restaurant.DomainShift
-import net.fendevik.core.ui.domain.model.restaurant.Offer2
+import net.fendevik.core.ui.domain.model.restaurant.DomainOffer
 import net.fendevik.core.ui.domain.model.restaurant.Restaurant
 import net.fendevik.core.ui.presentation.data.DeliveryType
 import net.fendevik.core.ui.presentation.data.PartnerType
@@ -15,7 +15,7 @@ internal class RestaurantDtoMapLambda() : suspend (RestaurantResponseDto) -> Res
 override suspend fun invoke(dto: RestaurantResponseDto) : Restaurant {
 // Null offers are dropped; a missing list becomes empty when the restaurant is built.
 val bottomOffers = dto.bottomOfferResponseDtos?.map {
-    Offer2(it.id ?: Int.MIN_VALUE, it.tagLabel ?: "", it.offerTypeCode ?: "", it.exclusive ?: false)
+    DomainOffer(it.id ?: Int.MIN_VALUE, it.tagLabel ?: "", it.offerTypeCode ?: "", it.exclusive ?: false)
 }
 // Int.MIN_VALUE stands for a missing id or day here and in the other values below.
 val timingStatus = dto.branchTimingStatus?.let {

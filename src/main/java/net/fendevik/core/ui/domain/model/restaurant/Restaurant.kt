@@ -45,7 +45,7 @@ data class Restaurant(
     val createdDate: String,
     var nextAvailableTime: String?,
     val branchOpenStatus: String?,
-    val offers: List<Offer2>?,
+    val offers: List<DomainOffer>?,
     val deliveryOffer: DomainDeliveryOffer?,
     val partnerTypeId: PartnerType = PartnerType.Restaurant,
     val deliveryTypeId: DeliveryType = DeliveryType.Fendevik

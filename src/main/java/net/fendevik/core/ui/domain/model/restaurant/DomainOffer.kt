@@ -1,6 +1,6 @@
 package net.fendevik.core.ui.domain.model.restaurant
 
-data class Offer2(
+data class DomainOffer(
     val offerId: Int,
     val tagLabel: String,
     val offerTypeCode: String,
