@@ -3,14 +3,14 @@ package net.fendevik.menu.presentation
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 import net.fendevik.comboaddtocart.presentation.ComboDetailsViewModel
-import net.fendevik.menu.domain.model.MenuItem2
+import net.fendevik.menu.domain.model.MenuItem
 import net.fendevik.menu.domain.model.MenuRestaurant
 
 @OptIn(ExperimentalMaterialApi::class)
 internal class ComboSheetEffect(
     private val sheetState: ModalBottomSheetState,
     private val model: ComboDetailsViewModel,
-    private val item: MenuItem2,
+    private val item: MenuItem,
     private val restaurant: MenuRestaurant
 ) {
     suspend operator fun invoke() {

@@ -3,7 +3,7 @@ package net.fendevik.menu.presentation
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 import net.fendevik.addtocart.presentation.MenuDetailsViewModel
-import net.fendevik.menu.domain.model.MenuItem2
+import net.fendevik.menu.domain.model.MenuItem
 import net.fendevik.menu.domain.model.MenuRestaurant
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -11,7 +11,7 @@ internal class MenuItemSheetEffect(
     private val sheetState: ModalBottomSheetState,
     private val model: MenuDetailsViewModel,
     private val restaurant: MenuRestaurant,
-    private val item: MenuItem2
+    private val item: MenuItem
 ) {
     suspend operator fun invoke() {
         // Skipped while the sheet is already visible, so repeated triggers don't reset or reload

@@ -1,7 +1,7 @@
 package net.fendevik.menu.domain.mapper
 
 import net.fendevik.menu.domain.model.ComboItem
-import net.fendevik.menu.domain.model.MenuItem2
+import net.fendevik.menu.domain.model.MenuItem
 import net.fendevik.menu.domain.model.MenuItemV2
 import java.util.Locale
 
@@ -11,8 +11,8 @@ class MenuItemMapper {
      * Missing ids and categoryId fall back to "0", currency to "SAR" and price to 0.0. Description
      * is always empty and scheduleFlag always false.
      */
-    fun mapMenuItem(source: MenuItemV2): MenuItem2 {
-        return MenuItem2(
+    fun mapMenuItem(source: MenuItemV2): MenuItem {
+        return MenuItem(
             itemType = "item",
             itemId = source.itemId ?: "0",
             itemName = source.itemName ?: "",
@@ -31,8 +31,8 @@ class MenuItemMapper {
      * Combos prefer imageUrl over image. Their categoryIndex is always empty and scheduleFlag
      * always false.
      */
-    fun mapComboItem(source: ComboItem): MenuItem2 {
-        return MenuItem2(
+    fun mapComboItem(source: ComboItem): MenuItem {
+        return MenuItem(
             itemType = "combo",
             itemId = source.comboId ?: "",
             itemName = if (Locale.getDefault().language == "ar") source.nameAr ?: "" else source.nameEn ?: "",

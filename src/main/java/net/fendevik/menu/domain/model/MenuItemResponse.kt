@@ -1,12 +1,12 @@
 package net.fendevik.menu.domain.model
 
-class MenuItemResponse(val branchOpenStatus: String, var menuList: List<MenuItem2>) {
+class MenuItemResponse(val branchOpenStatus: String, var menuList: List<MenuItem>) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is MenuItemResponse) return false
         if (branchOpenStatus != other.branchOpenStatus) return false
-        // Compares element by element in order, using MenuItem2.equals.
+        // Compares element by element in order, using MenuItem.equals.
         if (menuList != other.menuList) return false
         return true
     }

@@ -3,11 +3,11 @@ package net.fendevik.menu.domain.usecases
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import net.fendevik.menu.domain.model.MenuCategory
-import net.fendevik.menu.domain.model.MenuItem2
+import net.fendevik.menu.domain.model.MenuItem
 
 class CategoryListItemUseCase {
 
-    fun getCategoryList(menuList: List<MenuItem2>, menuClass: String): Flow<List<MenuCategory>> =
+    fun getCategoryList(menuList: List<MenuItem>, menuClass: String): Flow<List<MenuCategory>> =
         flow {
             val uniqueCategories = mutableSetOf<MenuCategory>()
             val categoryList = mutableListOf<MenuCategory>()

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.menu.domain.model.MenuCategory
-import net.fendevik.menu.domain.model.MenuItem2
+import net.fendevik.menu.domain.model.MenuItem
 import net.fendevik.menu.presentation.states.CategoryState
 import net.fendevik.menu.presentation.states.MenuState
 import net.fendevik.menu.presentation.viewmodels.MenuViewModel
@@ -168,7 +168,7 @@ fun CategoryTabs(
 
 private fun handleCategoryClick(
     model: MenuViewModel,
-    menuItems: List<MenuItem2>,
+    menuItems: List<MenuItem>,
     selectedIndexState: MutableState<Int>,
     scope: CoroutineScope,
     categories: List<MenuCategory>,

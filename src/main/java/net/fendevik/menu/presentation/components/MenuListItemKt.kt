@@ -31,13 +31,13 @@ import coil.compose.AsyncImage
 import net.fendevik.DrawableIds
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.menu.domain.model.MenuItem2
+import net.fendevik.menu.domain.model.MenuItem
 import net.fendevik.menu.presentation.viewmodels.MenuViewModel
 
 @Composable
 fun MenuListItem(
-    menuItem: MenuItem2,
-    onItemClick: (MenuItem2) -> Unit,
+    menuItem: MenuItem,
+    onItemClick: (MenuItem) -> Unit,
     viewModel: MenuViewModel,
 ) {
     // Padding is applied before clickable, so the outer margin is not part of the touch area.

@@ -54,7 +54,7 @@ import net.fendevik.core.theme.ThemeColors
 import net.fendevik.coupons.domain.model.Coupon
 import net.fendevik.coupons.presentation.components.CouponList
 import net.fendevik.featureFlags.FeatureFlags
-import net.fendevik.menu.domain.model.MenuItem2
+import net.fendevik.menu.domain.model.MenuItem
 import net.fendevik.menu.domain.model.MenuRestaurant
 import net.fendevik.menu.presentation.states.MenuState
 import net.fendevik.menu.presentation.viewmodels.MenuViewModel
@@ -243,7 +243,7 @@ private fun MotionEvent.handleMouseScroll(state: LazyListState): Boolean {
     return false
 }
 
-private fun buildItemKey(sectionList: List<MenuItem2>, index: Int): Any {
+private fun buildItemKey(sectionList: List<MenuItem>, index: Int): Any {
     val item = sectionList.getOrNull(index)
     // Falls back to the index when the index is out of range. Prefixing the index keeps keys
     // unique even if two entries share an id: index 3 with id 42 gives "3.42".
@@ -262,7 +262,7 @@ private fun LazyListScope.buildMenuPageContent(
     showFooter: Boolean,
     onShareGroupInstructionsClicked: () -> Unit,
     onCouponClick: (Coupon) -> Unit,
-    sectionList: List<MenuItem2>,
+    sectionList: List<MenuItem>,
     keyboardController: SoftwareKeyboardController?,
     focusManager: FocusManager,
     coroutineScope: CoroutineScope,

@@ -26,7 +26,7 @@ import net.fendevik.extensions.formatCurrencyPrice
 import net.fendevik.menu.data.model.request.MenuItemRequest
 import net.fendevik.menu.domain.mapper.MenuItemMapper
 import net.fendevik.menu.domain.model.MenuCategory
-import net.fendevik.menu.domain.model.MenuItem2
+import net.fendevik.menu.domain.model.MenuItem
 import net.fendevik.menu.domain.model.MenuItemResponse
 import net.fendevik.menu.domain.model.MenuRestaurant
 import net.fendevik.menu.domain.model.MenuResponse
@@ -178,7 +178,7 @@ class MenuViewModel(
                     // was just assigned a MutableList.
                     menuItemResponse.menuList =
                         value.data.getMenuMobileList().map { model.menuItemsMapper.mapMenuItem(it) }.toMutableList()
-                    (menuItemResponse.menuList as MutableList<MenuItem2>).addAll(
+                    (menuItemResponse.menuList as MutableList<MenuItem>).addAll(
                         value.data.getMenuComboList().map { model.menuItemsMapper.mapComboItem(it) }.toMutableList()
                     )
 
@@ -275,7 +275,7 @@ class MenuViewModel(
     }
 
     fun logMenuItemClicked(
-        menuItem: MenuItem2,
+        menuItem: MenuItem,
         restaurantId: Int,
         branchId: Int,
         isFromSearch: Boolean = false,
@@ -434,7 +434,7 @@ class MenuViewModel(
      * access.
      */
     fun getSelectedCategoryId(
-        filteredMenuList: List<MenuItem2>,
+        filteredMenuList: List<MenuItem>,
         menuCategoryIndex: MutableState<Int>,
         firstVisibleItemIndex: Int,
     ): String {
@@ -463,7 +463,7 @@ class MenuViewModel(
     }
 
     fun findCategoryIndex(
-        filteredMenuList: List<MenuItem2>,
+        filteredMenuList: List<MenuItem>,
         menuCategory: MenuCategory,
         menuCategoryIndex: MutableState<Int>,
     ): Int {
@@ -491,8 +491,8 @@ class MenuViewModel(
 
     fun filterMenuItems(
         query: String,
-        menuList: List<MenuItem2>,
-    ): List<MenuItem2> {
+        menuList: List<MenuItem>,
+    ): List<MenuItem> {
         // An empty query returns the given list, falling back to the loaded menu when that list is
         // empty. A non-empty query matches names as a case-insensitive substring, using the
         // default locale for both sides.

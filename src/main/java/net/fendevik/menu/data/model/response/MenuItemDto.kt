@@ -3,7 +3,7 @@ package net.fendevik.menu.data.model.response
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
-import net.fendevik.menu.domain.model.MenuItem2
+import net.fendevik.menu.domain.model.MenuItem
 
 /**
  * Every field is nullable, so a payload missing any key still parses; defaults are filled in only
@@ -39,10 +39,10 @@ data class MenuItemDto(
      * Returns null when itemId or categoryId is absent, so the caller can drop the item. Other
      * missing fields become empty strings, 0.0 or false.
      */
-    fun toMenuItem() : MenuItem2? {
+    fun toMenuItem() : MenuItem? {
         val itemId = this.itemId ?: return null
         val categoryId = this.categoryId ?: return null
-        return MenuItem2(
+        return MenuItem(
             itemType = this.itemType ?: "",
             itemId = itemId,
             itemName = this.itemName ?: "",

@@ -3,13 +3,13 @@ package net.fendevik.menu.domain.usecases.analytics
 import net.fendevik.core.flagvent.domain.data.events.AnalyticsEvent
 import net.fendevik.core.flagvent.domain.data.events.EventKey
 import net.fendevik.core.util.analytics.AnalyticsTracker
-import net.fendevik.menu.domain.model.MenuItem2
+import net.fendevik.menu.domain.model.MenuItem
 
 class MenuItemClickedTracker(
     private val analytics: AnalyticsTracker
 ) {
     fun trackMenuItemClicked(
-        menuItem: MenuItem2,
+        menuItem: MenuItem,
         restaurantId: Int,
         branchId: Int,
         isSearch: Boolean

@@ -3,7 +3,7 @@ package net.fendevik.menu.domain.model
 /**
  * One entry of a restaurant's menu: a plain item or a combo (itemType "combo"), with its category.
  */
-data class MenuItem2(
+data class MenuItem(
     val itemType: String,
     val itemId: String,
     val itemName: String,
