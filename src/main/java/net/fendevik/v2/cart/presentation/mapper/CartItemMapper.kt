@@ -9,7 +9,7 @@ import net.fendevik.core.cache.domain.model.cart.restaurnat.DomainCartRestaurant
 import net.fendevik.core.cache.domain.model.cart.restaurnat.RestaurantCoordinates
 import net.fendevik.menudetails.domain.model.CartMenuSelectionItems
 import net.fendevik.v2.cart.presentation.model.cart.modifier.ModifierGroup
-import net.fendevik.v2.cart.presentation.model.cart.modifier.ModifierOption2
+import net.fendevik.v2.cart.presentation.model.cart.modifier.ModifierOption
 import net.fendevik.v2.cart.presentation.model.cart.CartItem as PresentationCartItem
 
 /**
@@ -105,7 +105,7 @@ fun CartItemWithStatus.toPresentationCartItem(
                 options = item.options.map {
                     // Choices and options use this same option mapping, so a change here must be
                     // repeated for both.
-                    ModifierOption2(
+                    ModifierOption(
                         id = it.id,
                         name = it.name,
                         price = it.price,
@@ -119,7 +119,7 @@ fun CartItemWithStatus.toPresentationCartItem(
                 id = item.id,
                 name = item.name,
                 options = item.options.map {
-                    ModifierOption2(
+                    ModifierOption(
                         id = it.id,
                         name = it.name,
                         price = it.price,

@@ -6,5 +6,5 @@ package net.fendevik.v2.cart.presentation.model.cart.modifier
 class ModifierGroup(
     val id: String,
     val name: String,
-    var options: List<ModifierOption2>
+    var options: List<ModifierOption>
 )

@@ -32,7 +32,7 @@ import com.fendevik.evolv.components.fields.textField.TextFieldProperties
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.DrawableIds
 import net.fendevik.StringResourceIds
-import net.fendevik.v2.cart.presentation.model.cart.modifier.ModifierOption2
+import net.fendevik.v2.cart.presentation.model.cart.modifier.ModifierOption
 
 /**
  * Stateless note field. The caller owns the text and receives edits, focus changes and the Done
@@ -82,8 +82,8 @@ fun CartNote(
 @Composable
 fun NewCartItemChoicesCard(
     menuItemVariant: String,
-    choicesList: List<ModifierOption2>,
-    menuOptionsList: List<ModifierOption2>,
+    choicesList: List<ModifierOption>,
+    menuOptionsList: List<ModifierOption>,
     maxLines: Int = 2,
 ) {
 
