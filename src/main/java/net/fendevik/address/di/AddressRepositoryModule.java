@@ -1,6 +1,6 @@
 package net.fendevik.address.di;
 
-import net.fendevik.address.data.repository.AddressRepositoryImpl2;
+import net.fendevik.address.data.repository.AddressRepositoryImpl;
 import net.fendevik.address.domin.repository.AddressRepository;
 
 public final class AddressRepositoryModule {
@@ -13,6 +13,6 @@ public final class AddressRepositoryModule {
      * Builds a new repository on each call; saved state lives in LocationServiceImpl, not here.
      */
     public final AddressRepository provideAddressRepository() {
-        return new AddressRepositoryImpl2();
+        return new AddressRepositoryImpl();
     }
 }

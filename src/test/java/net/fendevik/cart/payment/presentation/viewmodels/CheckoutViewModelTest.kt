@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.launch
-import net.fendevik.address.data.repository.AddressRepositoryImpl2
+import net.fendevik.address.data.repository.AddressRepositoryImpl
 import net.fendevik.address.domin.usecase.GetCurrentLatLngUseCase
 import net.fendevik.address.domin.usecase.SelectedAddressUseCase
 import net.fendevik.addtocart.domain.entities.CartMenuItems
@@ -110,7 +110,7 @@ class CheckoutViewModelTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val store = PreferenceDataStoreFactory.create { File(context.filesDir, "checkout-${System.nanoTime()}.preferences_pb") }
         val currency = CurrencyFormatter(english)
-        val location = GetCurrentLatLngUseCase(AddressRepositoryImpl2())
+        val location = GetCurrentLatLngUseCase(AddressRepositoryImpl())
         // Samsung Pay is not asked for on this path.
         val noSamsungPay = object : PaymentSdkManager {
             override fun processPayment(orderId: String, amount: Double, cartId: String, itemId: String,

@@ -7,7 +7,7 @@ import net.fendevik.address.domin.repository.AddressRepository;
 import net.fendevik.core.util.services.LocationServiceImpl;
 import net.fendevik.huaweimaps.data.BaseLatLng;
 
-public final class AddressRepositoryImpl2 implements AddressRepository {
+public final class AddressRepositoryImpl implements AddressRepository {
     @Override
     public java.lang.Object getCurrentLocation(Continuation continuation) {
         BaseLatLng location = LocationServiceImpl.INSTANCE.getCurrentLocation();
@@ -21,7 +21,7 @@ public final class AddressRepositoryImpl2 implements AddressRepository {
         return new BaseLatLng(24.743882759590367, 46.703899604692);
     }
     
-    public AddressRepositoryImpl2() {
+    public AddressRepositoryImpl() {
         super();
     }
     
