@@ -1,10 +1,10 @@
 package net.fendevik.core.cache
 
 import androidx.datastore.preferences.core.MutablePreferences
-import net.fendevik.core.cache.data.local.data.MadaCard2
+import net.fendevik.core.cache.data.local.data.MadaCard
 
 class SavePreferencesLambda(
-    private val store: MadaCardLocalSource, private val entry: MadaCard2
+    private val store: MadaCardLocalSource, private val entry: MadaCard
 ) {
     @JvmName("invoke")
     suspend operator fun invoke(it: MutablePreferences) {
@@ -13,7 +13,7 @@ class SavePreferencesLambda(
         val inputIndex = this.store.json
         // Uses the store's own Json so that reading back with the same configuration decodes it.
         val value = inputIndex.encodeToString(
-            serializer = MadaCard2.Companion.serializer(),
+            serializer = MadaCard.Companion.serializer(),
             value = entry
         )
         it[key] = value

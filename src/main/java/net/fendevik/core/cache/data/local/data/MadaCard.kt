@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * present, though its value may be null.
  */
 @Serializable
-data class MadaCard2(
+data class MadaCard(
     val cardHolderName: String?,
     val cardNumber: String?,
     val creationDate: Long?,
@@ -26,8 +26,7 @@ data class MadaCard2(
     val userName: String?,
 ) {
     /**
-     * Matches the generated toString except the label reads MadaCard; keep fields in constructor
-     * order.
+     * Matches the generated toString; keep fields in constructor order.
      */
     override fun toString(): String =
         "MadaCard(cardHolderName=$cardHolderName, cardNumber=$cardNumber, creationDate=$creationDate, " +
