@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * The Android logger behind AppLogger.
  */
-class Logger2 {
+class AndroidLogger {
     fun log(tag: String, message: String) {
         Log.d(tag, message)
     }
