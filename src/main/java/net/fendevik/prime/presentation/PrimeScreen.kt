@@ -241,8 +241,8 @@ fun PrimeScreen(
                         item {
                             PrimePlanCard(
                                 model,
-                                onRenewClick = { scope.launch { PrimeScreenShowSheet12(extendSheetState) } },
-                                onSelectPlanClick = { scope.launch { PrimeScreenShowSheet13(planListSheetState) } }
+                                onRenewClick = { scope.launch { showExtendSheet(extendSheetState) } },
+                                onSelectPlanClick = { scope.launch { showPlanListSheet(planListSheetState) } }
                             )
                         }
                         item(content = PrimeScreenComposables.spacerItemSlot)

@@ -4,7 +4,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 
 @OptIn(ExperimentalMaterialApi::class)
-internal suspend fun PrimeScreenShowSheet13(
+internal suspend fun showPlanListSheet(
     state: ModalBottomSheetState
 ) {
     // Suspends the caller until i() returns. Must be called from a coroutine.
