@@ -296,11 +296,11 @@ fun showAdvancedFilter(
         LazyColumn(modifier = Modifier.weight(1f, fill = false)) {
             if (state.isLoading) item(content = HomeScreenComposables.reusableItemLambda)
             item(content = HomeScreenComposables.resourceIconItem10Lambda)
-            items(state.zones.size) { FilterItemContentA(state.zones, zones, Modifier).itemContent(this, it) }
+            items(state.zones.size) { ZoneFilterItemContent(state.zones, zones, Modifier).itemContent(this, it) }
             item(content = HomeScreenComposables.resourceIconItem11Lambda)
-            items(state.cuisines.size) { FilterItemContentB(state.cuisines, cuisines, Modifier).itemContent(this, it) }
+            items(state.cuisines.size) { CuisineFilterItemContent(state.cuisines, cuisines, Modifier).itemContent(this, it) }
             item(content = HomeScreenComposables.resourceIconItem12Lambda)
-            items(state.cities.size) { FilterItemContentC(state.cities, Modifier, city).itemContent(this, it) }
+            items(state.cities.size) { CityFilterItemContent(state.cities, Modifier, city).itemContent(this, it) }
         }
         FilterApplyContent(onApplyClicked, zones, cuisines, city).content()
     }

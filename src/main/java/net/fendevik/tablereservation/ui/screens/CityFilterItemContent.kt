@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import net.fendevik.tablereservation.domain.model.Zone
 
-class FilterItemContentC(
+class CityFilterItemContent(
     private val list: List<Any?>,
     private val modifier: Modifier,
     private val state: MutableState<Int?>

@@ -7,7 +7,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import net.fendevik.tablereservation.domain.model.Section
 
-class FilterItemContentB(
+class CuisineFilterItemContent(
     private val list: List<Any?>,
     private val selected: SnapshotStateList<Int>,
     private val modifier: Modifier
