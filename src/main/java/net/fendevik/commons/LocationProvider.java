@@ -31,7 +31,7 @@ public class LocationProvider {
      * Receives either a latitude and longitude pair or onUnavailable when no location can be
      * given.
      */
-    public interface LocationCallback2 {
+    public interface LastLocationCallback {
 
         void onUnavailable();
 
@@ -55,7 +55,7 @@ public class LocationProvider {
      * A null last location, meaning no cached fix, is reported as unavailable rather than as
      * coordinates.
      */
-    private static void notifyLocation(LocationCallback2 callback, Location location) {
+    private static void notifyLocation(LastLocationCallback callback, Location location) {
         if (location == null) {
             callback.onUnavailable();
         } else {
@@ -63,7 +63,7 @@ public class LocationProvider {
         }
     }
 
-    private static void dispatchLocation(LocationCallback2 callback, Location location) {
+    private static void dispatchLocation(LastLocationCallback callback, Location location) {
         if (location == null) {
             callback.onUnavailable();
         } else {
@@ -74,14 +74,14 @@ public class LocationProvider {
     /**
      * The exception is dropped, so to the caller a failure looks the same as having no location.
      */
-    private static void notifyFailure(LocationCallback2 callback, Exception exception) {
+    private static void notifyFailure(LastLocationCallback callback, Exception exception) {
         callback.onUnavailable();
     }
 
     /**
      * Reports the last known location without requesting a new fix.
      */
-    public void requestLastLocation(LocationCallback2 callback) {
+    public void requestLastLocation(LastLocationCallback callback) {
         if (usingGms) {
             boolean fineGranted = ContextCompat.checkSelfPermission(
                     context,

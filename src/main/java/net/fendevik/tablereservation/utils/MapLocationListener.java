@@ -3,7 +3,7 @@ package net.fendevik.tablereservation.utils;
 import net.fendevik.commons.LocationHelper;
 import net.fendevik.commons.LocationProvider;
 
-public final class MapLocationListener implements LocationProvider.LocationCallback2 {
+public final class MapLocationListener implements LocationProvider.LastLocationCallback {
     /**
      * When no location is available, this same listener is handed back to LocationHelper.prepare.
      */
