@@ -1,7 +1,7 @@
 package net.fendevik.core.userinfo.common.di
 
 import net.fendevik.core.common.data.DispatcherQualifier
-import net.fendevik.core.network.common.di.NetworkModule2
+import net.fendevik.core.network.common.di.NetworkModules
 import net.fendevik.core.userinfo.UserInfoRemoteDataSource
 import net.fendevik.core.userinfo.UserInfoRemoteDataSourceImpl
 import net.fendevik.core.userinfo.UserInfoRepositoryImpl
@@ -38,6 +38,6 @@ private fun Scope.createRepository(): UserInfoRepository {
 }
 
 /**
- * NetworkModule2.modules are bundled here so the HttpClient needed by createRemoteSource can be resolved.
+ * NetworkModules.modules are bundled here so the HttpClient needed by createRemoteSource can be resolved.
  */
-val modules: List<Module> = NetworkModule2.modules + remoteModule + repositoryModule
+val modules: List<Module> = NetworkModules.modules + remoteModule + repositoryModule

@@ -3,7 +3,7 @@ package net.fendevik.core.zendesk.common.di
 import kotlinx.coroutines.CoroutineDispatcher
 
 import net.fendevik.core.common.data.DispatcherQualifier
-import net.fendevik.core.network.common.di.NetworkModule2
+import net.fendevik.core.network.common.di.NetworkModules
 import net.fendevik.core.zendesk.ZendeskAuthRepository
 import net.fendevik.core.zendesk.ZendeskAuthViewModel
 import net.fendevik.core.zendesk.ZendeskHelpCenterApi
@@ -48,7 +48,7 @@ object ZendeskDiModules {
      * Bundles networkModules and the config module with the Zendesk definitions, so callers load
      * one list.
      */
-    val modules = NetworkModule2.modules +
+    val modules = NetworkModules.modules +
         zendeskConfigModule +
         zendeskHelpCenterDataModule +
         zendeskHelpCenterApiModule +

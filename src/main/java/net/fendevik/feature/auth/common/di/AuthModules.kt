@@ -4,7 +4,7 @@ import io.ktor.client.HttpClient
 import kotlinx.coroutines.CoroutineDispatcher
 import net.fendevik.core.common.data.DispatcherQualifier
 import net.fendevik.core.flagvent.common.di.flagventModules
-import net.fendevik.core.network.common.di.NetworkModule2
+import net.fendevik.core.network.common.di.NetworkModules
 import net.fendevik.core.network.config.NetworkConfig
 import net.fendevik.core.userinfo.common.di.modules as userInfoModules
 import net.fendevik.core.utils.configModule
@@ -56,7 +56,7 @@ object AuthModules {
 
 			// The auth definitions need HttpClient, NetworkConfig and the IO and Main dispatchers,
 			// which must come from the modules combined here.
-			NetworkModule2.modules +
+			NetworkModules.modules +
 				userInfoModules + flagventModules +
 				configModule + notificationsModule +
 				dataSourceModule +

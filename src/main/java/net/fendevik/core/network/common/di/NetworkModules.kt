@@ -12,7 +12,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
-object NetworkModule2 {
+object NetworkModules {
 
     private val keysModule =
         module {
@@ -75,4 +75,4 @@ object NetworkModule2 {
 }
 
 /** The network modules under the name the feature modules import. */
-val networkModules: List<Module> get() = NetworkModule2.modules
+val networkModules: List<Module> get() = NetworkModules.modules
