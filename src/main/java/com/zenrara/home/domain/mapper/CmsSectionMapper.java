@@ -100,9 +100,9 @@ public final class CmsSectionMapper {
                 banner != null && banner.getDestinationValue() != null
                         && banner.getDestinationValue().getBranches() != null
                         && CollectionsKt.firstOrNull(banner.getDestinationValue().getBranches()) != null
-                        && ((BranchItemResponseDto) CollectionsKt.firstOrNull(banner.getDestinationValue().getBranches())).getId() != null
+                        && CollectionsKt.firstOrNull(banner.getDestinationValue().getBranches()).getId() != null
                         ?
-                        ((BranchItemResponseDto) CollectionsKt.firstOrNull(banner.getDestinationValue().getBranches())).getId().toString()
+                        CollectionsKt.firstOrNull(banner.getDestinationValue().getBranches()).getId().toString()
                         :
                         String.valueOf(Long.MIN_VALUE);
 

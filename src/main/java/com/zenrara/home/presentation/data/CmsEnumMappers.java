@@ -7,7 +7,7 @@ public abstract class CmsEnumMappers {
      */
     public static final CmsDestinationEnums destinationFromValue(int input) {
         for (CmsDestinationEnums cmsDestinationEnums : CmsDestinationEnums.values()) {
-            if (((CmsDestinationEnums) cmsDestinationEnums).getValue() == input) {
+            if (cmsDestinationEnums.getValue() == input) {
                 return cmsDestinationEnums;
             }
         }
@@ -17,7 +17,7 @@ public abstract class CmsEnumMappers {
 
     public static final CmsMediaTypeEnums mediaTypeFromValue(int input) {
         for (CmsMediaTypeEnums cmsMediaTypeEnums : CmsMediaTypeEnums.values()) {
-            if (((CmsMediaTypeEnums) cmsMediaTypeEnums).getValue() == input) {
+            if (cmsMediaTypeEnums.getValue() == input) {
                 return cmsMediaTypeEnums;
             }
         }
@@ -28,7 +28,7 @@ public abstract class CmsEnumMappers {
 
     public static final CmsSectionTypeEnums sectionTypeFromValue(int input) {
         for (CmsSectionTypeEnums cmsSectionTypeEnums : CmsSectionTypeEnums.values()) {
-            if (((CmsSectionTypeEnums) cmsSectionTypeEnums).getValue() == input) {
+            if (cmsSectionTypeEnums.getValue() == input) {
                 return cmsSectionTypeEnums;
             }
         }
