@@ -37,7 +37,7 @@ public final class LocationViewModel extends BaseViewModel {
         do {
             Object value = expected = stateFlow.getValue();
             LocationState state = (LocationState) value;
-            current = (LocationState) this.uiState.getValue();
+            current = this.uiState.getValue();
         } while (!stateFlow.compareAndSet(expected, current.copy(null, false, null, null, null, false, false)));
 
     }
