@@ -11,7 +11,7 @@ public abstract class AddressRepositoryBinding implements Factory {
      * Delegates to the module, which builds a new repository per call.
      */
     public static AddressRepository bindAddressRepository(AddressRepositoryModule module) {
-        return (AddressRepository) Preconditions.checkNotNullFromProvides(module.provideAddressRepository());
+        return Preconditions.checkNotNullFromProvides(module.provideAddressRepository());
     }
     
     public AddressRepositoryBinding() {
