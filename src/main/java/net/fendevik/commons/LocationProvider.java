@@ -104,7 +104,7 @@ public class LocationProvider {
             // A located result goes through dispatchLocation and an exception goes to
             // notifyFailure, and both end in the callback.
             hmsClient.getLastLocation().addOnSuccessListener((location) -> {
-                dispatchLocation(callback, (Location) location);
+                dispatchLocation(callback, location);
             }).addOnFailureListener((exception) -> {
                 notifyFailure(callback, exception);
             });
