@@ -10,7 +10,7 @@ import net.fendevik.searchresults.domain.repository.SearchRepository;
 public abstract class SearchRepositoryProvider implements Factory {
 
     public static SearchRepository provideSearchRepository(SearchResultsModule instance, DataStore dataStore) {
-        return (SearchRepository) Preconditions.checkNotNullFromProvides(instance.provideSearchRepository(dataStore));
+        return Preconditions.checkNotNullFromProvides(instance.provideSearchRepository(dataStore));
     }
 
 }
