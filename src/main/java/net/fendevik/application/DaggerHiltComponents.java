@@ -113,7 +113,7 @@ public final class DaggerHiltComponents {
      * A null argument fails here, at the call, rather than later in build().
      */
     public Builder applicationContextModule(ApplicationContextModule module) {
-      applicationContextModule = (ApplicationContextModule) Preconditions.checkNotNull(module);
+      applicationContextModule = Preconditions.checkNotNull(module);
       return this;
     }
 
@@ -161,7 +161,7 @@ public final class DaggerHiltComponents {
 
     @Override
     public ActivityRetainedCBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
-      savedStateHandleHolder = (SavedStateHandleHolder) Preconditions.checkNotNull(holder);
+      savedStateHandleHolder = Preconditions.checkNotNull(holder);
       return this;
     }
 
@@ -177,7 +177,7 @@ public final class DaggerHiltComponents {
 
     @Override
     public ActivityCBuilder activity(Activity activity) {
-      this.activity = (Activity) Preconditions.checkNotNull(activity);
+      this.activity = Preconditions.checkNotNull(activity);
       return this;
     }
 
@@ -209,7 +209,7 @@ public final class DaggerHiltComponents {
 
     @Override
     public FragmentCBuilder fragment(Fragment fragment) {
-      this.fragment = (Fragment) Preconditions.checkNotNull(fragment);
+      this.fragment = Preconditions.checkNotNull(fragment);
       return this;
     }
 
@@ -240,13 +240,13 @@ public final class DaggerHiltComponents {
     @Override
     public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
       // A null handle fails here at the call.
-      savedStateHandle = (SavedStateHandle) Preconditions.checkNotNull(handle);
+      savedStateHandle = Preconditions.checkNotNull(handle);
       return this;
     }
 
     @Override
     public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
-      viewModelLifecycle = (ViewModelLifecycle) Preconditions.checkNotNull(lifecycle);
+      viewModelLifecycle = Preconditions.checkNotNull(lifecycle);
       return this;
     }
 
