@@ -9,6 +9,6 @@ public abstract class AddressApiFactory implements Factory {
    * Returns AddressApi from provideAddressApi applied to the supplied retrofit2.Retrofit.
    */
   public static AddressApi provideAddressApi(ApiServiceModule instance, retrofit2.Retrofit retrofit) {
-    return (AddressApi) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAddressApi(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAddressApi(retrofit));
   }
 }

@@ -9,6 +9,6 @@ public abstract class AnalyticsFactory implements Factory {
    * Needs no inputs; the tracker comes solely from the module's provideAnalytics.
    */
   public static AnalyticsTracker provideAnalytics(AppModule instance) {
-    return (AnalyticsTracker) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAnalytics());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAnalytics());
   }
 }

@@ -12,6 +12,6 @@ public abstract class AppContextFactory implements Factory {
    * appConfig.
    */
   public static AppConfigStrings provideApp(AppModule instance, Context context) {
-    return (AppConfigStrings) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApiEndpoint(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApiEndpoint(context));
   }
 }

@@ -12,6 +12,6 @@ public abstract class AppUtilsFactory implements Factory {
    * Context.
    */
   public static EncryptedPreferencesManager provideAppUtils(AppModule instance, Context context) {
-    return (EncryptedPreferencesManager) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAppUtils(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAppUtils(context));
   }
 }

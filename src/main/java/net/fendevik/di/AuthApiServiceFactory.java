@@ -9,6 +9,6 @@ public abstract class AuthApiServiceFactory implements Factory {
    * Built by provideRemoteService; CartRepositoryFactory consumes the resulting AuthApiService.
    */
   public static AuthApiService provideAuthApiService(ApiServiceModule instance, retrofit2.Retrofit retrofit) {
-    return (AuthApiService) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRemoteService(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRemoteService(retrofit));
   }
 }

@@ -12,7 +12,7 @@ public abstract class CartRepositoryFactory implements Factory {
    */
   public static DeliveryLocationRepository provideCartRepository(
       ConfirmDeliveryLocationModule instance, AuthApiService AuthApiService) {
-    return (DeliveryLocationRepository) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideConfirmDeliveryLocationService(AuthApiService))
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideConfirmDeliveryLocationService(AuthApiService))
     ;
   }
 }

@@ -12,6 +12,6 @@ public abstract class CoreSessionUtilFactory implements Factory {
    * OkHttpClientSessionFactory.
    */
   public static LocaleUtil provideSessionUtil(AppModule instance, Context context) {
-    return (LocaleUtil) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLocaleUtil(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLocaleUtil(context));
   }
 }

@@ -10,6 +10,6 @@ public abstract class CoreUtilFactory implements Factory {
    * Returns a CurrencyFormatter, built by provideLocaleHelper from the given LocaleUtil.
    */
   public static CurrencyFormatter provideUtil(AppModule instance, LocaleUtil localeHelper) {
-    return (CurrencyFormatter) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLocaleHelper(localeHelper));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLocaleHelper(localeHelper));
   }
 }

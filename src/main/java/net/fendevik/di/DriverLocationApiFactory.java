@@ -10,6 +10,6 @@ public abstract class DriverLocationApiFactory implements Factory {
    * provideDriverLocationApi.
    */
   public static DriverLocationApi provideDriverLocationApi(ApiServiceModule instance, retrofit2.Retrofit retrofit) {
-    return (DriverLocationApi) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDriverLocationApi(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDriverLocationApi(retrofit));
   }
 }

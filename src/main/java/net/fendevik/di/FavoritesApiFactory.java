@@ -9,6 +9,6 @@ public abstract class FavoritesApiFactory implements Factory {
    * FavoritesApi comes from provideSecondaryApi applied to the supplied Retrofit.
    */
   public static FavoritesApi provideFavoritesApi(ApiServiceModule instance, retrofit2.Retrofit retrofit) {
-    return (FavoritesApi) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSecondaryApi(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSecondaryApi(retrofit));
   }
 }

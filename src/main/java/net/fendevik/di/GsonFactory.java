@@ -9,6 +9,6 @@ public abstract class GsonFactory implements Factory {
    * Takes no inputs; RetrofitGsonFactory and RetrofitGsonAltFactory consume this Gson.
    */
   public static Gson provideGson(NetworkModule instance) {
-    return (Gson) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideGson());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideGson());
   }
 }

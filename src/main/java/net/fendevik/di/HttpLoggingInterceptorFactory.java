@@ -9,6 +9,6 @@ public abstract class HttpLoggingInterceptorFactory implements Factory {
    * No inputs; the result is the first argument of both logging client factories.
    */
   public static HttpLoggingInterceptor provideHttpLoggingInterceptor(NetworkModule instance) {
-    return (HttpLoggingInterceptor) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLoggingInterceptor());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLoggingInterceptor());
   }
 }

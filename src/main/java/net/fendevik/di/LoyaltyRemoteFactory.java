@@ -9,6 +9,6 @@ public abstract class LoyaltyRemoteFactory implements Factory {
    * Returns LoyaltyApi from the module's provideLoyaltyApi given the retrofit2.Retrofit.
    */
   public static LoyaltyApi provideLoyaltyRemote(ApiServiceModule instance, retrofit2.Retrofit retrofit) {
-    return (LoyaltyApi) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLoyaltyApi(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLoyaltyApi(retrofit));
   }
 }

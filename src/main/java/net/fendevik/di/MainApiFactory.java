@@ -9,6 +9,6 @@ public abstract class MainApiFactory implements Factory {
    * MainApi is built by provideTokenApi from the supplied Retrofit.
    */
   public static MainApi provideMainApi(ApiServiceModule instance, retrofit2.Retrofit retrofit) {
-    return (MainApi) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTokenApi(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTokenApi(retrofit));
   }
 }

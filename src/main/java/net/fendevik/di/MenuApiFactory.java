@@ -9,6 +9,6 @@ public abstract class MenuApiFactory implements Factory {
    * Builds MenuApi through provideCoreApi from the supplied retrofit2.Retrofit.
    */
   public static MenuApi provideMenuApi(ApiServiceModule instance, retrofit2.Retrofit retrofit) {
-    return (MenuApi) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCoreApi(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCoreApi(retrofit));
   }
 }

@@ -17,7 +17,7 @@ public abstract class OkHttpClientFactory implements Factory {
   public static okhttp3.Interceptor provideOkHttpClient(NetworkModule instance, Context context,
       Preferences preferences, SessionV2 session, LocaleUtil localeUtil,
       PrimeStatusTracker primeStatusTracker) {
-    return (okhttp3.Interceptor) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAuthenticationInterceptor(context, preferences, session, localeUtil, primeStatusTracker))
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAuthenticationInterceptor(context, preferences, session, localeUtil, primeStatusTracker))
     ;
   }
 }

@@ -11,6 +11,6 @@ public abstract class OkHttpClientLoggingFactory implements Factory {
    */
   public static okhttp3.OkHttpClient provideOkHttpClient(NetworkModule instance,
       HttpLoggingInterceptor loggingInterceptor, okhttp3.Interceptor interceptor) {
-    return (okhttp3.OkHttpClient) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideOkHttpClient(loggingInterceptor, interceptor));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideOkHttpClient(loggingInterceptor, interceptor));
   }
 }

@@ -14,6 +14,6 @@ public abstract class OkHttpClientSessionFactory implements Factory {
    */
   public static okhttp3.Interceptor provideOkHttpClient(NetworkModule instance, Context context,
       SessionV2 session, LocaleUtil localeUtil) {
-    return (okhttp3.Interceptor) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideInterceptor(context, session, localeUtil));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideInterceptor(context, session, localeUtil));
   }
 }

@@ -9,6 +9,6 @@ public abstract class OrderRatingApiFactory implements Factory {
    * Returns OrderRatingApi from provideOrderRatingApi applied to the supplied retrofit2.Retrofit.
    */
   public static OrderRatingApi provideOrderRatingApi(ApiServiceModule instance, retrofit2.Retrofit retrofit) {
-    return (OrderRatingApi) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideOrderRatingApi(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideOrderRatingApi(retrofit));
   }
 }

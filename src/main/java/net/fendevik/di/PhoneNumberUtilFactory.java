@@ -11,6 +11,6 @@ public abstract class PhoneNumberUtilFactory implements Factory {
    * Context goes straight to providePhoneNumberUtil; this provider needs nothing else.
    */
   public static PhoneNumberUtil providePhoneNumberUtil(AppModule instance, Context context) {
-    return (PhoneNumberUtil) dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePhoneNumberUtil(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePhoneNumberUtil(context));
   }
 }

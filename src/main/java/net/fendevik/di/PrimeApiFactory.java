@@ -9,6 +9,6 @@ public abstract class PrimeApiFactory implements Factory {
    * Returns PrimeApi from providePrimeApi applied to the supplied retrofit2.Retrofit.
    */
   public static PrimeApi providePrimeApi(ApiServiceModule instance, retrofit2.Retrofit retrofit) {
-    return (PrimeApi) dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePrimeApi(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePrimeApi(retrofit));
   }
 }

@@ -10,6 +10,6 @@ public abstract class RetrofitAltWithAppFactory implements Factory {
    */
   public static retrofit2.Retrofit provideRetrofit(NetworkModule instance, okhttp3.OkHttpClient okHttpClient,
       AppConfigStrings appConfig) {
-    return (retrofit2.Retrofit) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRxRetrofit(okHttpClient, appConfig));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRxRetrofit(okHttpClient, appConfig));
   }
 }

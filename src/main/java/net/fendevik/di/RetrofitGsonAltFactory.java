@@ -13,6 +13,6 @@ public abstract class RetrofitGsonAltFactory implements Factory {
    */
   public static retrofit2.Retrofit provideRetrofit(NetworkModule instance, okhttp3.OkHttpClient okHttpClient,
       AppConfigStrings appConfig, Gson gson) {
-    return (retrofit2.Retrofit) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCustomGsonRetrofit(okHttpClient, appConfig, gson));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCustomGsonRetrofit(okHttpClient, appConfig, gson));
   }
 }

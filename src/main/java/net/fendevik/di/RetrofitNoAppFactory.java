@@ -7,6 +7,6 @@ public abstract class RetrofitNoAppFactory implements Factory {
    * Takes only the client and delegates to provideDevRetrofit; no app config.
    */
   public static retrofit2.Retrofit provideRetrofit(NetworkModule instance, okhttp3.OkHttpClient okHttpClient) {
-    return (retrofit2.Retrofit) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDevRetrofit(okHttpClient));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDevRetrofit(okHttpClient));
   }
 }

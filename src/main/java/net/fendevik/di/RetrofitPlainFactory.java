@@ -7,6 +7,6 @@ public abstract class RetrofitPlainFactory implements Factory {
    * Takes only the client; no app config or Gson reaches providesFallbackRetrofit.
    */
   public static retrofit2.Retrofit provideRetrofit(NetworkModule instance, okhttp3.OkHttpClient okHttpClient) {
-    return (retrofit2.Retrofit) dagger.internal.Preconditions.checkNotNullFromProvides(instance.providesFallbackRetrofit(okHttpClient));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providesFallbackRetrofit(okHttpClient));
   }
 }

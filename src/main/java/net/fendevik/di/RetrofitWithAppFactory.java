@@ -11,6 +11,6 @@ public abstract class RetrofitWithAppFactory implements Factory {
    */
   public static retrofit2.Retrofit provideRetrofit(NetworkModule instance, okhttp3.OkHttpClient okHttpClient,
       AppConfigStrings appConfig) {
-    return (retrofit2.Retrofit) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRetrofit(okHttpClient, appConfig));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRetrofit(okHttpClient, appConfig));
   }
 }

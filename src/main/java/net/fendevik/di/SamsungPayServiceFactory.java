@@ -9,6 +9,6 @@ public abstract class SamsungPayServiceFactory implements Factory {
    * Needs no inputs; the service comes solely from the module's provideSamsungPayService.
    */
   public static SamsungPayService provideSamsungPayService(AppModule instance) {
-    return (SamsungPayService) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSamsungPayService());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSamsungPayService());
   }
 }

@@ -12,6 +12,6 @@ public abstract class ServicesFactory implements Factory {
    * ConnectivityObserver.
    */
   public static ConnectivityObserver provideServices(AppModule instance, Context context) {
-    return (ConnectivityObserver) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideConnectivityObserver(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideConnectivityObserver(context));
   }
 }

@@ -9,6 +9,6 @@ public abstract class SessionFactory implements Factory {
    * This SessionV2 is the session argument of both interceptor factories.
    */
   public static SessionV2 provideSession(AppModule instance) {
-    return (SessionV2) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSession());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSession());
   }
 }

@@ -12,6 +12,6 @@ public abstract class SignupUseCaseFactory implements Factory {
    * Context.
    */
   public static AndroidIdProvider provideSignupUseCase(AppModule instance, Context context) {
-    return (AndroidIdProvider) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSignupUseCase(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSignupUseCase(context));
   }
 }

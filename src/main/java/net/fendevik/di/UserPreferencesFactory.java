@@ -9,6 +9,6 @@ public abstract class UserPreferencesFactory implements Factory {
    * Built from the DataStoreFactory output; OkHttpClientFactory takes the resulting Preferences.
    */
   public static Preferences provideUserPreferences(AppModule instance, androidx.datastore.core.DataStore dataStore) {
-    return (Preferences) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDSPreferences(dataStore));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDSPreferences(dataStore));
   }
 }

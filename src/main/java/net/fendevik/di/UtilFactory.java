@@ -9,6 +9,6 @@ public abstract class UtilFactory implements Factory {
    * Returns DefaultDispatchers from the module's provideTimer; takes no inputs at all.
    */
   public static DefaultDispatchers provideUtil(AppModule instance) {
-    return (DefaultDispatchers) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTimer());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTimer());
   }
 }
