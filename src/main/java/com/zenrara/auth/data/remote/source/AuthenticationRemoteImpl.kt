@@ -65,13 +65,11 @@ class AuthenticationRemoteImpl {
     }
 
     private fun getAuthToken(): String {
-        val token = sessionStore.getFendevikToken()
-        return token
+        return sessionStore.getFendevikToken()
     }
 
     private fun getRefreshAuthToken(): String {
-        val token = sessionStore.getFendevikToken()
-        return token
+        return sessionStore.getFendevikToken()
     }
 
     private fun createSessionStore(): SessionLocalStoreImpl {
