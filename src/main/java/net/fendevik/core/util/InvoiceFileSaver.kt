@@ -16,8 +16,7 @@ import okhttp3.ResponseBody
 object InvoiceFileSaver {
     private fun createInvoiceFile(context: Context, id: String): File {
         val directory = getInvoiceDirectory(context)
-        val file = File(directory.path, getInvoiceFileName(id))
-        return file
+        return File(directory.path, getInvoiceFileName(id))
     }
 
     private fun getInvoiceDirectory(context: Context): File {
