@@ -248,8 +248,7 @@ private fun buildItemKey(sectionList: List<MenuItem>, index: Int): Any {
     // Falls back to the index when the index is out of range. Prefixing the index keeps keys
     // unique even if two entries share an id: index 3 with id 42 gives "3.42".
     val id = item?.itemId ?: index
-    val outcome = "$index.$id"
-    return outcome
+    return "$index.$id"
 }
 
 private fun LazyListScope.buildMenuPageContent(
