@@ -1684,14 +1684,14 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
     override fun setScreenOrientation(orientation: String?) {
         logDebug("setScreenOrientation - $orientation")
         val requestedOrientation = if (orientation == "LANDSCAPE") {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 window.attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             }
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             hideSystemBars(this)
             ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
         } else {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 window.attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT
             }
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)

@@ -83,7 +83,7 @@ private fun invokeAndVibrate(
   logCartOpenedEvent()
   // VibrationEffect exists only from API 26. Older devices use the millisecond overload, so both
   // paths give an 80ms pulse.
-  if (Build.VERSION.SDK_INT >= 26) {
+  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
     vibrator.vibrate(VibrationEffect.createOneShot(80, VibrationEffect.DEFAULT_AMPLITUDE))
   } else {
     vibrator.vibrate(80)
