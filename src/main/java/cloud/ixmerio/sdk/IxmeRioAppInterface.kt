@@ -15,6 +15,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -452,7 +453,8 @@ internal class IxmeRioAppInterface(
     fun CUSTOM_ACTION(payloadStr: String) {
         webView.post {
             logEvent("CUSTOM_ACTION", payloadStr)
-            listener.applyConfig(JSONObject(payloadStr))
+            val config = try { JSONObject(payloadStr) } catch (e: JSONException) { return@post }
+            listener.applyConfig(config)
         }
     }
 

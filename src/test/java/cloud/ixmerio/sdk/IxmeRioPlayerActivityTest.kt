@@ -125,6 +125,19 @@ class IxmeRioPlayerActivityTest {
     }
 
     @Test
+    fun customActionThatIsNotJsonLeavesThePlayerOpen() {
+        IxmeRio.setAccessKey("ak1")
+        IxmeRio.setHandler(handler)
+        val activity = openPlayer("live-1")
+        val webView = activity.findViewById<IxmeRioPlayerWebView>(R.id.webView)
+        val bridge = shadowOf(webView).getJavascriptInterface("IxmeRioAppInterface") as IxmeRioAppInterface
+
+        bridge.CUSTOM_ACTION("")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(IxmeRio.Status.Full, IxmeRio.getStatus())
+    }
+
+    @Test
     fun ringingCallPausesThePlayer() {
         IxmeRio.setAccessKey("ak1")
         IxmeRio.setHandler(handler)
