@@ -1,5 +1,6 @@
 package com.zenrara.branches.presentation.digitalCards
 
+import android.net.Uri
 import com.zenrara.branches.data.repository.BranchRepositoryImpl
 import com.zenrara.branches.presentation.data.BranchProductWithFlagsMapper
 import com.zenrara.branches.presentation.data.UiBranchProductItem
@@ -62,7 +63,7 @@ class DigitalCardsViewModel() : BaseViewModel() {
             uiState.update {
                 val externalUrl = "${product.externalUrl}?tenant=pik" +
                         "&lang=${sessionSource.appLanguage}" +
-                        "&token=${sessionSource.accessToken}"
+                        "&token=${Uri.encode(sessionSource.accessToken)}"
                 it.copy(navigateToWebView = externalUrl)
             }
         } else {

@@ -32,4 +32,15 @@ class DigitalCardsViewModelTest {
         vm.onEvent(DigitalCardsEvent.OnProductClick(card))
         assertEquals(DigitalCardsUiState.ProductNavigatorArgs("card-100", 100), vm.state.value.navigateToProduct)
     }
+
+    @Test
+    fun anExternalCardOpensItsPageWithTheAccessTokenAsAQueryValue() {
+        val vm = DigitalCardsViewModel()
+        val card = await(30_000) { vm.state.value.products.firstOrNull() }
+        ShopTestSession.session.accessToken = "aGVsbG8+d29y/bGQ="
+
+        vm.onEvent(DigitalCardsEvent.OnProductClick(card.copy(isExternalProduct = true, externalUrl = "https://cards.example/buy")))
+        assertEquals("https://cards.example/buy?tenant=pik&lang=${ShopTestSession.session.appLanguage}&token=aGVsbG8%2Bd29y%2FbGQ%3D",
+            vm.state.value.navigateToWebView)
+    }
 }
