@@ -186,7 +186,7 @@ internal fun StoreInfoSheetContent(
                     ) {
                         Text(
                             text = if (it.isOpen) it.hours
-                            else stringResource(R.string.common_semantic_tomorrow),
+                            else stringResource(R.string.branch_closed),
                             style = MaterialTheme.typography.bodySmall,
                             color = textColor,
                         )
