@@ -65,6 +65,7 @@ class IndustriesViewModel : BaseViewModel() {
     internal val subIndustries = _subIndustries.asForwardingFlow()
 
     private val _nearestProducts = MutableStateFlow(NearestProductsViewState())
+    private var nearestProductsIndustryId: Long? = null
     internal val nearestProducts = _nearestProducts.asForwardingFlow()
 
     /**
@@ -143,12 +144,12 @@ class IndustriesViewModel : BaseViewModel() {
         _nearestProducts.update { it.copy(askForPermissions = false) }
         // 0. Check if we already have data
         val currentData = _nearestProducts.value.data
-        // Returns without fetching whenever any products are already held, whatever industryId is
-        // passed, so only the first successful load fills the list; an empty or null list lets the
-        // request run again.
-        if (!currentData.isNullOrEmpty()) {
+        // Returns without fetching when products of this industryId are already held; an empty or
+        // null list, or another industry, lets the request run again.
+        if (!currentData.isNullOrEmpty() && industryId == nearestProductsIndustryId) {
             return
         }
+        nearestProductsIndustryId = industryId
 
         // 1. Set loading and reset state
         _nearestProducts.update { it.copy(isLoading = true, isEmpty = false) }

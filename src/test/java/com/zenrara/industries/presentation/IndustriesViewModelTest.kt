@@ -32,4 +32,14 @@ class IndustriesViewModelTest {
         vm.onAction(IndustriesAction.OnIndustrySelected(2))
         assertTrue(await { now(vm.subIndustries).takeIf { !it.isLoading && it.data != null } }.isEmpty)
     }
+
+    @Test
+    fun anotherIndustryGetsItsOwnNearestProducts() {
+        val vm = IndustriesViewModel()
+        vm.onAction(IndustriesAction.GetNearestProduct(1))
+        assertEquals(listOf("Red Apple", "Brown Bread"), await { now(vm.nearestProducts).takeIf { !it.isLoading }?.data }.map { it.name })
+
+        vm.onAction(IndustriesAction.GetNearestProduct(2))
+        assertEquals(listOf("Smart Phone"), await { now(vm.nearestProducts).takeIf { !it.isLoading }?.data }.map { it.name })
+    }
 }
