@@ -29,7 +29,10 @@ object ZenraraShopRoutes : BackendStub.Area {
     class Industry(val id: Long, val englishName: String, val arabicName: String, val parentId: Int = 0, val group: String = "Shops")
     class Branch(val id: Long, val name: String, val storeId: Long, val lat: Double, val lng: Double, val industryIds: List<Long>, val isOpen: Boolean = true,
                  /** The store's return policy, shown on its About tab (the app shows "-" when there is none). */
-                 val returnPolicy: String? = null)
+                 val returnPolicy: String? = null) {
+        /** The order types its checkout offers (1 now, 2 scheduled, 4 pickup: the app's numbering). */
+        var orderTypes = listOf(1, 2, 4)
+    }
     class Product(val integrationId: String, val englishName: String, val arabicName: String, val branchId: Long,
                   val industryId: Long, val price: Double, val discountPercent: Double? = null, val trending: Int = 0,
                   /** A digital product's code (with its image) and how to redeem it, shown on its orders. */
@@ -512,7 +515,7 @@ object ZenraraShopRoutes : BackendStub.Area {
                 BackendStub.json(mapOf(
                     "Store" to mapOf("id" to branch.id, "name" to branch.name, "storeId" to branch.storeId, "storeName" to branch.name,
                         "latitude" to branch.lat, "longitude" to branch.lng, "isOpen" to branch.isOpen, "logoUrl" to "stores/${branch.storeId}.png",
-                        "orderTypes" to listOf(1, 2, 4), "availableSchedulingTimes" to emptyList<Any>(), "vatRate" to 15.0,
+                        "orderTypes" to branch.orderTypes, "availableSchedulingTimes" to emptyList<Any>(), "vatRate" to 15.0,
                         "canCheckout" to issues.isEmpty(), "currencyCode" to "SAR", "countryCode" to "SA", "countryId" to 966),
                     "User" to mapOf("isPrime" to false, "walletBalance" to ZenraraRoutes.walletBalance(call), "currencyCode" to "SAR", "countryCode" to "SA", "countryId" to 966),
                     "Cart" to mapOf("cartItems" to lines, "amounts" to amountsJson(pricing), "canCheckout" to issues.isEmpty(),

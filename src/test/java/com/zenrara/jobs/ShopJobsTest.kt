@@ -2,6 +2,7 @@ package com.zenrara.jobs
 
 import android.content.Context
 import android.os.Looper
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.isEnabled
 import java.time.Duration
 import java.time.LocalDate
@@ -486,6 +487,22 @@ class ShopJobsTest {
         assertEquals(1, sent["PaymentType"].asInt)
         assertFalse(sent.toString().contains("NOPE"))
         awaitText(text(OrdersResourceIds.orderNumberFormat).substringBefore("%").trim(), substring = true)
+    }
+
+    @Test
+    fun aStoreThatTakesOrdersForNowOnlyLeavesTheCheckoutsScheduleSelectorDisabled() = StartedApp.start(compose) {
+        openShop()
+        awaitSignedIn()
+        ZenraraShopRoutes.branches.single { it.id == 100L }.orderTypes = listOf(1)
+        runBlocking(Dispatchers.IO) { CartRepositoryImpl().addToCart(AddToCartRequest("p-apple", null, 100, 1)).first() }
+        openTab(ResIds.cartsTitle)
+        awaitText("Red Apple")
+        val checkout = ApplicationProvider.getApplicationContext<Context>().getString(CartR.string.checkout_with_total, "").trim()
+        compose.onNodeWithText(checkout, substring = true).performScrollTo().performClick()
+        // The order time's selector of a later delivery, which shows "Now" while the order is for now.
+        val schedule = hasText(text(OrdersResourceIds.delivery)) and hasText(text(OrdersR.string.now))
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(schedule).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(schedule).assertIsNotEnabled()
     }
 
     /** Picks cash at the checkout and places the order (the choice prices the checkout again; the order can be placed

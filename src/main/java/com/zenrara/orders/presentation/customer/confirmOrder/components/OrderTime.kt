@@ -237,10 +237,10 @@ fun OrderTime(
 
 @Composable
 fun OrderTimeButtons(
-    advanceOrderOnly: Boolean,
-    isStoreOpen: Boolean,
-    isInAdvanceOrderMode: Boolean,
-    isInNowOrderMode: Boolean,
+    isNowAvailable: Boolean,
+    isNowSelected: Boolean,
+    isScheduledAvailable: Boolean,
+    isScheduled: Boolean,
     selectedTimeString: String,
     onNowSelected: () -> Unit,
     onShowSheet: () -> Unit,
@@ -258,17 +258,17 @@ fun OrderTimeButtons(
         ) {
             PikSelector(
                 modifier = Modifier.weight(1f),
-                selected = isInAdvanceOrderMode,
-                enabled = advanceOrderOnly,
+                selected = isNowSelected,
+                enabled = isNowAvailable,
                 onClick = onNowSelected,
             ) {
             }
-            // Clickable only while isStoreOpen is true. It shows selectedTimeString under the
-            // delivery label.
+            // Clickable only while isScheduledAvailable is true. It shows selectedTimeString under
+            // the delivery label.
             PikSelector(
                 modifier = Modifier.weight(1f),
-                selected = isInNowOrderMode,
-                enabled = isStoreOpen,
+                selected = isScheduled,
+                enabled = isScheduledAvailable,
                 onClick = onShowSheet,
             ) {
                 Row(
