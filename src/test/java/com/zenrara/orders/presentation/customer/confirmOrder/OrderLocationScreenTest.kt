@@ -2,9 +2,13 @@ package com.zenrara.orders.presentation.customer.confirmOrder
 
 import android.Manifest
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.font.FontWeight
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -77,5 +81,25 @@ class OrderLocationScreenTest {
         state.value = state.value.copy(createOrderRequest = state.value.createOrderRequest.copy(orderType = UiOrderType.PICKUP))
         compose.waitForIdle()
         compose.onNodeWithText(savedAddresses).assertDoesNotExist()
+    }
+
+    /** The weight [text] is drawn in: a selected order option's is heavier. */
+    private fun weightOf(text: String): FontWeight? {
+        val layouts = mutableListOf<TextLayoutResult>()
+        compose.onNodeWithText(text, useUnmergedTree = true).performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+        return layouts.single().layoutInput.style.fontWeight
+    }
+
+    @Test
+    fun aSecondOrderOptionTappedIsTheOnlyOneShownSelected() {
+        compose.setContent {
+            OrderLocationContent(CreateOrderState(showOrderOptionsLayout = true, orderOptions = listOf(OrderType("Delivery", OrderType.OrderType.NOW),
+                OrderType("Pickup", OrderType.OrderType.PICKUP))), {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {})
+        }
+        compose.onNodeWithText("Delivery").performClick()
+        compose.onNodeWithText("Pickup").performClick()
+        compose.waitForIdle()
+        assertEquals(FontWeight(500), weightOf("Pickup"))
+        assertEquals(FontWeight(400), weightOf("Delivery"))
     }
 }
