@@ -93,22 +93,22 @@ object ZenraraShopRoutes : BackendStub.Area {
         saveCard(user, last4, countryId)
     }
 
-    /** Saves a card ending in [last4] for [user]; returns its id. */
-    private fun saveCard(user: String, last4: String, countryId: Long?): String {
+    /** Saves a card of [scheme] ending in [last4] for [user]; returns its id. */
+    private fun saveCard(user: String, last4: String, countryId: Long?, scheme: String = "VISA"): String {
         val id = "card-${counter.incrementAndGet()}"
         cards.getOrPut(user) { mutableListOf() } += mapOf(
             "id" to id, "last4" to last4, "expiryMonth" to 12, "expiryYear" to 2030,
-            "scheme" to "VISA", "divisionId" to countryId?.toString(), "provider" to "gateway", "organizationUnitId" to null,
+            "scheme" to scheme, "divisionId" to countryId?.toString(), "provider" to "gateway", "organizationUnitId" to null,
         )
         return id
     }
 
     /** The user holding [accessToken] placed an order at [branchId] of (product id, quantity) [items], now in [statusId], paid by [paymentTypeId]
-     *  (payment in [paymentStatusId], 4 when paid), with the card ending in [cardLast4] that the user saved for it; returns its id. */
+     *  (payment in [paymentStatusId], 4 when paid), with the card of [cardScheme] ending in [cardLast4] that the user saved for it; returns its id. */
     fun placeOrder(accessToken: String, branchId: Long, items: List<Pair<String, Int>>, statusId: Int = 1, paymentTypeId: Int = 1,
-                   paymentStatusId: Int = 1, cardLast4: String? = null): Long = synchronized(orders) {
+                   paymentStatusId: Int = 1, cardLast4: String? = null, cardScheme: String = "VISA"): Long = synchronized(orders) {
         val order = Order(5000L + counter.incrementAndGet(), accessToken, branchId, items, statusId, paymentTypeId, paymentStatusId,
-            savedCardId = cardLast4?.let { saveCard(accessToken, it, 966) })
+            savedCardId = cardLast4?.let { saveCard(accessToken, it, 966, cardScheme) })
         orders += order
         order.id
     }

@@ -410,6 +410,25 @@ class ShopJobsTest {
     }
 
     @Test
+    fun anUnpaidOrdersMadaCardIsPaidWithItsSecurityCodeAsTyped() = StartedApp.start(compose) {
+        openShop()
+        awaitSignedIn()
+        val id = ZenraraShopRoutes.placeOrder(ShopTestSession.session.accessToken!!, 100, listOf("p-apple" to 2), paymentTypeId = 2,
+            cardLast4 = "4242", cardScheme = "Mada")
+        openMyOrders()
+        compose.onNodeWithText("Fresh Market Olaya").performClick()
+        // Back from the payment methods keeps the order's card, whose code is asked for when the order is paid.
+        awaitText(text(PaymentResourceIds.paymentMethodsTitle))
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitText(text(R.string.pay_order))
+        compose.onNodeWithText(text(R.string.pay_order)).performClick()
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction()).performTextInput("012")
+        compose.onNodeWithText(text(OrdersR.string.valider)).performClick()
+        awaitRequest("POST", "/mobile/orders/$id/pay", "\"cvv\":\"012\"")
+    }
+
+    @Test
     fun aUserBackInTheShopIsAskedToRateItAndTheRatingReachesTheStore() {
         // The first visit signs the user in; the shop asks a signed-in user who has not rated yet, 5 s after it opens.
         StartedApp.start(compose) { openShop(); awaitSignedIn() }

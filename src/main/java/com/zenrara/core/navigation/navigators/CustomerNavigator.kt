@@ -120,7 +120,7 @@ class CustomerNavigator(private val navController: NavController, private val is
     }
 
 
-    override fun showBadge(cartCount: Int?) {
+    override fun showBadge(cartCount: String?) {
         navController.previousBackStackEntry?.savedStateHandle?.set("cvv", cartCount)
         navController.navigateUp()
     }

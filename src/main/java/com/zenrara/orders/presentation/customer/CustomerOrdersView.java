@@ -58,7 +58,7 @@ public interface CustomerOrdersView {
     /**
      * Update order badge
      */
-    void showBadge(Integer count);
+    void showBadge(String count);
     
     /**
      * Navigeer terug

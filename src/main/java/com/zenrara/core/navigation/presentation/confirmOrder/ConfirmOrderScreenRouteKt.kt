@@ -18,11 +18,11 @@ fun ConfirmOrderScreen(
     note: String?
 ) {
     // Handler for the "cvv" navigation result; the content screen installs the real one.
-    val onCheckoutSettled = remember { mutableStateOf<(Int) -> Unit>({}) }
+    val onCheckoutSettled = remember { mutableStateOf<(String) -> Unit>({}) }
     // The lambda reads onCheckoutSettled.value when a result arrives, not at composition, so the
     // handler ConfirmOrderContent installs later still gets results; a result arriving before that
     // hits the empty default and is dropped.
-    HandleNavigationResult<Int>(navController, "cvv") { onCheckoutSettled.value(it) }
+    HandleNavigationResult<String>(navController, "cvv") { onCheckoutSettled.value(it) }
     ConfirmOrderContent(
         orderNavigator = orderNavigator,
         viewModel = viewModel,

@@ -24,11 +24,11 @@ internal fun orderDetailsScreen(
     orderId: Long? = null
 ){
     // The details screen installs these callbacks to receive results returned through navigation.
-    var onCvvCallback by remember { mutableStateOf<(Int) -> Unit>({}) }
+    var onCvvCallback by remember { mutableStateOf<(String) -> Unit>({}) }
 
     // Results are read under the key "cvv". The lambda reads onCvvCallback only when a result
     // arrives, so it reaches whichever handler is installed at that moment.
-    HandleNavigationResult<Int>(navController, "cvv") { result ->
+    HandleNavigationResult<String>(navController, "cvv") { result ->
         onCvvCallback(result)
     }
 

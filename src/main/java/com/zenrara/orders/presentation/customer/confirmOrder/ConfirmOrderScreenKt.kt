@@ -113,7 +113,7 @@ fun ConfirmOrderContent(
     viewModel: CreateOrderViewModel,
     orderId: Long?,
     note: String?,
-    onCheckoutSettled: ((Int) -> Unit) -> Unit,
+    onCheckoutSettled: ((String) -> Unit) -> Unit,
 ) {
     /** Payment ViewModel *******************************************************************************/
     val context = androidx.compose.ui.platform.LocalContext.current
@@ -251,8 +251,8 @@ fun ConfirmOrderContent(
     )
 }
 
-private fun onCvvEntered(viewModel: CreateOrderViewModel, cvv: Int) {
-    viewModel.handleEvent(CreateOrderAction.SetCvv(cvv.toString()))
+private fun onCvvEntered(viewModel: CreateOrderViewModel, cvv: String) {
+    viewModel.handleEvent(CreateOrderAction.SetCvv(cvv))
 }
 
 // The cart is read when the screen is first created; coming back from the payment pages reads

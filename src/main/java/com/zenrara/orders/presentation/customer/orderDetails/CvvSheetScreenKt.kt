@@ -47,7 +47,7 @@ fun CvvSheetScreen(
     cvvLength: Int,
     orderAmount: Int,
     onDismiss: () -> Unit,
-    onSubmit: (Int) -> Unit
+    onSubmit: (String) -> Unit
 ) {
     // Starts empty and is held only while this sheet is in composition, so reopening the sheet
     // starts over with no code.
@@ -142,7 +142,7 @@ fun CvvSheetScreen(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(R.string.valider),
             enabled = cvvLength == cvv.length && TextUtils.isDigitsOnly(cvv),
-            onClick = { onSubmit(cvv.toInt()) }
+            onClick = { onSubmit(cvv) }
         )
     }
 }

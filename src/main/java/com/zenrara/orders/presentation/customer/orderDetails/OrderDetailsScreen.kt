@@ -40,7 +40,7 @@ fun OrderDetailsScreen(
     viewModel: OrderCustomerDetailsViewModel,
     paymentViewModel: PaymentViewModel,
     orderId: Long,
-    onCvvSet: ((cvv: Int?) -> Unit) -> Unit,
+    onCvvSet: ((cvv: String?) -> Unit) -> Unit,
     onPaymentMethodSet: ((PaymentMethodScreenResult) -> Unit) -> Unit,
 ) {
     val context = androidx.compose.ui.platform.LocalContext.current
@@ -61,7 +61,7 @@ fun OrderDetailsScreen(
     }
 
     // Hand the caller the handlers for the CVV and payment method screen results
-    onCvvSet(remember(viewModel) { { cvv: Int? -> onCvvResult(viewModel, cvv) } })
+    onCvvSet(remember(viewModel) { { cvv: String? -> onCvvResult(viewModel, cvv) } })
     // Keyed on the State holder, not its value. The handler reads the current paymentMethods when
     // it is called, so it is not rebuilt on every state change.
     onPaymentMethodSet(
@@ -324,10 +324,10 @@ private fun onPaymentActivityResult(
     model.onEvent(OrderDetailsAction.OnFollowPaymentUrlHandled)
 }
 
-private fun onCvvResult(model: OrderCustomerDetailsViewModel, cvv: Int?) {
+private fun onCvvResult(model: OrderCustomerDetailsViewModel, cvv: String?) {
     // A null CVV means the sheet was dismissed without input.
     if (cvv != null)
-        model.onEvent(OrderDetailsAction.SetCvv(cvv.toString()))
+        model.onEvent(OrderDetailsAction.SetCvv(cvv))
     else model.onEvent(OrderDetailsAction.OnDismissCvvSheet)
 }
 
