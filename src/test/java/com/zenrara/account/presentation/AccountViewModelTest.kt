@@ -41,9 +41,10 @@ class AccountViewModelTest {
         assertEquals(BalanceType.DEBIT, state.walletBalanceType)
         assertTrue(state.walletBalance, state.walletBalance.contains("30"))
 
+        ShopTestSession.session.accessToken = "aGVsbG8+d29y/bGQ="
         vm.handleEvent(AccountEvent.NavigateToSanedMarketPlace)
         val args = await { now(vm.stateFlow).navigateToSanedMarketPlace }
-        assertEquals("https://market.example/app?tenant=pik&lang=${ShopTestSession.session.appLanguage}&token=${ShopTestSession.session.accessToken}", args.url)
+        assertEquals("https://market.example/app?tenant=pik&lang=${ShopTestSession.session.appLanguage}&token=aGVsbG8%2Bd29y%2FbGQ%3D", args.url)
         assertEquals("https://market.example/close", args.dismissUrl)
         vm.handleEvent(AccountEvent.ClearNavigation)
         assertNull(now(vm.stateFlow).navigateToSanedMarketPlace)

@@ -1,5 +1,6 @@
 package com.zenrara.profile.data.repository
 
+import android.net.Uri
 import com.zenrara.core.localStorage.LocalStorage
 import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
 import com.zenrara.core.utilities.ImageHelper
@@ -175,5 +176,5 @@ class ProfileRepositoryImpl : ProfileRepository {
    * and access token stored at that moment.
    */
   suspend fun getSanedMarketPlaceWebViewUrl(config: SanedMarketPlaceConfig) =
-    flow { emit(NetworkResult.success("${config.url}?tenant=pik&lang=${sessionLocalStore.appLanguage}&token=${sessionLocalStore.accessToken}")) }
+    flow { emit(NetworkResult.success("${config.url}?tenant=pik&lang=${sessionLocalStore.appLanguage}&token=${Uri.encode(sessionLocalStore.accessToken)}")) }
 }
