@@ -3,6 +3,7 @@ package com.zenrara.cart.presentation
 import android.content.Context
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -12,10 +13,13 @@ import androidx.test.core.app.ApplicationProvider
 import com.zenrara.ShopTestSession
 import com.zenrara.ShopTestSession.await
 import com.zenrara.ShopTestSession.now
+import com.zenrara.branches.presentation.common.StoreCartItem
 import com.zenrara.cart.CartCallbacks
 import com.zenrara.cart.CartStringIds
 import com.zenrara.cart.data.repository.CartRepositoryImpl
 import com.zenrara.cart.domain.model.AddToCartRequest
+import com.zenrara.cart.domain.model.Cart
+import com.zenrara.cart.presentation.data.CartAction
 import com.zenrara.core.session.Session.Tenant
 import com.zenrara.core.utilities.view.UiState
 import com.zenrara.recordingProxy
@@ -79,6 +83,16 @@ class ShoppingCartScreenTest {
 
         compose.onNodeWithText("Checkout with total", substring = true).performScrollTo().performClick()
         waitFor { calls.takeIf { "onUpdateQuantity 100 null" in it } }
+    }
+
+    @Test
+    fun aStoresCartRowRaisesTheQuantityWithPlus() {
+        runBlocking { CartRepositoryImpl().addToCart(AddToCartRequest("p-apple", null, 100, 2)).first() }
+        vm.onEvent(CartAction.CartLoaded(100))
+        val apples = await(30_000) { now(vm.state).takeIf { !it.isLoading }?.cartListState?.data?.singleOrNull()?.products?.single() }
+        compose.setContent { StoreCartItem(100, apples, vm, false, Cart.CartType.Retail) }
+        compose.onNodeWithContentDescription("plus").performClick()
+        await(30_000) { quantity().takeIf { it == 3 } }
     }
 
     @Test

@@ -269,7 +269,7 @@ fun StoreCartItem(
                                                 // Removing the last unit is delegated to the caller
                                                 onSingleItemRemove(uiCartProductItem)
                                             } else {
-                                                cartViewModel.onEvent(CartAction.ProductSelected(uiCartProductItem))
+                                                cartViewModel.onEvent(CartAction.ProductRemoved(uiCartProductItem))
                                             }
 
                                         },
@@ -325,7 +325,7 @@ fun StoreCartItem(
 
                                     Button(
                                         onClick = {
-                                            cartViewModel.onEvent(CartAction.ProductRemoved(uiCartProductItem))
+                                            cartViewModel.onEvent(CartAction.ProductSelected(uiCartProductItem))
                                         },
                                         modifier = Modifier
                                             .padding(top = 4.dp, end = 4.dp, bottom = 4.dp)

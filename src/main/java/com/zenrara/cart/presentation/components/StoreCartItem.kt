@@ -285,7 +285,7 @@ fun StoreCartItem(
                             ) {
                                 // At quantity 1 this button removes the line through
                                 // onRemoveConfirm instead of going to the view model. Any other
-                                // quantity, including 0 or below, sends ProductSelected. The check
+                                // quantity, including 0 or below, sends ProductRemoved. The check
                                 // at 253 and the icon check at 276 must test the same condition,
                                 // or the icon will not match the action.
                                 Button(
@@ -294,7 +294,7 @@ fun StoreCartItem(
                                             onRemoveConfirm(uiCartProductItem)
                                         } else {
                                             cartViewModel.onEvent(
-                                                CartAction.ProductSelected(
+                                                CartAction.ProductRemoved(
                                                     uiCartProductItem,
                                                 ),
                                             )
@@ -351,7 +351,7 @@ fun StoreCartItem(
                                 Button(
                                     onClick = {
                                         cartViewModel.onEvent(
-                                            CartAction.ProductRemoved(
+                                            CartAction.ProductSelected(
                                                 uiCartProductItem,
                                             ),
                                         )
@@ -370,8 +370,8 @@ fun StoreCartItem(
                                     contentPadding = PaddingValues(0.dp),
                                     content = {
                                         Icon(
-                                            painter = painterResource(DesignSystemR.drawable.ic_delete),
-                                            contentDescription = "delete",
+                                            painter = painterResource(DesignSystemR.drawable.ic_plus),
+                                            contentDescription = "plus",
                                         )
                                     },
                                 )
