@@ -6,6 +6,7 @@ import com.zenrara.core.utilities.network.NetworkResult
 import com.zenrara.core.utilities.network.NetworkResult.NetworkError
 import com.zenrara.core.utilities.network.NetworkResult.NetworkSuccess
 import com.zenrara.wallet.domain.model.Wallet
+import com.zenrara.wallet.presentation.data.WalletOutcome
 import com.zenrara.wallet.presentation.data.WalletState
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
@@ -18,11 +19,11 @@ internal class ResultCollector(private val model : WalletViewModel) : FlowCollec
     }
 
     /**
-     * Every error callback only clears the error fields; none of them starts a new fetch.
+     * The error's retry fetches the wallet again; every other callback only clears the error fields.
      */
     private fun onAuthRetry() { model.clearError() }
     private fun onAuthCancel() { model.clearError() }
-    private fun onErrorRetry() { model.clearError() }
+    private fun onErrorRetry() { model.onEvent(WalletOutcome.Empty) }
     private fun onErrorDismiss() { model.clearError() }
 
     private fun handleResult(result: NetworkResult<Wallet>) {

@@ -50,6 +50,16 @@ class WalletViewModelTest {
     }
 
     @Test
+    fun retryAfterAFailedFetchFetchesTheWalletAgain() {
+        ShopTestSession.signIn()
+        // The first answer fails (the server's 500); the next is the usual one.
+        BackendStub.beforeAnswer = { if (it.path == "/users/wallets") { BackendStub.beforeAnswer = null; error("down") } }
+        val vm = WalletViewModel()
+        load(vm).error!!.onRetry()
+        assertNotNull(await { vm.uiState.value.data })
+    }
+
+    @Test
     fun aSessionThatCannotBeRefreshedEndsInTheSignInPrompt() {
         // Never signed in: no token is accepted and the refresh is refused.
         val state = load(WalletViewModel())
