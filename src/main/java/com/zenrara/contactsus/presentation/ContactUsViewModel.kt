@@ -75,7 +75,7 @@ class ContactUsViewModel : BaseViewModel() {
                                     ErrorInfo(
                                         message = result.error.message ?: "",
                                         onDismissClicked = { resetState() },
-                                        onRetryClicked = { resetState() },
+                                        onRetryClicked = { loadContactUs() },
                                     )
                                 },
                                 isLoading = false,
