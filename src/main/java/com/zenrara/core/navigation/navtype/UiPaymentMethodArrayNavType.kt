@@ -27,12 +27,12 @@ class UiPaymentMethodArrayNavType(
 
     override fun parseValue(value: String): Array<UiPaymentMethod>? {
         if (value == "") return null
-        if (value == "") return emptyArray()
+        if (value == "[]") return emptyArray()
 
         val items =
             value
                 .substring(1, value.length - 1)
-                .split("")
+                .split("%2C")
                 .map { serializer.deserialize<UiPaymentMethod>(it) }
 
         return items.toTypedArray()
@@ -41,7 +41,7 @@ class UiPaymentMethodArrayNavType(
     override fun serializeValue(value: Array<UiPaymentMethod>?): String {
         if (value == null) return ""
         // bracketed list of the serialized items, encoded for use in a route
-        val serializedItems = value.joinToString("") { serializer.serialize(it) }
+        val serializedItems = value.joinToString("%2C") { serializer.serialize(it) }
         return encodeForRoute("[$serializedItems]")
     }
 
