@@ -8,5 +8,5 @@ public abstract class SubCategoryTabsSingletons {
 	/**
 	 * Built once at class load. false is the tracked flag of composableLambdaInstance.
 	 */
-	public static final ComposableLambda lambda1 = ComposableLambdaKt.composableLambdaInstance(-2039288022, false, StoreInfoHeaderLambda.INSTANCE);
+	public static final ComposableLambda lambda1 = ComposableLambdaKt.composableLambdaInstance(738463947, false, SubCategoryTabsLambda.instance);
 }
