@@ -40,7 +40,7 @@ fun BannerCarousel(
 
     // Changing pagerState or pageCount cancels the running auto-scroll and starts a new one.
     LaunchedEffect(pagerState, pageCount) {
-        AutoScrollPagerEffect(pageCount, pagerState)
+        AutoScrollPagerEffect(pageCount, pagerState)()
     }
 
     Column(

@@ -1,10 +1,14 @@
 package net.fendevik.feature.home
 
 import android.os.Looper
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -95,4 +99,18 @@ class HomeScreenTest {
         val open = actions.single() as HomeNavigationAction.NavigateToRestaurantDetails
         assertEquals("Near", open.restaurant?.name)
     }
+
+    @Test
+    fun aCarouselOfTwoBannersMovesOnToTheSecondByItself() {
+        val banners = listOf(1, 2).map { UiBanner(it, "", "Banner $it", BannerType.OFFER, "") }
+        val tapped = mutableListOf<Int>()
+        compose.setContent { BannerCarousel(banners, onBannerClick = { tapped += it.id }) }
+        // Past the carousel's 3 s pause and its slide to the next page.
+        compose.mainClock.advanceTimeBy(5_000)
+        // The carousel is at the top of the screen: a tap there is on the page it shows.
+        compose.onRoot().performTouchInput { click(Offset(centerX, 20f)) }
+        compose.waitForIdle()
+        assertEquals(listOf(2), tapped)
+    }
+
 }
