@@ -22,4 +22,6 @@ data object LoadVerticalTabs : HomeEvent
 
 data object DismissShopsSheet : HomeEvent
 
+data object BannerUrlOpened : HomeEvent
+
 data object LoadMenuCategories : HomeEvent

@@ -72,9 +72,13 @@ fun HomeScreen(
         }
         viewModel.handleEvent(DismissShopsSheet)
     }
-    // A banner link that came back with its token opens in the banner web page, once per link.
+    // A banner link that came back with its token opens in the banner web page, once per link:
+    // the link is cleared once opened, so coming back to the screen does not open it again.
     LaunchedEffect(state.bannerUrl) {
-        state.bannerUrl?.let { onNavigate(HomeNavigationAction.NavigateToBannerWebPage(url = it)) }
+        state.bannerUrl?.let {
+            onNavigate(HomeNavigationAction.NavigateToBannerWebPage(url = it))
+            viewModel.handleEvent(BannerUrlOpened)
+        }
     }
     HomeContent(
         modifier = modifier,

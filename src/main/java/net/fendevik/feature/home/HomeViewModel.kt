@@ -431,6 +431,10 @@ internal constructor(
                         updateState(currentState().copy(isShopsTabClicked = false))
                     }
 
+                    is BannerUrlOpened -> {
+                        updateState(currentState().copy(bannerUrl = null))
+                    }
+
                     else -> Unit
                 }
 

@@ -1,6 +1,9 @@
 package net.fendevik.feature.home
 
 import android.os.Looper
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -113,4 +116,25 @@ class HomeScreenTest {
         assertEquals(listOf(2), tapped)
     }
 
+    @Test
+    fun aBannerLinkOpensOnceAndNotAgainOnComingBackHome() {
+        val factory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = GlobalContext.get().get<HomeViewModel>() as T
+        }
+        val model = ViewModelProvider(store, factory)[HomeViewModel::class.java]
+        val actions = mutableListOf<HomeNavigationAction>()
+        var home by mutableStateOf(true)
+        compose.setContent { if (home) HomeRoute(viewModel = model, navigationAction = { actions += it }) }
+        awaitUntil { shown("Near") }
+
+        model.handleEvent(GetBannerLink("https://promo.example/spring", "LINK"))
+        awaitUntil { actions.any { it is HomeNavigationAction.NavigateToBannerWebPage } }
+        // The web page is shown over the home, then the user comes back.
+        home = false
+        awaitUntil { !shown("Near") }
+        home = true
+        awaitUntil { shown("Near") }
+        assertEquals(1, actions.count { it is HomeNavigationAction.NavigateToBannerWebPage })
+    }
 }
