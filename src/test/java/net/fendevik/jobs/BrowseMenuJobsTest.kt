@@ -300,6 +300,21 @@ class BrowseMenuJobsTest {
         }
     }
 
+    /** The new menu page's Start group order (remote flag 70) asks for the contacts, which its group members are read from. */
+    @Test
+    fun theNewMenuPagesStartGroupOrderAsksForTheContactsPermission() {
+        newMenuPageOn()
+        restore = remoteFlagsOn("isFeature70Enabled")
+        StartedApp.start(compose) {
+            openNewMenuPage()
+            pumpUntilShown("Start group order")
+            compose.onNodeWithText("Start group order").performClick()
+            pumpUntil("a permission asked for") { shadowOf(activity).lastRequestedPermission != null }
+            assertEquals(listOf(android.Manifest.permission.READ_CONTACTS),
+                shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+        }
+    }
+
     /** The new menu page's reels spot (its logo, ringed once the restaurant has reels) opens the restaurant's reels. */
     @Test
     fun theNewMenuPagesReelsSpotOpensItsRestaurantsReels() {

@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.os.Build
 import android.widget.Toast
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -477,17 +476,15 @@ internal fun NewMenuPage(
                                 },
                                 {
                                     coroutineScope.launch {
-                                        // POST_NOTIFICATIONS is a runtime permission only from
-                                        // Android 13 (TIRAMISU), so older versions never ask. The
-                                        // result goes to setPermissionGranted, and the instructions
-                                        // sheet opens whatever the answer.
-                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-                                            ContextCompat.checkSelfPermission(
+                                        // The contacts permission is asked for only while it is
+                                        // missing. The result goes to setPermissionGranted, and the
+                                        // instructions sheet opens whatever the answer.
+                                        if (ContextCompat.checkSelfPermission(
                                                 context,
-                                                Manifest.permission.POST_NOTIFICATIONS
+                                                Manifest.permission.READ_CONTACTS
                                             ) != PackageManager.PERMISSION_GRANTED
                                         ) {
-                                            permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+                                            permissionLauncher.launch(Manifest.permission.READ_CONTACTS)
                                         }
                                         groupOrderInstructionsSheetState.show()
                                     }
