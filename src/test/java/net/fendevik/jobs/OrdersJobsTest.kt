@@ -13,6 +13,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
+import androidx.compose.ui.test.swipeDown
 import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
@@ -465,6 +466,24 @@ class OrdersJobsTest {
         awaitText("Order status o")
         compose.onAllNodes(hasText("Restaurant 1"))[0].performClick()
         awaitRoute(OrderDetailsScreenDestination.route)
+    }
+
+    /** A pull to refresh that finds no orders left ends its spinner over the empty list. */
+    @Test
+    fun aRefreshOfMyOrdersThatFindsNoneStopsItsSpinner() = StartedApp.start(compose) {
+        val user = signIn()
+        OrdersRoutes.addOrder(501, userId = user.userId, total = 30.0, status = "D")
+        compose.onNodeWithText("Orders").performClick()
+        awaitRoute(MyOrdersScreenDestination.route)
+        awaitText("Restaurant 1")
+        OrdersRoutes.orders.clear()
+        compose.onAllNodes(hasScrollAction()).onFirst().performTouchInput { swipeDown() }
+        awaitText("Empty orders message")
+        // The refresh indicator shows a progress spinner while refreshing, its arrow otherwise.
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty()
+        }
     }
 
     /** A guest's Orders tab: its title over the prompt to sign in. */

@@ -68,9 +68,9 @@ fun MyOrdersScreen(
         }
     }
 
-    // The refresh indicator is cleared only once the list holds at least one order.
-    LaunchedEffect(ordersStateHolder.value.myOrdersList) {
-        if (ordersStateHolder.value.myOrdersList.value.isNotEmpty()) {
+    // The refresh indicator is cleared once the list holds at least one order or the load has ended.
+    LaunchedEffect(ordersStateHolder.value.myOrdersList, ordersStateHolder.value.isLoading) {
+        if (ordersStateHolder.value.myOrdersList.value.isNotEmpty() || !ordersStateHolder.value.isLoading) {
             isRefreshing = false
         }
     }
