@@ -16,6 +16,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import net.fendevik.BuildConfig
 import net.fendevik.application.utils.FortRequestFactory
 import net.fendevik.cart.payment.domain.model.MadaCard
 import net.fendevik.cart.payment.domain.usecase.ClearOrderIdUseCase
@@ -947,7 +948,7 @@ class OrderDetailsViewModel internal constructor(
     }
 
     // Only production flavors use the live Lannotix host
-    private fun isSandbox() = !"prodGoogle".contains("prod")
+    private fun isSandbox() = !BuildConfig.FLAVOR.contains("prod")
 
     fun getCheckoutBaseUrl() = if (isSandbox()) {
         "https://sbcheckout.lannotix.com"
