@@ -854,6 +854,8 @@ class MenuDetailsViewModel(
             menuItemDetails?.restaurantId = restaurantId
             menuItemDetails?.restaurantName = restaurantName
             currencyCode.value = menuItemDetails?.currency ?: currency
+            umcBasePrice = menuItemDetails?.umc?.price ?: 0.0
+            calories = menuItemDetails?.umc?.calories ?: 0.0
             _menuItemDetailsState.value = MenuDetailsState(menuItemDetails = menuItemDetails)
             menuItemDetails?.umc?.modifiers?.let { _umcModifierStateView.addAll(it) }
             checkForIndex()

@@ -163,6 +163,23 @@ class MenuDetailsViewModelTest {
     }
 
     @Test
+    fun aModifierItemIsPricedWithItsBasePrice() {
+        BrowseRoutes.menus[7]!!.items += mapOf("itemId" to "i3", "itemName" to "Wrap", "categoryId" to "c1", "price" to 0.0)
+        BrowseRoutes.itemDetails["i3"] = mapOf("currency" to "SAR", "umc" to mapOf("price" to 10.0, "modifiers" to listOf(mapOf(
+            "id" to "m1", "nameEn" to "Sauce", "isRadio" to true, "maxOption" to 2,
+            "options" to listOf(mapOf("id" to "o1", "nameEn" to "Garlic", "price" to 2.0, "quantity" to 0))))))
+        val model = model()
+        model.getItemDetails("b1", 7, "Burger Place", "i3", "FENDEVIK", "SAR")
+        awaitUntil { model.menuItemDetailsState.value.menuItemDetails != null }
+        val modifier = model.menuItemDetailsState.value.menuItemDetails!!.umc!!.modifiers!!.single()
+
+        // One garlic sauce on a 10.0 wrap, two wraps.
+        model.incrementOption(mutableStateOf(0), modifier.options.single(), modifier)
+        model.incrementQuantityFor(true)
+        assertEquals(24.0, model.umcTotalPriceState.value, 0.001)
+    }
+
+    @Test
     fun anItemNotOnTheMenuLeavesNoDetails() {
         val model = model()
         model.getItemDetails("b1", 7, "Burger Place", "missing", "FENDEVIK", "SAR")
