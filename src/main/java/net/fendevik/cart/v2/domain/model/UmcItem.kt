@@ -27,7 +27,7 @@ class UmcItem(
         // originalPrice.
         return CartUmcMenuItems(
             itemQuantity = quantity,
-            originalPrice = finalPrice,
+            originalPrice = originalPrice,
             totalPrice = finalPrice,
             itemPrice = originalPrice,
             menuItemDetails = MenuItemDetailsV2(

@@ -90,4 +90,14 @@ class CartItemsUseCasesTest {
         assertEquals(listOf("m1" to listOf("o1", "o3"), "m2" to listOf("o2")),
             shawarma.menuItemDetails?.umc?.modifiers?.map { m -> m.id to m.options.map { it.id } })
     }
+
+    @Test
+    fun aDiscountedFavouriteKeepsItsOriginalPrice() {
+        val json = """{"fendevikItems":[],"umcItems":[{"id":"u1","itemName":"Shawarma","currency":"SAR",
+            "originalPrice":18.0,"finalPrice":15.0,"quantity":1,"status":"OK","options":[]}]}"""
+        val shawarma = Gson().fromJson(json, FavouriteOrderDetailsDto::class.java).toFavouriteOrderDetails()
+            .toMergedCartMenuItems(7).cartUmcMenuItems.single()
+        assertEquals(18.0, shawarma.originalPrice!!, 0.001)
+        assertEquals(15.0, shawarma.totalPrice!!, 0.001)
+    }
 }
