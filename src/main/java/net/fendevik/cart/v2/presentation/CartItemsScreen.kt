@@ -238,7 +238,7 @@ fun CartItemsScreen(
                         val selectedOptions = menuItem.selectedVariantOptionValue
                         // A package name is only included when the selected size offers packages;
                         // otherwise the description gets null.
-                        val packageName = if (menuItem.selectedSize?.packages!!.isNotEmpty()) {
+                        val packageName = if (menuItem.selectedSize?.packages?.isNotEmpty() == true) {
                             menuItem.selectedPackage?.packageName
                         } else {
                             null
@@ -247,7 +247,7 @@ fun CartItemsScreen(
                             selectedChoices.map { it.choiceName.orEmpty() },
                             selectedOptions.map { it.name.orEmpty() },
                             packageName,
-                            menuItem.selectedSize!!.sizedesc
+                            menuItem.selectedSize?.sizedesc
                         )
                     } else {
                         // Items without a menu item are described from their UMC details.

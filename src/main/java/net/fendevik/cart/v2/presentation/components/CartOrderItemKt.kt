@@ -97,7 +97,7 @@ fun <T> CartOrderItem(
                 variantMenuOptionValue = cartItem.optionValues,
                 selectedVariant = cartItem.selectedVariant,
                 selectedSizeName = cartItem.selectedSize?.name,
-                packageName = cartItem.selectedPackage?.name.takeIf { cartItem.selectedSize?.packages!!.isNotEmpty() }
+                packageName = cartItem.selectedPackage?.name.takeIf { cartItem.selectedSize?.packages?.isNotEmpty() == true }
             )
             // Set the optionCount with the count passed in the 'optionsCount'
             optionCount = optionsCount()
