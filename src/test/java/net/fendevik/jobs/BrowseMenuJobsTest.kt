@@ -265,6 +265,28 @@ class BrowseMenuJobsTest {
     }
 
     @Test
+    fun theCartDialogsConfirmLeavesTheCatalogCartWithTheItemAlone() {
+        newMenuPageOn()
+        MenuRoutes.menus["1/10"]!!.categories[0] = mapOf("categoryId" to "c0", "categoryName" to "Mains", "products" to listOf(
+            mapOf("itemId" to "1-1", "itemName" to "Classic Burger", "price" to 21.5),
+            mapOf("itemId" to "1-2", "itemName" to "Fries", "price" to 8.0)))
+        fun StartedApp.add(item: String) {
+            openNewMenuPage()
+            compose.onNodeWithText(item).performClick()
+            pumpUntilShown("Add to cart")
+            compose.mainClock.advanceTimeBy(2_000) // past the sheet's slide, as in the combo test
+            tapAddToCart()
+        }
+        StartedApp.start(compose) { add("Fries"); cartHolds("1"); compose.mainClock.autoAdvance = true }
+        StartedApp.start(compose) {
+            add("Classic Burger")
+            cartHolds("2")
+            compose.onNodeWithText("Cart dialog confirm").performClick()
+            cartHolds("1")
+        }
+    }
+
+    @Test
     fun aCuisineListsItsRestaurants() = StartedApp.start(compose) {
         // A cuisine shows as its picture, named by its description.
         compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasContentDescription("Grills")).fetchSemanticsNodes().isNotEmpty() }

@@ -240,8 +240,8 @@ fun MenuItemDetailsScreen(
                         scope.launch {
                             // The cart count is refreshed only after both cart calls finish, so it
                             // reflects both changes. The vibration follows in the same coroutine.
-                            menuItemDetailsViewModel.addMenuItemToCart()
                             menuItemDetailsViewModel.deleteCartItems()
+                            menuItemDetailsViewModel.addMenuItemToCart()
                             getCartItemsNum()
                             vibrator?.let { vib ->
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
