@@ -608,6 +608,22 @@ class OrdersJobsTest {
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText("Work")).fetchSemanticsNodes().any { it.size.height > 0 } }
     }
 
+    /** jobs-orders 39: Deliver here tapped before the sheet has a point stays on, for the saved address picked next. */
+    @Test
+    fun deliverHereTappedBeforeAPointStaysOnForTheSavedAddressPickedNext() = StartedApp.start(compose) {
+        val user = signIn()
+        SavedAddressesRoutes.addresses += SavedAddressesRoutes.SavedAddress(12, user.userId, "Work", "King Fahd Rd", "24.75", "46.65", null)
+        open(AddressScreenDestination.buildRoute(), AddressScreenDestination.route)
+        awaitText("Saved addresses")
+        compose.onNodeWithText("Deliver here").performClick()
+        compose.onNodeWithText("Saved addresses").performClick()
+        awaitText("King Fahd Rd")
+        compose.onNodeWithText("King Fahd Rd").performClick()
+        compose.onAllNodes(hasContentDescription("open line"))[0].performClick()
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText("Work")).fetchSemanticsNodes().any { it.size.height > 0 } }
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText("Deliver here") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+    }
+
     /** Remote flags 04 and 48 show a past order's Reorder button; the restaurant's nearest branch takes the order to the cart. */
     @Test
     fun aPastOrderIsReorderedFromMyOrdersIntoTheCart() = withRemoteFlags(4, 48) {

@@ -181,14 +181,14 @@ fun DeliverHereBottomSheetContent(
                 modifier = Modifier.padding(20.dp)
             )
         }
-        // The flag is set before the null check and nothing here clears it, so after one tap the
-        // button stays disabled, even when address.latLng is null. Re-enabling is left to whoever
-        // owns isClickedState.
+        // The flag is set only when address.latLng is there, and nothing here clears it, so after a
+        // tap that delivers the button stays disabled. Re-enabling is left to whoever owns
+        // isClickedState.
         PrimaryButton(
             title = stringResource(id = StringResourceIds.deliverHere),
             enabled = isEnabled && !isClickedState.value,
             onClick = {
-                isClickedState.value = true
+                isClickedState.value = address.latLng != null
                 val latLng = address.latLng
                 if (latLng != null) {
                     // The callback gets the coordinates captured at tap time. invokeOnCompletion
