@@ -84,15 +84,20 @@ class HomeScreenTest {
         }
     }
 
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-
-    @Test
-    fun theAddressAndNearestRestaurantsShowAndATapOpensTheRestaurant() {
+    /** The home's view model from Koin, held in the test's store as a screen's owner holds it. */
+    private fun homeModel(): HomeViewModel {
         val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T = GlobalContext.get().get<HomeViewModel>() as T
         }
-        val model = ViewModelProvider(store, factory)[HomeViewModel::class.java]
+        return ViewModelProvider(store, factory)[HomeViewModel::class.java]
+    }
+
+    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun theAddressAndNearestRestaurantsShowAndATapOpensTheRestaurant() {
+        val model = homeModel()
         val actions = mutableListOf<HomeNavigationAction>()
         compose.setContent { HomeRoute(viewModel = model, navigationAction = { actions += it }) }
         awaitUntil { shown("Home") && shown("Restaurants") && shown("Near") && shown("Far") }
@@ -118,11 +123,7 @@ class HomeScreenTest {
 
     @Test
     fun aBannerLinkOpensOnceAndNotAgainOnComingBackHome() {
-        val factory = object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = GlobalContext.get().get<HomeViewModel>() as T
-        }
-        val model = ViewModelProvider(store, factory)[HomeViewModel::class.java]
+        val model = homeModel()
         val actions = mutableListOf<HomeNavigationAction>()
         var home by mutableStateOf(true)
         compose.setContent { if (home) HomeRoute(viewModel = model, navigationAction = { actions += it }) }
