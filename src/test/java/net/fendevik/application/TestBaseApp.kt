@@ -5,16 +5,22 @@ import android.os.Handler
 import android.os.Looper
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.core.content.FileProvider
+import com.amplitude.android.Amplitude
 import com.google.android.gms.common.GoogleApiAvailabilityLight
+import com.google.android.gms.tasks.Task
 import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.provider.FirebaseInitProvider
 import com.google.firebase.sessions.SessionLifecycleService
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.TestLifecycleApplication
 import java.lang.reflect.Method
+import java.util.concurrent.ExecutorService
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlin.coroutines.ContinuationInterceptor
 import net.fendevik.core.flagvent.domain.featureFlags.FeatureFlagSource
 import net.fendevik.featureFlags.FeatureFlags
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 
 /**
@@ -39,6 +45,9 @@ import org.koin.core.context.GlobalContext
  * FeatureFlags takes its flag source from the app's Koin on its first read and keeps it for the process: each test's
  * app is a new process's, so before each test it is set to take this app's source again (an earlier app's flag store
  * holds the flags that app synced): a test that starts a Koin of its own keeps its app's source.
+ * Each app's analytics client (when its Koin made one) and Firebase Messaging start executors of their own, which
+ * nothing shuts down in a process that ends with its app: they are shut down with the app, else their threads add up
+ * over the run until the machine lets the test JVM start no more (it then dies mid-run).
  * Robolectric installs none of the manifest's content providers: as the system does when it starts the app's
  * process, the Firebase init provider runs before the app's onCreate and makes the default Firebase app from the
  * configuration in res/values. Firebase keeps its apps for the JVM: they are dropped after each test, so that the
@@ -68,6 +77,22 @@ class TestBaseApp : BaseApp(), TestLifecycleApplication {
     }
 
     override fun prepareTest(test: Any) = Unit
+
+    @OptIn(KoinInternalApi::class)
+    override fun onTerminate() {
+        val koin = GlobalContext.getOrNull()
+        if (koin?.instanceRegistry?.instances?.values?.any { it.beanDefinition.primaryType == Amplitude::class && it.isCreated() } == true) {
+            koin.get<Amplitude>().run { listOf(amplitudeDispatcher, networkIODispatcher, storageIODispatcher) }
+                .forEach { (it as ExecutorCoroutineDispatcher).close() }
+        }
+        fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
+        val messaging = FirebaseMessaging.getInstance()
+        listOf("taskExecutor", "fileIoExecutor").forEach { (field(messaging, it) as ExecutorService).shutdownNow() }
+        @Suppress("UNCHECKED_CAST")
+        (field(messaging, "topicsSubscriberTask") as Task<Any>)
+            .addOnSuccessListener(Runnable::run) { (field(it, "syncExecutor") as ExecutorService).shutdownNow() }
+        super.onTerminate()
+    }
 
     override fun afterTest(method: Method) {
         shadowOf(Looper.getMainLooper()).idle()
