@@ -358,11 +358,12 @@ class PrimeViewModel(
         }
 
     private fun markPartnersLoading(isLoading: Boolean) {
-        // The isLoading argument is ignored. Once partners exist, later page loads leave the list
-        // visible, and only the first load resets the state to loading.
+        // Once partners exist, later page loads leave the list visible. Until then a load starting
+        // resets the state to loading, and a load ending only clears the flag, keeping the error or
+        // end marker its result set.
         if (_partnersState.value.partners.isNotEmpty()) return
 
-        _partnersState.value = PrimePartnersState(isLoading = true)
+        _partnersState.value = if (isLoading) PrimePartnersState(isLoading = true) else _partnersState.value.copy(isLoading = false)
     }
 
     private fun logPrimePageSubscribed() {

@@ -70,6 +70,11 @@ class PrimeViewModelTest {
     fun setUp() {
         BackendStub.start()
         BackendStub.reset()
+        model = newModel()
+    }
+
+    /** A view model wired as the app wires it: its init checks the Prime status and asks for the first partners page. */
+    private fun newModel(): PrimeViewModel {
         val retrofit = Retrofit.Builder().baseUrl(BackendSetting.url("https://portal-gateway.example/"))
             .addConverterFactory(GsonConverterFactory.create()).build()
         val api = retrofit.create(PrimeApi::class.java)
@@ -84,7 +89,7 @@ class PrimeViewModelTest {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val store = PreferenceDataStoreFactory.create { File(context.filesDir, "prime-${System.nanoTime()}.preferences_pb") }
         val currency = CurrencyFormatter(english)
-        model = PrimeViewModel(
+        return PrimeViewModel(
             IsActivePrimeUserUseCase(api, session),
             GetActivePrimeSubscriptionDetailsUseCase(api, session, currency),
             GetAvailablePrimePlanUseCase(api, currency),
@@ -161,6 +166,14 @@ class PrimeViewModelTest {
         awaitUntil { model.primeVoucherStateHolder.value.isRedeem != null }
         assertEquals(false, model.primeVoucherStateHolder.value.isRedeem)
         assertEquals("Invalid voucher", model.primeVoucherStateHolder.value.redeemMsg)
+    }
+
+    @Test
+    fun aFailedFirstPartnersPageStopsLoadingAndKeepsItsError() {
+        BackendStub.beforeAnswer = { if (it.path.endsWith("/getPlanPartners")) error("down") }
+        val model = newModel()
+        awaitUntil { model.partnersStateHolder.value.error != null }
+        assertFalse(model.partnersStateHolder.value.isLoading)
     }
 
     @Test
