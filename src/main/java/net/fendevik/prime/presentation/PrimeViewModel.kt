@@ -235,10 +235,10 @@ class PrimeViewModel(
                 .collect { result ->
                     when (result) {
                         is Outcome.Empty -> {}
-                        is Outcome.Failure -> if (_subscriptionState.value.isSubscribed) {
-                            // Plan errors are shown only to subscribed users, and a Validation
-                            // error wins over NotFound. The whole state is replaced, which drops
-                            // activeSubscriptionDetails.
+                        is Outcome.Failure -> if (!_subscriptionState.value.isSubscribed) {
+                            // Plan errors are shown only to users without a subscription, and a
+                            // Validation error wins over NotFound. A subscribed user keeps the
+                            // active details.
                             result.error.handleResult(
                                 onDomainError = {
                                     _subscriptionState.value =

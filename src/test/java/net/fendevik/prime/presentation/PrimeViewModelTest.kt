@@ -177,6 +177,15 @@ class PrimeViewModelTest {
     }
 
     @Test
+    fun aNonMemberWhosePlansFailToLoadIsOfferedToTryAgain() {
+        awaitUntil { model.subscriptionStateHolder.value.availablePrimePlan != null }
+        BackendStub.beforeAnswer = { if (it.path.endsWith("/getPrimePlans")) error("down") }
+        model.onEvent(PlanAction.Refresh)
+        awaitUntil { model.subscriptionStateHolder.value.error != null }
+        assertFalse(model.subscriptionStateHolder.value.isLoading)
+    }
+
+    @Test
     fun aVoucherTypedInTheVoucherSheetIsRedeemedWithRedeem() {
         PayRoutes.primeVouchers["WELCOME"] = 1
         // Wired as the Prime screen wires its voucher sheet.
