@@ -26,8 +26,8 @@ public abstract class ThemeTokens {
      */
     private static final long captionSize = x.f(12);
 
-    public static final long getOpaqueAlpha() {
-        return bodyPadding;
+    public static final float getOpaqueAlpha() {
+        return opaqueAlpha;
     }
 
     public static final long getCaptionSize() {
