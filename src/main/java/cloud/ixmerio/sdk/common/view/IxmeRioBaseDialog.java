@@ -1,6 +1,7 @@
 package cloud.ixmerio.sdk.common.view;
 
 import android.app.Dialog;
+import android.content.Context;
 
 /**
  * Base dialog class.
@@ -10,7 +11,7 @@ public abstract class IxmeRioBaseDialog extends Dialog {
     /**
      * Protected, so only subclasses can construct instances.
      */
-    protected IxmeRioBaseDialog() {
-        super(null);
+    protected IxmeRioBaseDialog(Context context) {
+        super(context);
     }
 }
