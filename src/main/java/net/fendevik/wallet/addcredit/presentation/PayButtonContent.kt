@@ -114,7 +114,7 @@ class PayButtonContent(
                 // With no payment method selected, no OTP is sent.
                 selectedPayment.value?.let { method ->
                     loyalityModel.sendLoyalityOtp(
-                        phoneCode = selectedCountry.value.countryCode,
+                        phoneCode = selectedCountry.value.dialCode,
                         loyalityProgramCode = method.loyalityType
                     )
                 }
@@ -135,7 +135,7 @@ class PayButtonContent(
                 if (FeatureFlags.isQitafEnabled()) {
                     selectedPayment.value?.let { method ->
                         loyalityModel.sendLoyalityOtp(
-                            phoneCode = selectedCountry.value.countryCode,
+                            phoneCode = selectedCountry.value.dialCode,
                             loyalityProgramCode = method.loyalityType
                         )
                     }
