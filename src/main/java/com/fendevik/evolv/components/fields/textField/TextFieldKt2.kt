@@ -173,12 +173,12 @@ private fun Hint(hint: TextFieldHint) {
                 modifier = Modifier.size(TextFieldProperties.HintIconSize),
                 tint = with(TextFieldProperties) { hint.state.toColor() },
             )
+            Text(
+                text = hint.text,
+                color = with(TextFieldProperties) { hint.state.toColor() },
+                style = TextFieldProperties.HintTextStyle,
+            )
         }
-        Text(
-            text = hint.text,
-            color = with(TextFieldProperties) { hint.state.toColor() },
-            style = TextFieldProperties.HintTextStyle,
-        )
     }
 }
 
