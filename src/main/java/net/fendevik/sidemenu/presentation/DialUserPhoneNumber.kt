@@ -12,6 +12,6 @@ internal class DialUserPhoneNumber(
      * The scope argument is never used; the call only needs context and the model value.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        ContactsHelper.instance.dialPhoneNumber(context, model.profileImageUrl)
+        ContactsHelper.instance.dialPhoneNumber(context, model.getUserPhone())
     }
 }
