@@ -13,8 +13,8 @@ import net.fendevik.tablereservation.domain.model.Venue
 import net.fendevik.tablereservation.ui.theme.TableReservationColors
 
 /**
- * Shows venue.guidelines under a fixed heading. There is no empty check, so the heading appears
- * even when the guidelines have no text.
+ * Shows venue.guidelines under a fixed heading. There is no empty check here; the payment screen
+ * adds this item only when the guidelines have text.
  */
 internal class LabeledValueItem(private val venue: Venue) {
 

@@ -175,7 +175,7 @@ class PaymentScreenContent(
     }
 
     /**
-     * Item order here is the on-screen order. With an address there are ten items, without one
+     * Item order here is the on-screen order. With guidelines there are ten items, without them
      * nine, so positions after the third divider shift by one.
      */
     private fun buildLazyColumnContent(
@@ -205,8 +205,8 @@ class PaymentScreenContent(
         scope.item(content = PaymentScreenLambdas.instance.secondDividerLambda)
         scope.item { AvailabilityMessageItem(slot, guestCount).renderItem() }
         scope.item(content = PaymentScreenLambdas.instance.thirdDividerLambda)
-        // An empty address adds no row at all rather than an empty labelled one.
-        if (venue.address.isNotEmpty()) {
+        // Empty guidelines add no row at all rather than an empty labelled one.
+        if (venue.guidelines.isNotEmpty()) {
             scope.item { LabeledValueItem(venue).renderItem(this) }
         }
         scope.item { PaymentDetailsItem(slot, venue).renderItem(this) }
