@@ -421,7 +421,7 @@ fun RatingRow(
             )
 
             Text(
-                text = venue.name + " (${venue.ratingCount})",
+                text = venue.rating + " (${venue.ratingCount})",
                 modifier = Modifier.padding(start = 4.dp),
                 style = TableReservationTypography.typography.subtitle2,
                 color = AppColors.text()
