@@ -151,7 +151,9 @@ object OrdersRoutes : BackendStub.Area {
         }
         stub.route("GET", "/getDriverTopLocation/{orderId}") { call ->
             val location = call.params["orderId"]?.toIntOrNull()?.let { driverLocations[it] }
-            if (location == null) error(404, "No driver location")
+            // A known order whose driver has reported no position yet gets an empty list.
+            if (location == null && order(call.params["orderId"]) != null) BackendStub.json(mapOf("data" to emptyList<Any>()))
+            else if (location == null) error(404, "No driver location")
             else BackendStub.json(mapOf("data" to listOf(mapOf("driver_id" to location.first, "lat" to location.second, "lon" to location.third))))
         }
         // A saved card is charged only when the gateway would take it (PayRoutes.approveCard).

@@ -204,9 +204,9 @@ class  TrackDriverViewModel(
             is Outcome.Empty -> {}
 
             is Outcome.Success -> {
-                // first() throws NoSuchElementException when the response has an empty locations
-                // list, so only the first entry is used.
-                val newLocation = outcome.data.locations.first()
+                // Only the first entry is used. An empty locations list (no position reported yet)
+                // keeps the current state, and polling goes on.
+                val newLocation = outcome.data.locations.firstOrNull() ?: return
                 val currentLocation = driverLocationState.value.location
 
                 // With no previous location, the new fix is measured from 0,0. Any real position

@@ -105,6 +105,18 @@ class TrackDriverViewModelTest {
     }
 
     @Test
+    fun pollingGoesOnUntilTheDriverReportsAPosition() {
+        OrdersRoutes.addOrder(812, userId = 7, total = 40.0, status = "OnTheWay")
+        model.getDriverLocation(812)
+        // The first answer has no position yet.
+        awaitUntil { BackendStub.answered("/getDriverTopLocation/812", 1) }
+        OrdersRoutes.driverLocations[812] = Triple(42, 24.7, 46.7)
+        awaitUntil(Duration.ofMillis(500)) { model.driverLocation.value.location != null }
+        assertEquals(24.7, model.driverLocation.value.location!!.lat, 1e-9)
+        model.cancelLocationUpdates()
+    }
+
+    @Test
     fun theOrderContactIsChangedOnlyToAValidNumber() {
         val order = OrdersRoutes.addOrder(801, userId = 7, total = 40.0)
         order.contactNumber = "966500000001"
