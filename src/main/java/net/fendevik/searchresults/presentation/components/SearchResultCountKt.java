@@ -35,7 +35,7 @@ public static final void SearchResultCount(final int count, Composer composer, f
             if (ComposerKt.H()) {
                 ComposerKt.traceEventStart(-72371782, $changed1, -1, "net.fendevik.searchresults.presentation.components.SearchResultCount (SearchResultCount.kt:19)");
             }
-            String text_Atribute = StringResources_androidKt.pluralStringResource(StyleIds.searchResultCount, count, new Object[0], $composer2, ($changed1 << 3) & 112);
+            String text_Atribute = StringResources_androidKt.pluralStringResource(StyleIds.searchResultCount, count, new Object[]{Integer.valueOf(count)}, $composer2, ($changed1 << 3) & 112);
             FontWeight fontWeight = FontWeight.Companion.g();
             FontFamily fontFamily = FendevikTypographyKt.getCurrentFontFamily();
             long fontSize = x.f(12);
