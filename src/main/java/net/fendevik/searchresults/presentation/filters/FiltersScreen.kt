@@ -258,9 +258,9 @@ private fun resetFilters(
     // removeAll with the list itself empties it in place. The remembered snapshot list stays the
     // same instance, so the filter checkboxes read the cleared contents and recompose unchecked.
     selectedFilters.apply { removeAll(selectedFilters) }
-    // Clear also calls into the shared view model, which is the only effect here that reaches
-    // beyond this screen's local state.
-    model.clearAllSearchHistory()
+    // Clear also reports the cleared filters through the shared view model, which is the only
+    // effect here that reaches beyond this screen's local state.
+    model.logRestaurantFiltersCleared()
 }
 
 private fun onCloseClick(navigator: DestinationsNavigator) {

@@ -10,6 +10,7 @@ import net.fendevik.address.domin.repository.AddressRepository
 import net.fendevik.address.domin.usecase.GetCurrentLatLngUseCase
 import net.fendevik.application.BackendSetting
 import net.fendevik.core.flagvent.domain.data.events.AnalyticsEvent
+import net.fendevik.core.flagvent.domain.data.events.EventKey
 import net.fendevik.core.shareddata.remote.MainApi
 import net.fendevik.core.shareddomain.model.SessionV2
 import net.fendevik.core.util.analytics.AnalyticsTracker
@@ -30,7 +31,6 @@ import net.fendevik.searchresults.domain.usecase.analytics.LogRestaurantFiltersC
 import net.fendevik.searchresults.domain.usecase.analytics.LogRestaurantTabClickedUseCase
 import net.fendevik.searchresults.presentation.keywordsearch.SearchViewModel
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,7 +41,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.io.File
 
-/** The filter and sort screen: its clear action also clears the shared search history. */
+/** The filter and sort screen: its clear action reports the cleared filters and leaves the shared search history. */
 @RunWith(RobolectricTestRunner::class)
 class FiltersScreenTest {
 
@@ -49,13 +49,14 @@ class FiltersScreenTest {
     val compose = createComposeRule()
 
     @Test
-    fun clearingTheFiltersClearsTheSearchHistory() {
+    fun clearingTheFiltersKeepsTheSearchHistory() {
         val context = RuntimeEnvironment.getApplication()
+        val events = mutableListOf<AnalyticsEvent>()
         val analytics = object : AnalyticsTracker {
             override fun setUserId(userId: String) {}
             override fun setUserProperties(value: Map<String, Any?>) {}
             override fun setProperty(key: String, value: Any) {}
-            override fun logEvent(event: AnalyticsEvent) {}
+            override fun logEvent(event: AnalyticsEvent) { events.add(event) }
         }
         val location = GetCurrentLatLngUseCase(object : AddressRepository {
             override suspend fun getCurrentLocation(): Any = BaseLatLng(24.70, 46.70)
@@ -79,6 +80,7 @@ class FiltersScreenTest {
 
         compose.setContent { FiltersScreen(EmptyDestinationsNavigator, model) }
         compose.onNodeWithText("Clear").performClick()
-        assertTrue(model.getSearchHistoryItems().isEmpty())
+        assertEquals(listOf("pizza"), model.getSearchHistoryItems())
+        assertEquals(listOf(EventKey.RESTAURANT_FILTERS_CLEARED), events.map { it.name })
     }
 }
