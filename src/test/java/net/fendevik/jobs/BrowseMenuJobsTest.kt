@@ -297,6 +297,17 @@ class BrowseMenuJobsTest {
         check(BackendStub.requests.any { it.path.endsWith("searchNearestRestaurantsByAttributeGroup") && it.query["attributeGroupId"] == "7" })
     }
 
+    @Test
+    fun aCuisineThatFindsNoRestaurantsSaysSo() = StartedApp.start(compose) {
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasContentDescription("Grills")).fetchSemanticsNodes().isNotEmpty() }
+        // The cuisine's restaurants are gone by the time it is opened: its search finds none.
+        HomeRoutes.restaurants.clear()
+        compose.onNode(hasContentDescription("Grills")).performClick()
+        awaitRoute(SearchResultsScreenDestination.route)
+        pumpUntilShown(app.getString(net.fendevik.R.string.search_empty_message))
+        compose.mainClock.autoAdvance = true
+    }
+
     /** An icon of the menu bar (an image with no label): the bar's tap targets on the title's row, [fromRight] from its end. */
     private fun tapBarIcon(fromRight: Int) {
         val title = compose.onAllNodesWithText("Burger Hut").fetchSemanticsNodes().minBy { it.boundsInRoot.top }.boundsInRoot

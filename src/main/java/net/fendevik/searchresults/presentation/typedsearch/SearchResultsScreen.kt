@@ -189,11 +189,11 @@ fun SearchResultsScreen(
 
                 when {
                     // Order matters here: a refresh shows placeholders even if stale items remain,
-                    // an append adds one loading row, and a finished empty result also falls back
-                    // to placeholders.
+                    // an append adds one loading row, and a finished empty result shows the empty
+                    // message.
                     pagingData.loadState.refresh is LoadState.Loading -> item(content = SearchResultsComposables.placeholderLambda)
                     pagingData.loadState.append is LoadState.Loading -> item(content = SearchResultsComposables.loadingLambda)
-                    pagingData.itemCount == 0 -> item(content = SearchResultsComposables.placeholderLambda)
+                    pagingData.itemCount == 0 -> item(content = SearchResultsComposables.emptyStateLambda)
                 }
             }
 
