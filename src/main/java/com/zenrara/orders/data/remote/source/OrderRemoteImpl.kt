@@ -587,6 +587,7 @@ class OrderRemoteImpl {
             val builder = HttpRequestBuilder()
             builder.url(url)
             builder.parameter("orderFilterType", orderFilterType)
+            builder.parameter("MerchantTypeId", merchantTypeId)
             builder.parameter("OrderStatusId", orderStatusId)
             // Only page 1 is requested, sized to hold up to 3000 orders in a single response.
             builder.parameter("page", 1)

@@ -4,6 +4,7 @@ import com.zenrara.ShopTestSession
 import com.zenrara.core.session.Session.Tenant
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.ZenraraShopRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -31,5 +32,14 @@ class OrderRemoteImplTest {
         assertEquals(24.7136, orders[0].orderCustomerBranchResponseDto!!.latitude!!, 0.0)
         assertEquals(listOf(1, 2), orders[0].orderCustomerProductItemDtos!!.map { it.quantity })
         assertEquals(4.5 + 2 * 2.7, orders[0].totalPrice!!, 0.001)
+    }
+
+    @Test
+    fun liveMerchantOrdersAreAskedForTheGivenMerchantType() = runBlocking {
+        ShopTestSession.signIn()
+
+        OrderRemoteImpl().getLiveMerchantOrders(orderFilterType = 1, merchantTypeId = 3, orderStatusId = 0).first()
+
+        assertEquals("3", BackendStub.requests.last { it.path.endsWith("/mobile/merchant/v2/orders") }.query["MerchantTypeId"])
     }
 }
