@@ -408,7 +408,8 @@ class MenuDetailsViewModel(
             .launch {
                 itemCartUseCase.addMenuItemToCart(items, restaurantId).collect {
                     isLoading.value = false
-                    setItemAdded(true)
+                    setShowSheet(!it)
+                    setItemAdded(it)
                 }
             }
             .join()
@@ -440,7 +441,8 @@ class MenuDetailsViewModel(
             .launch {
                 itemCartUseCase.addMenuItemToCart(items, restaurantId).collect {
                     isLoading.value = false
-                    setItemAdded(true)
+                    setShowSheet(!it)
+                    setItemAdded(it)
                 }
             }
             .join()

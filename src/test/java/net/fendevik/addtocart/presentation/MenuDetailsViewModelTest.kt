@@ -142,6 +142,25 @@ class MenuDetailsViewModelTest {
     }
 
     @Test
+    fun anItemOfAnotherRestaurantAsksToReplaceTheCart() {
+        BrowseRoutes.menus[8] = BrowseRoutes.Menu("b2", items = BrowseRoutes.menus[7]!!.items)
+        val model = model()
+        model.getItemDetails("b1", 7, "Burger Place", "i1", "FENDEVIK", "SAR")
+        awaitUntil { model.menuItemDetailsState.value.menuItemDetails != null }
+        model.viewModelScope.launch { model.addToCart(false) }
+        awaitUntil { model.itemAddedState.value }
+
+        // The same item from a second restaurant is not added: the replace-cart dialog is asked for.
+        val other = model()
+        other.getItemDetails("b2", 8, "Grill Place", "i1", "FENDEVIK", "SAR")
+        awaitUntil { other.menuItemDetailsState.value.menuItemDetails != null }
+        other.viewModelScope.launch { other.addToCart(false) }
+        awaitUntil { other.showSheetState.value }
+        assertEquals(true, other.showSheetState.value)
+        assertEquals(false, other.itemAddedState.value)
+    }
+
+    @Test
     fun aRadioOptionTakenFromTwoDownToOneStaysChosen() {
         BrowseRoutes.menus[7]!!.items += mapOf("itemId" to "i2", "itemName" to "Fries", "categoryId" to "c1", "price" to 0.0)
         BrowseRoutes.itemDetails["i2"] = mapOf("currency" to "SAR", "umc" to mapOf("modifiers" to listOf(mapOf(
