@@ -211,6 +211,27 @@ class BrowseMenuJobsTest {
     }
 
     @Test
+    fun anItemOfAnotherRestaurantAsksToReplaceTheCart() {
+        BrowseRoutes.menus[2] = BrowseRoutes.Menu("20", items = mutableListOf(mapOf("itemType" to "item", "itemId" to "2-1",
+            "itemName" to "Margherita", "price" to 30.0, "categoryId" to "c0", "categoryName" to "Mains", "currency" to "SAR")))
+        BrowseRoutes.itemDetails["2-1"] = mapOf("restaurantId" to 2, "fendevik" to listOf(mapOf("variantTypeId" to 1,
+            "variantTypeDesc" to "Size", "basePrice" to 30.0, "sizes" to listOf(mapOf("sizeId" to 1, "sizeDesc" to "Medium")))))
+        StartedApp.start(compose) { addTheBurger() }
+        StartedApp.start(compose) {
+            shows("Pizza Land")
+            compose.onNodeWithText("Pizza Land", substring = true).performClick()
+            awaitRoute(MenuScreenDestination.route)
+            shows("Margherita")
+            compose.onNodeWithText("Margherita").performClick()
+            shows("Medium")
+            compose.onNodeWithText("Medium").performClick()
+            tapAddToCart()
+            // The dialog says what its confirm does: the cart of the other restaurant is replaced.
+            pumpUntilShown("Cart dialog message")
+        }
+    }
+
+    @Test
     fun aComboGoesFromTheLegacyMenuToTheCart() {
         BrowseRoutes.menus[1]!!.items.add(mapOf("itemType" to "combo", "itemId" to "cb1", "itemName" to "Family Box",
             "price" to 49.0, "categoryId" to "c1", "categoryName" to "Combos", "currency" to "SAR"))

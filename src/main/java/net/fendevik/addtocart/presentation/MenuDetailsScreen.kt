@@ -281,10 +281,10 @@ fun MenuDetailsBottomSheetContent(
                     }, onDismiss = {
                         viewModel.setShowSheet(false)
                     },
-                    title = stringResource(R.string.order_also_beverage),
-                    text = stringResource(R.string.beverage_prompt),
-                    dismissLabel = stringResource(R.string.cancel_dialog),
-                    confirmLabel = stringResource(R.string.confirm_order)
+                    title = stringResource(R.string.cart_dialog_title),
+                    text = stringResource(R.string.cart_dialog_message),
+                    dismissLabel = stringResource(R.string.cart_dialog_cancel),
+                    confirmLabel = stringResource(R.string.cart_dialog_confirm)
                 )
             }
         },
