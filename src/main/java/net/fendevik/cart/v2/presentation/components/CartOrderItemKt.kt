@@ -275,7 +275,9 @@ fun <T> CartOrderItem(
                         // price after the quantity change.
                         onDecrease?.invoke()
                         totalPriceLabel = itemTotalPrice()
-                        quantityLabel = currentQty
+                        // Read again from the item, as currentQty holds the quantity from before the change.
+                        quantityLabel = (cartItem as? CartMenuItems)?.quantity ?: (cartItem as? CartComboItems)?.quantity
+                            ?: (cartItem as? CartUmcMenuItems)?.quantity ?: currentQty
                     }
                 },
                 onRemove = onRemove,
@@ -283,7 +285,8 @@ fun <T> CartOrderItem(
                     {
                         onIncrease?.invoke()
                         totalPriceLabel = itemTotalPrice()
-                        quantityLabel = currentQty
+                        quantityLabel = (cartItem as? CartMenuItems)?.quantity ?: (cartItem as? CartComboItems)?.quantity
+                            ?: (cartItem as? CartUmcMenuItems)?.quantity ?: currentQty
                     }
                 }
             )
