@@ -64,15 +64,14 @@ fun <T> CartOrderItem(
     onImageClicked: (String, String) -> Unit
 ) {
     // Mutable state to hold total price dynamically as quantity changes
-    var totalPriceLabel by remember {
-        // remember has no key, so this keeps the first price across recompositions. It changes
-        // only when the increase or decrease handler below reads itemTotalPrice() again.
+    var totalPriceLabel by remember(cartItem, itemTotalPrice()) {
+        // Read again whenever the item or its total changes, and when the increase or decrease
+        // handler below reads itemTotalPrice() again.
         mutableStateOf(
             itemTotalPrice()
         )
     }
-    // These are plain locals, so they are recomputed from cartItem on every recomposition, unlike
-    // the remembered price and quantity labels.
+    // These are plain locals, so they are recomputed from cartItem on every recomposition.
     var variantString: AnnotatedString? = null
 
     var optionCount: String? = null
@@ -184,9 +183,8 @@ fun <T> CartOrderItem(
     }
 
     // Mutable state to hold quantity dynamically as quantity changes
-    var quantityLabel by remember {
-        // This is also keyed to nothing, so it holds the first quantity seen and is only
-        // reassigned inside the handlers.
+    var quantityLabel by remember(cartItem, currentQty) {
+        // Keyed to the item and its quantity, so it follows them; the handlers also reassign it.
         mutableStateOf(currentQty)
     }
 
