@@ -1,17 +1,29 @@
 package net.fendevik.address.presentation.viewmodel
 
 import android.os.Looper
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.unit.dp
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import net.fendevik.address.domin.usecase.DeleteAddressUseCase
 import net.fendevik.address.domin.usecase.GetSavedAddressesUseCase
 import net.fendevik.address.domin.usecase.SaveAddressUseCase
 import net.fendevik.address.domin.usecase.SelectedAddressUseCase
+import net.fendevik.address.presentation.state.AddressState
 import net.fendevik.application.AppConfigStrings
+import net.fendevik.cart.confirmDeliveryLocationNew.v2.presentation.scrollToSelectedAddress
 import net.fendevik.core.shareddata.remote.AddressApi
 import net.fendevik.core.shareddata.remote.OrderRatingApi
 import net.fendevik.core.shareddomain.model.SessionV2
@@ -27,6 +39,7 @@ import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,6 +52,9 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class SavedAddressesViewModelsTest {
+
+    @get:Rule
+    val compose = createComposeRule()
 
     private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
     private lateinit var session: SessionV2
@@ -117,5 +133,26 @@ class SavedAddressesViewModelsTest {
         assertEquals(saved.addressId.toString(), model.addressStateReadOnly.value.addressId)
         assertEquals(listOf(7, "Flat 4", "Tahlia St, Riyadh", "24.71", "46.62"),
             listOf(saved.userId, saved.name, saved.address, saved.lat, saved.lon))
+    }
+
+    @Test
+    fun theDeliveryScreenScrollsToTheSavedAddressAtTheSelectedPoint() {
+        // Home and Work share a longitude; the selected point is Work's.
+        SavedAddressesRoutes.addresses += SavedAddressesRoutes.SavedAddress(11, 7, "Home", "Olaya St", "24.7", "46.6", null)
+        SavedAddressesRoutes.addresses += SavedAddressesRoutes.SavedAddress(13, 7, "Work", "King Fahd Rd", "24.75", "46.6", null)
+        val model = locationsViewModel()
+        model.viewModelScope.launch { model.loadLocations() }
+        awaitUntil { model.uiState.value.addresses.size == 2 }
+        val listState = LazyListState()
+        lateinit var scope: CoroutineScope
+        compose.setContent {
+            scope = rememberCoroutineScope()
+            LazyRow(state = listState) { items(2) { Box(Modifier.fillParentMaxWidth().height(10.dp)) } }
+        }
+
+        val selected = mutableStateOf(AddressState(latLng = BaseLatLng(24.75, 46.6)))
+        compose.runOnIdle { scope.launch { scrollToSelectedAddress(model, listState, selected) } }
+        compose.waitForIdle()
+        assertEquals(1, listState.firstVisibleItemIndex)
     }
 }

@@ -6,8 +6,8 @@ import net.fendevik.address.presentation.state.AddressState
 import net.fendevik.address.presentation.viewmodel.LocationsViewModel
 
 /**
- * Finds the first address whose longitude equals the selected point's longitude. If either
- * longitude is null, the !! throws.
+ * Finds the first address whose latitude and longitude equal the selected point's. An address
+ * without coordinates matches no point.
  */
 internal suspend fun scrollToSelectedAddress(
     model: LocationsViewModel,
@@ -16,7 +16,8 @@ internal suspend fun scrollToSelectedAddress(
 ) {
     val addresses = model.uiState.value.addresses
     val selectedItem = model.uiState.value.addresses.firstOrNull {
-        it.longitude!!.toDouble() == selectedAddress.value.latLng!!.longitude
+        it.latitude?.toDouble() == selectedAddress.value.latLng?.latitude &&
+            it.longitude?.toDouble() == selectedAddress.value.latLng?.longitude
     }
     val selectedIndex = addresses.indexOf(selectedItem)
     // indexOf gives -1 when nothing matched, and then the list is not scrolled.
