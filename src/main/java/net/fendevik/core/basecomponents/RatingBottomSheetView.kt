@@ -18,7 +18,7 @@ import net.fendevik.rating.presentation.RatingViewModel
 /**
  * Compose host view that shows the rating sheet for the first unrated order.
  */
-class RatingBottomSheetView protected constructor(context: Context) : AbstractComposeView(context, null, 0) {
+class RatingBottomSheetView(context: Context) : AbstractComposeView(context, null, 0) {
     @OptIn(ExperimentalMaterialApi::class)
     @Composable
     override fun Content() {
