@@ -24,12 +24,11 @@ class GetAllOrdersUseCase(
      */
     suspend operator fun invoke() = flow<Result<OrdersResponse, DomainError>> {
         emit(Result.Loading)
-        val response = apiV2ServiceApi.getOrders("jsnCBmyord", session.token)
-
         // TypeToken keeps the generic type information that Gson needs to parse into
         // OrdersResponse.
         val listType = object : TypeToken<OrdersResponse>() {}.type
         val result = try {
+            val response = apiV2ServiceApi.getOrders("jsnCBmyord", session.token)
             // The body is wrapped in a callback, e.g. callback({...})
             val jsonWrapper = response.body()!! as String
             // For callback({"orders":[]}) the start is indexOf("(") + 1 = 9 and the end drops the
@@ -44,8 +43,8 @@ class GetAllOrdersUseCase(
             )
             Result.Success(test)
         } catch (e: Exception) {
-            // Any exception, including a null or non-string body, becomes a Failure with an empty
-            // message and code 0, so the flow never throws.
+            // Any exception, including a failed request or a null or non-string body, becomes a
+            // Failure with an empty message and code 0, so the flow never throws.
             Result.Failure(AppError("", 0, ExceptionMapper.map(e)))
         }
         emit(result)
