@@ -43,11 +43,10 @@ class PrimeLandingSheet : BasePrimeLandingSheet() {
     private val onInvoiceObserver = Observer<ResponseBody?> { responseBody ->
         responseBody?.run {
             // The file path and its content URI are resolved, and the PDF body is written, before
-            // the viewer is launched with that URI.
+            // the viewer is launched with that URI; a body that could not be written opens nothing.
             resolveInvoiceFile(requireContext()).let { file ->
                 resolveInvoiceUri(requireContext(), file).let { uri ->
-                    viewModel.saveInvoiceToFile(responseBody, file)
-                    InvoicePdfViewer.show(requireContext(), uri)
+                    if (viewModel.saveInvoiceToFile(responseBody, file)) InvoicePdfViewer.show(requireContext(), uri)
                 }
             }
         }

@@ -164,13 +164,13 @@ class PrimeViewModel(
 
     /**
      * Copies the invoice body into file, which FileOutputStream creates or overwrites. A null body
-     * does nothing. Errors are logged, not rethrown, so the caller gets no failure signal. This is
-     * blocking I/O on the calling thread.
+     * does nothing. Errors are logged, not rethrown; false tells the caller the file is not whole.
+     * This is blocking I/O on the calling thread.
      */
-    fun saveInvoiceToFile(body: ResponseBody?, file: File) {
+    fun saveInvoiceToFile(body: ResponseBody?, file: File): Boolean {
 
         if (body == null)
-            return
+            return false
         var input: InputStream? = null
         try {
             input = body.byteStream()
@@ -191,6 +191,7 @@ class PrimeViewModel(
 
         } catch (e: Exception) {
             Log.e("SaveInvoice", e.toString())
+            return false
         } finally {
             try {
                 input!!.close()
@@ -198,7 +199,7 @@ class PrimeViewModel(
                 ex.printStackTrace()
             }
         }
-
+        return true
     }
 
     /**

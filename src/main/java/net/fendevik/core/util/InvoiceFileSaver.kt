@@ -42,9 +42,9 @@ object InvoiceFileSaver {
     }
 
 
-    private fun writeResponseToFile(responseBody: ResponseBody?, file: File) {
+    private fun writeResponseToFile(responseBody: ResponseBody?, file: File): Boolean {
         if (responseBody == null) {
-            return
+            return false
         }
 
         var inputStream: InputStream? = null
@@ -61,8 +61,10 @@ object InvoiceFileSaver {
                 outputStream.flush()
             }
         } catch (ex: Exception) {
-            // Errors are logged, not rethrown, so a partly written file can remain.
+            // Errors are logged, not rethrown, and reported as false, so a partly written file is
+            // never handed out.
             Log.e("SaveInvoice", ex.toString())
+            return false
         } finally {
             try {
                 inputStream!!.close()
@@ -70,15 +72,14 @@ object InvoiceFileSaver {
                 e.printStackTrace()
             }
         }
+        return true
     }
 
-    fun saveInvoice(invoicePdfContent: ResponseBody, context: Context, id: String): Uri {
+    fun saveInvoice(invoicePdfContent: ResponseBody, context: Context, id: String): Uri? {
         val invoiceFile: File = createInvoiceFile(context, id)
-        // The URI depends only on the path, so it is returned even when the body could not be
-        // written.
+        // The URI depends only on the path; it is returned only when the whole body was written.
         val fileUri = getFileUri(context, invoiceFile)
-        writeResponseToFile(invoicePdfContent, invoiceFile)
-        return fileUri
+        return if (writeResponseToFile(invoicePdfContent, invoiceFile)) fileUri else null
     }
 
 }

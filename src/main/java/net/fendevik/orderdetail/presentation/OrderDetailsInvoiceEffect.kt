@@ -25,7 +25,7 @@ internal class OrderDetailsInvoiceEffect(
             // The saved file's URI goes to the viewer as a string argument.
             val encoded = uri.toString()
 
-            navigator.navigate(InvoicePdfViewerDestination(encoded))
+            if (uri != null) navigator.navigate(InvoicePdfViewerDestination(encoded))
             // Cleared after navigating so the next run does not save and open the same invoice
             // again.
             readInvoiceState(state).result = null

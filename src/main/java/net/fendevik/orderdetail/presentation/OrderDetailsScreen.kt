@@ -732,7 +732,7 @@ fun OrderDetailsScreen(
     LaunchedEffect(invoiceState.value) {
         invoiceState.value.responseBody?.let { body ->
             val uri = InvoiceFileSaver.saveInvoice(body, context, orderInfo.orderId)
-            navigator.navigate(InvoicePdfViewerDestination.buildRoute(uri.toString()))
+            uri?.let { navigator.navigate(InvoicePdfViewerDestination.buildRoute(it.toString())) }
             invoiceState.value.responseBody = null
         }
         if (invoiceState.value.error != null) {

@@ -150,7 +150,7 @@ fun PrimeScreen(
                 activity,
                 model.subscriptionStateHolder.value.activeSubscriptionDetails?.invoiceId.orEmpty()
             )
-            navigator.navigate(InvoicePdfViewerDestination.buildRoute(uri.toString()))
+            uri?.let { navigator.navigate(InvoicePdfViewerDestination.buildRoute(it.toString())) }
             model.onEvent(PlanAction.Reset)
         } else if (state.error != null) {
             activity.showMotionToast(message = state.error, isSuccess = false)

@@ -144,7 +144,7 @@ fun PrimeGiftScreen(
                 activity,
                 primeGiftViewModel.invoicesStateValue.value.invoice?.invoiceId.toString()
             )
-            navigator.navigate(InvoicePdfViewerDestination.buildRoute(fileUri.toString()))
+            fileUri?.let { navigator.navigate(InvoicePdfViewerDestination.buildRoute(it.toString())) }
             primeGiftViewModel.resetInvoiceState()
         } else if (!invoiceState.error.isNullOrEmpty()) {
             activity.showMotionToast(message = invoiceState.error, isSuccess = false)
