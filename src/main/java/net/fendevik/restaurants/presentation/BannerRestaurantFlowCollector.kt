@@ -10,8 +10,8 @@ import net.fendevik.menu.domain.model.MenuRestaurant
 import net.fendevik.restaurants.presentation.states.SingleRestaurantState
 
 /**
- * Feeds single-restaurant Outcomes into dialogState. CuisineRestaurantFlowCollector writes
- * primeBannerState instead, so the two never overwrite each other.
+ * Feeds single-restaurant Outcomes into primeBannerState. CuisineRestaurantFlowCollector writes
+ * dialogState instead, so the two never overwrite each other.
  */
 class BannerRestaurantFlowCollector(
     private val viewModel: HomeViewModel
@@ -27,22 +27,22 @@ class BannerRestaurantFlowCollector(
         // Other errors are stored as passed.
         when (value) {
             is Outcome.Empty -> {
-                viewModel.dialogState.value = SingleRestaurantState(isEmpty = true)
+                viewModel.primeBannerState.value = SingleRestaurantState(isEmpty = true)
             }
 
             is Outcome.Success -> {
-                viewModel.dialogState.value =
+                viewModel.primeBannerState.value =
                     SingleRestaurantState(data = (value.data as MenuRestaurant))
             }
 
             is Outcome.Failure -> (value.error as BaseErrorResponse).handleResult(
                 onNotFoundError = { subErrorTypes ->
-                    viewModel.dialogState.value = SingleRestaurantState(
+                    viewModel.primeBannerState.value = SingleRestaurantState(
                         error = subErrorTypes[DomainError.NotFound] as ApiError?
                     )
                 },
                 onOtherErrors = { error ->
-                    viewModel.dialogState.value = SingleRestaurantState(error = error)
+                    viewModel.primeBannerState.value = SingleRestaurantState(error = error)
                 }
             )
         }

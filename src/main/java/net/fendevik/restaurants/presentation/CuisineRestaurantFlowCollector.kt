@@ -10,7 +10,7 @@ import net.fendevik.menu.domain.model.MenuRestaurant
 import net.fendevik.restaurants.presentation.states.SingleRestaurantState
 
 /**
- * Handles results like BannerRestaurantFlowCollector, but every result lands in primeBannerState.
+ * Handles results like BannerRestaurantFlowCollector, but every result lands in dialogState.
  * Both can load without replacing each other's state.
  */
 class CuisineRestaurantFlowCollector(
@@ -27,22 +27,22 @@ class CuisineRestaurantFlowCollector(
         // cancels collection.
         when (value) {
             is Outcome.Empty -> {
-                viewModel.primeBannerState.value = SingleRestaurantState(isEmpty = true)
+                viewModel.dialogState.value = SingleRestaurantState(isEmpty = true)
             }
 
             is Outcome.Success -> {
-                viewModel.primeBannerState.value =
+                viewModel.dialogState.value =
                     SingleRestaurantState(data = (value.data as MenuRestaurant))
             }
 
             is Outcome.Failure -> (value.error as BaseErrorResponse).handleResult(
                 onNotFoundError = { subErrorTypes ->
-                    viewModel.primeBannerState.value = SingleRestaurantState(
+                    viewModel.dialogState.value = SingleRestaurantState(
                         error = subErrorTypes[DomainError.NotFound] as ApiError?,
                     )
                 },
                 onOtherErrors = { error ->
-                    viewModel.primeBannerState.value = SingleRestaurantState(error = error)
+                    viewModel.dialogState.value = SingleRestaurantState(error = error)
                 }
             )
         }
