@@ -66,7 +66,7 @@ class ApiReservationResponseMapper {
             venueName = if (LanguageProvider.isArabic()) apiReservation.venueNameAr
                 .orEmpty() else apiReservation.venueNameEn
                 .orEmpty(),
-            status = apiReservation.venueNameEn.orEmpty().toReservationStatus(),
+            status = apiReservation.statusEn.orEmpty().toReservationStatus(),
             cityName = if (LanguageProvider.isArabic()) apiReservation.cityNameAr
                 .orEmpty() else apiReservation.cityNameEn.orEmpty(),
             regionName = if (LanguageProvider.isArabic()) apiReservation.regionNameAr
